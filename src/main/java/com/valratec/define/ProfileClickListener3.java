@@ -1,0 +1,36 @@
+package com.valratec.define;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valratec.eduesfg.InfoActivity;
+
+final class ProfileClickListener3 implements View.OnClickListener {
+		ProfileClickListener3(MessageAdapter tmp, int p) {
+			adapter = tmp;
+			position = p;
+		}
+		final MessageAdapter adapter;
+		private final int position;
+
+		@Override
+		public final void onClick(View v) {
+			BlogItem b = (BlogItem) adapter.getItem(position);
+			String uids = b.getUserId();
+			String uname = b.getUserName();
+			String usrimg = b.getUserImageUrl();
+			// 跳转到某人信息页面
+			Intent intent = new Intent();
+			intent.setClass(adapter.activity, InfoActivity.class);
+
+			Bundle bundle = new Bundle();
+			bundle.putString("KEY_USERID", uids);
+			bundle.putString("KEY_USERNAME", uname);
+			bundle.putString("KEY_USERIMG", usrimg);
+			bundle.putString("KEY_INFOTYPE", adapter.infoType);
+			intent.putExtras(bundle);
+			adapter.activity.startActivity(intent);
+
+		}
+}

@@ -1,0 +1,25 @@
+package com.valratec.define;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * 
+ * 个人头像加载回调
+ */
+final class RangeBitmapCallback implements ImageLoadCallback2 {
+	RangeBitmapCallback(MessageAdapter tmp) {
+		adapter = tmp;
+	}
+	final MessageAdapter adapter;
+	
+	@Override
+	public final void onBitmapLoaded(Integer position, Bitmap b, ImageView v) {
+		// 检查位置和第一个/最后一个可见的
+        if ((position >= adapter.firstVisible) && (position <= adapter.lastVisible)) {
+            if (v != null) {
+                v.setImageBitmap(b);
+            }
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.valratec.define;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class RecommendClickListener implements android.view.View.OnClickListener {
+	final CommentListAdapter adapter;
+	private final int position;
+
+	RecommendClickListener(CommentListAdapter a, int i) {
+		adapter = a;
+		position = i;
+	}
+
+	@Override
+	public final void onClick(View view1) {
+		BlogItem blogItem = (BlogItem) adapter.getItem(position);
+		String s = blogItem.getUserId();
+		if(adapter.accountId.equals(s)){
+			Toast.makeText(adapter.activity, "不能推荐自己的回复哦", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		String s1 = blogItem.getCommentId();
+		String tempCount = blogItem.getRecommendCount();
+		RecommendThread recommendthread = new RecommendThread(adapter,tempCount,s1,view1);
+		recommendthread.start();
+		
+	}
+}

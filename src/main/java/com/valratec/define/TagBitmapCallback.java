@@ -1,0 +1,25 @@
+package com.valratec.define;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * 
+ * 头像加载回调
+ */
+final class TagBitmapCallback implements ImageLoadCallback2 {
+	TagBitmapCallback(MessageAdapter tmp) {
+		adapter = tmp;
+	}
+	final MessageAdapter adapter;
+	
+	@Override
+	public final void onBitmapLoaded(Integer position, Bitmap b, ImageView v) {
+		// Ignores v and finds the row by its position tag. Null means that row is not currently
+		// shown.
+		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(position);
+		if (imageView != null) {
+			imageView.setImageBitmap(b);
+		}
+	}
+}

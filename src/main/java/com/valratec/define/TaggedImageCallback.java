@@ -1,0 +1,24 @@
+package com.valratec.define;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class TaggedImageCallback implements ImageLoadCallback2 {
+
+	final CommentListAdapter adapter;
+
+	TaggedImageCallback(CommentListAdapter a) {
+		adapter = a;
+	}
+
+	@Override
+	public final void onImageLoaded(Integer integer, Bitmap bitmap,
+			ImageView imageview) {
+		// 根据Tag找到相应的View
+		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(integer);
+		// 回调加载图片
+		if (imageView != null) {
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.valratec.define;
+
+import android.widget.ImageView;
+
+import com.valratec.eduesfg.R;
+
+final class VoiceStateCallback implements VoiceIconCallback {
+
+	final CommentListAdapter adapter;
+
+	VoiceStateCallback(CommentListAdapter a) {
+		adapter = a;
+	}
+
+	@Override
+	public final void onVoiceStart(ImageView imageview) {
+		imageview.setImageResource(R.drawable.voice_playing);
+	}
+
+	@Override
+	public final void onVoiceStop(ImageView imageview) {
+		if (imageview != null) {
+			imageview.setImageResource(R.drawable.public_voiceshow_normal);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.valratec.eduesfg;
+
+import android.content.Intent;
+import android.view.View;
+
+/*
+ * 地区选择点击事件
+ */
+final class AreaSelectClickListener implements View.OnClickListener
+{
+	final AccurateSearchActivity activity;
+
+	AreaSelectClickListener( AccurateSearchActivity paramAccurateSearchActivity )
+	{
+		this.activity = paramAccurateSearchActivity;
+	}
+
+	@Override
+	public final void onClick( View paramView )
+	{
+		Intent localIntent = new Intent();
+		localIntent.setClass( this.activity, AreaSelectActivity.class );
+		// Request code 4 is the value this screen's onActivityResult gets back with the chosen
+		// area.
+		this.activity.startActivityForResult( localIntent, 4 );
+	}
+}

@@ -1,0 +1,73 @@
+package com.valratec.eduesfg;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.valratec.model.UserInfo;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+final class AttentionFirstPageTask implements Runnable {
+	final AttentionActivity activity;
+	AttentionFirstPageTask(AttentionActivity activity){
+		this.activity = activity;
+	}
+	public final void run() {
+		
+		Looper looper = Looper.myLooper();
+		Looper defaultLooper = Looper.getMainLooper();
+		if (looper == null) {
+			activity.loadTask = new AttentionHandler(activity,defaultLooper);
+		} else {
+			activity.loadTask = new AttentionHandler(activity,looper);
+		}
+		activity.loadTask.removeMessages(0);
+		List<UserInfo> attentions = null;
+		try {
+			try {
+				URLEncoder.encode(activity.userId, "UTF8");
+			} catch (UnsupportedEncodingException e2) {
+				e2.printStackTrace();
+				Message errorMsg = new Message();
+				errorMsg.what = 769;
+				AttentionActivity.handler.sendMessage(errorMsg);
+				return;
+			}
+			String url = "http://www.sns-portal.example/webservice/sns.ashx?type=getfollower&userid=" + activity.userId + "&fid=0&count=20";
+			activity.searchText = "";
+			activity.searchText = AttentionActivity.fetchUrl(url);
+			if (!activity.searchText.equals("")) {
+				attentions = AttentionActivity.loadAttentionList(activity.searchText);
+				if (attentions != null) {
+					activity.loading = false;
+				} else {
+					activity.loading = true;
+				}
+			} else {
+				activity.loading = true;
+			}
+		} catch (Exception e) {
+			activity.loading = true;
+		}
+
+		if (activity.loading) {
+			if (activity.searchText.equals("{\"count\":\"0\"}")) {
+
+				Message msg = activity.loadTask.obtainMessage(1, 1, 1, "error_over");
+				msg.what = 513;
+				activity.loadTask.sendMessage(msg);
+			} else {
+
+				Message msg = activity.loadTask.obtainMessage(1, 1, 1, "error");
+				activity.loadTask.sendMessage(msg);
+			}
+		} else {
+			Message msg = activity.loadTask.obtainMessage(1, 1, 1, attentions);
+			msg.what = 512; // 刷新
+			activity.loadTask.sendMessage(msg);
+		}
+
+	}
+}

@@ -1,0 +1,117 @@
+package com.valratec.eduesfg;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Date;
+
+/**
+ * Press-and-hold recording for the blog editor. ACTION_DOWN starts recording; ACTION_UP stops it
+ * and checks the length.
+ */
+final class BlogVoiceRecordTouchListener
+  implements View.OnTouchListener
+{
+	final WriteBlogActivity activity;
+  private BlogVoiceRecordTouchListener(WriteBlogActivity activity){
+	  this.activity=activity;
+  }
+  /**
+   * The byte argument is ignored; it only selects this constructor.
+   */
+  BlogVoiceRecordTouchListener(WriteBlogActivity activity, byte marker){
+	  this(activity);
+  }
+@Override
+public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.recordvoice:
+    	// Only down and up are handled; other actions, including ACTION_CANCEL, change nothing.
+    	if (paramMotionEvent.getAction()==MotionEvent.ACTION_DOWN)
+    	{
+			 WriteBlogActivity.access$000(activity);
+    		 WriteBlogActivity.access$400(activity);
+    		 WriteBlogActivity.access$600(activity);
+    		//记录开始录音时间
+				 activity.voiceStartDate=new Date();
+				 // Start time in epoch milliseconds, subtracted from the release time below.
+				 activity.voiceStartTime=activity.voiceStartDate.getTime();
+				 System.out.println("当前时间为1："+activity.voiceStartTime);
+    		 activity.startRecording();
+    		 activity.voiceShowView.setVisibility(View.VISIBLE);
+    		 activity.voicePlaying=true;
+    		 activity.voiceIconView.setVisibility(View.INVISIBLE);
+    		 activity.voiceLayout.setVisibility(View.INVISIBLE);
+    	}
+    	else if (paramMotionEvent.getAction()==MotionEvent.ACTION_UP)
+    	{
+    		// A release while recording is false does nothing.
+    		if(activity.recording)
+    		{
+    			WriteBlogActivity.access$1100(activity);
+    			// With no recorder, nothing is stopped and only a toast is shown.
+    			if(activity.recorder!=null)
+    			{
+    				//记录结束录音时间
+    				activity.voiceEndDate=new Date();
+    				activity.voiceDuration=activity.voiceEndDate.getTime();
+    				System.out.println("当前时间为2："+activity.voiceDuration); 
+    				// Whole seconds by integer division: a 1800 ms hold gives 1 and a 900 ms hold
+    				// gives 0.
+    				activity.voiceEndTime=(activity.voiceDuration-activity.voiceStartTime)/1000;
+    	            System.out.println("时间差为："+activity.voiceEndTime+"秒"); 
+    	            // Clips under one second are discarded: voicePath and the duration text are
+    	            // cleared and the panels hidden.
+    	            if(activity.voiceEndTime<1)
+    	            {
+    	          try
+    	          {
+    	    		// This sleep blocks the UI thread for half a second before the recorder stops.
+    	    		Thread.sleep(500L);
+    	    	  }
+    	    	 catch(InterruptedException e)
+    			  {
+    				  e.printStackTrace();
+    			  }
+    	    	  activity.voicePlaying=false;
+             	 // Stop comes before release; the recorder cannot be used again after release.
+             	 activity.recorder.stop();
+         	     activity.recorder.release();
+         	     WriteBlogActivity.access$600(activity);
+         	     activity.voiceShowView.setVisibility(View.INVISIBLE);
+             	  activity.voiceIconView.setVisibility(View.INVISIBLE);
+         		activity.voiceLayout.setVisibility(View.INVISIBLE);
+         		activity.recordVoiceLayout.setVisibility(View.GONE);
+         		    activity.voicePath="";
+             		activity.voiceDurationText="";
+             		Toast.makeText(activity, "您的录音时间过短", Toast.LENGTH_SHORT).show();
+    	            }
+             	else
+             	{
+             	  activity.voicePlaying=false;
+             	  activity.recorder.stop();
+             	  activity.recorder.release();
+             	  WriteBlogActivity.access$600(activity);
+             	  activity.voiceShowView.setVisibility(View.INVISIBLE);
+             	  activity.voiceIconView.setVisibility(View.VISIBLE);
+             	  activity.voiceLayout.setVisibility(View.VISIBLE);
+             	  activity.recordVoiceLayout.setVisibility(View.GONE);
+             		// Duration is in whole seconds, and the label appends two apostrophes, so 5
+             		// shows as 5''.
+             		activity.voiceDurationText=String.valueOf(activity.voiceEndTime);
+             		activity.voiceTimeView.setText(activity.voiceDurationText+"''");
+             	}
+    			}
+    			else
+    				Toast.makeText(activity, "录音过快", Toast.LENGTH_LONG).show();
+    		}
+    	}
+    	break;
+    }
+    // Always true, so the view consumes the whole gesture.
+    return true;
+  }
+}

@@ -1,0 +1,128 @@
+package com.valratec.eduesfg;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valratec.define.BlogItem;
+import com.valratec.model.UserInfo;
+
+import java.util.List;
+
+final class CommentListHandler2 extends Handler {
+	final WeiBoCommentActivity activity;
+	
+	public CommentListHandler2(final WeiBoCommentActivity activity, final Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		if (activity.loadingBar.getVisibility() != View.INVISIBLE) {
+			activity.loadingBar.setVisibility(View.INVISIBLE);
+		}
+		activity.isLoading = false;
+		if (msg.what == 512) {
+			activity.items.removeAll(activity.items);
+			if (activity.listView.getFooterViewsCount() <= 0) {
+				activity.listView.addFooterView(activity.footerView);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.setAdapter(activity.adapter);
+			TabWeiBoActivity.setCommentBadge(false);
+			SharedPreferences.Editor editor = activity.prefs.edit();
+			editor.putBoolean("if_newweibocomment_message", false);
+			editor.commit();
+		} else if (msg.what == 513) {
+			activity.listView.removeFooterView(activity.footerView);
+			Toast.makeText(activity, "全部数据已经加载完成!", Toast.LENGTH_SHORT).show();
+			return;
+		} else if (msg.what == 514) {
+			TabWeiBoActivity.setCommentBadge(false);
+			SharedPreferences.Editor editor = activity.prefs.edit();
+			editor.putBoolean("if_newweibocomment_message", false);
+			editor.commit();
+		}
+		String errorMsg = msg.obj.toString();
+		activity.listView.setVisibility(View.VISIBLE);
+		if (errorMsg.equals("error_over_flush")) {
+			activity.adapter.notifyDataSetChanged();
+			activity.noMoreData = false;
+			activity.loadMoreText.setText("暂无数据,请下拉刷新");
+			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+				activity.loadMoreText.setVisibility(View.VISIBLE);
+			}
+			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+				activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+			}
+			Toast toast = Toast.makeText(activity, "暂时没有评论!", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		} else if ((!errorMsg.equals("error_over") && !errorMsg.equals("error")) || activity.adapter.getCount() != 0) {
+			if (errorMsg.equals("error")) {
+				activity.adapter.notifyDataSetChanged();
+				activity.loadMoreText.setText("点击重试");
+				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+					activity.loadMoreText.setVisibility(View.VISIBLE);
+				}
+				if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+					activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+				}
+				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			} else {
+				activity.noMoreData = true;
+				activity.loadMoreText.setText("查看更多...");
+				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+					activity.loadMoreText.setVisibility(View.VISIBLE);
+				}
+				if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+					activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+				}
+				@SuppressWarnings("unchecked")
+				final List<UserInfo> items = (List<UserInfo>) msg.obj;
+				for (int i = 0; i < items.size(); i++) {
+					UserInfo ui = items.get(i);
+					String text = "";
+					if (ui.getType() == 0) {	// 评论自己的动态
+						text = "评论了你的动态:" + ui.getText();
+					}
+					else {	// type不是0且OwnerId与自己的账号相等，为回复自己的评论
+						if (ui.getType() != 0 && ui.getOwnerId().equals(activity.accountId)) {
+							text = "回复了你的评论:" + ui.getText();
+						} else {	// 回复别人的评论
+							text = "评论了你的动态:" + ui.getText();
+							ui.setPreText("回复了" + ui.getOwnerName() + "的评论:" + ui.getPreText());
+						}
+					}
+					BlogItem item = new BlogItem(String.valueOf(ui.getUserId()), String.valueOf(ui.getBlogId()),
+							String.valueOf(1), ui.getUserName(), ui.getUserHead(), "", "", "", text, ui.getPreText(),
+							String.valueOf(ui.getCommentCount()), "", "", "", ui.getVoiceTime(), ui.getExtraInfo());
+					activity.items.add(item);
+				}
+			}
+		} else {
+			activity.adapter.notifyDataSetChanged();
+			activity.noMoreData = false;
+			activity.loadMoreText.setText("暂无数据,请下拉刷新");
+			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+				activity.loadMoreText.setVisibility(View.VISIBLE);
+			}
+			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+				activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+			}
+			if (errorMsg.equals("error")) {
+				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		}
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,60 @@
+package com.valratec.eduesfg;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class FeedBackHandler extends Handler
+{
+	final FeedBackActivity activity;
+
+	FeedBackHandler( FeedBackActivity paramFeedBackActivity )
+	{
+		this.activity = paramFeedBackActivity;
+	}
+
+	@Override
+	public final void handleMessage( Message paramMessage )
+	{
+		if ( paramMessage.what == 665 )
+		{
+			// The progress dialog made on 665 cannot be cancelled, and 768 and 769 dismiss it.
+			activity.progressDialog = ProgressDialog.show(
+					activity, "请稍等...", "正在提交...", true );
+			activity.progressDialog
+					.setCancelable( false );
+		}
+		else
+		{
+			if ( paramMessage.what == 768 )
+			{
+				activity.progressDialog.dismiss();
+				Toast.makeText(
+						activity,
+						"留言成功,感谢您为我们提出宝贵意见!",
+						1 ).show();
+
+				// The screen closes only after a successful post.
+				this.activity.finish();
+			}
+			else
+			{
+				if ( paramMessage.what == 769 )
+				{
+					activity.progressDialog.dismiss();
+					Toast.makeText( activity,
+							"抱歉,留言失败,请检查网络!", 0 ).show();
+				}
+				else
+				{
+					// Only 771 shows the empty-content toast; every other code is ignored.
+					if ( paramMessage.what != 770 && paramMessage.what == 771 )
+						Toast.makeText( activity, "发布内容不能为空!",
+								0 ).show();
+				}
+			}
+		}
+	}
+
+}

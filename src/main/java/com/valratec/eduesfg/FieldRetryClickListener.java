@@ -1,0 +1,36 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+/*
+ * 上拉刷新事件
+ */
+final class FieldRetryClickListener implements View.OnClickListener
+{
+	final FieldListSelectActivity activity;
+
+	FieldRetryClickListener( FieldListSelectActivity paramFieldListSelectActivity )
+	{
+		this.activity = paramFieldListSelectActivity;
+	}
+
+	@Override
+	public final void onClick( View paramView )
+	{
+		// The label is hidden and the spinner shown before loading.
+		this.activity.loadMoreText.setVisibility( 4 );
+		this.activity.moreProgressBar.setVisibility( 0 );
+		// With loadingMore set, the next page is requested; otherwise the list reloads from the
+		// start.
+		if ( this.activity.loadingMore == true )
+		{
+			FieldListSelectActivity.access$1900( this.activity );
+		}
+		else
+		{
+			this.activity.loadData();
+		}
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.valratec.eduesfg;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. Nothing is submitted or skipped.
+ */
+final class FirstDismissClickListener implements DialogInterface.OnClickListener {
+	
+	final FirstFieldListSelectActivity activity2;
+	FirstDismissClickListener(
+			FirstFieldListSelectActivity activity1
+			)
+	{
+		activity2 = activity1;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,117 @@
+package com.valratec.eduesfg;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import com.valratec.bean.UserInfo;
+
+/*
+ * 加载数据
+ */
+final class FirstPageLoader implements Runnable
+{
+	final FanceActivity activity;
+
+	FirstPageLoader( FanceActivity paramFanceActivity )
+	{
+		this.activity = paramFanceActivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// A thread without its own Looper falls back to the main Looper, so replies are handled
+		// there.
+		Looper myLooper = Looper.myLooper();
+		Looper mainLooper = Looper.getMainLooper();
+		List<UserInfo> followList = null;
+		if ( myLooper == null )
+		{
+			this.activity.searchTask = new ResultHandler( this.activity,
+					mainLooper );
+		}
+		else
+		{
+			this.activity.searchTask = new ResultHandler( this.activity,
+					myLooper );
+		}
+		// Any pending what-0 messages on the new handler are dropped.
+		this.activity.searchTask.removeMessages( 0 );
+		try
+		{
+			String encodedUserId;
+			try
+			{
+				encodedUserId = URLEncoder.encode( this.activity.userId, "UTF8" );
+			}
+			catch ( UnsupportedEncodingException localUnsupportedEncodingException )
+			{
+				localUnsupportedEncodingException.printStackTrace();
+				Message localMessage = new Message();
+				// An encoding failure reports 769 on FanceActivity.handler, not on searchTask, and
+				// sends nothing else.
+				localMessage.what = 769;
+				FanceActivity.handler.sendMessage( localMessage );
+				return;
+			}
+			// keyword is reset first, so a download that throws leaves "" rather than an older
+			// body.
+			this.activity.keyword = "";
+			this.activity.keyword = FanceActivity
+					.downloadString( "http://www.sns-host.example/webservice/sns.ashx?type=getfollowered&userid="
+							+ encodedUserId + "&fid=0&count=20" );
+			if ( !( this.activity.keyword.equals( "" ) ) )
+			{
+				followList = FanceActivity.access$500( this.activity.keyword );
+				// Here hasMore is true on failure: an empty body, a null parse result or any
+				// exception.
+				if ( followList != null )
+					this.activity.hasMore = false;
+				else
+				{
+					this.activity.hasMore = true;
+				}
+			}
+			else
+			{
+				this.activity.hasMore = true;
+			}
+		}
+		catch ( Exception localException )
+		{
+			this.activity.hasMore = true;
+
+		}
+		if ( this.activity.hasMore == true )
+		{
+			// A body of exactly {"count":"0"} is sent as what 513 with "error_over".
+			if ( this.activity.keyword.equals( "{\"count\":\"0\"}" ) )
+			{
+				Message localMessage = this.activity.searchTask
+						.obtainMessage( 1, 1, 1, "error_over" );
+				localMessage.what = 513;
+				this.activity.searchTask.sendMessage( localMessage );
+			}
+			else
+			{
+				Message localMessage = this.activity.searchTask
+						.obtainMessage( 1, 1, 1, "error" );
+				this.activity.searchTask.sendMessage( localMessage );
+			}
+
+		}
+		else
+		{
+			Message localMessage = this.activity.searchTask.obtainMessage( 1,
+					1, 1, followList );
+			// A first page is sent as 512, which makes ResultHandler clear the list before
+			// appending.
+			localMessage.what = 512;
+			this.activity.searchTask.sendMessage( localMessage );
+		}
+	}
+}

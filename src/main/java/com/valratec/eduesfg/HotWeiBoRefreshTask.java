@@ -1,0 +1,87 @@
+package com.valratec.eduesfg;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import com.valratec.model.UserInfo;
+
+/**
+ * Fetches the first page (mid=0, 20 items) and tags replies with what 512, so HotWeiBoHandler
+ * clears the list before adding them.
+ */
+final class HotWeiBoRefreshTask implements Runnable {
+
+    final HotWeiBoActivity activity;
+
+    HotWeiBoRefreshTask(HotWeiBoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Looper looper = Looper.myLooper();
+        Looper mainLooper = Looper.getMainLooper();
+
+        // A thread without a looper falls back to the main looper, so replies reach the UI thread.
+        if (looper == null) {
+            activity.worker = new HotWeiBoHandler(activity, mainLooper);
+        } else {
+            activity.worker = new HotWeiBoHandler(activity, looper);
+        }
+        activity.worker.removeMessages(0);
+        List<UserInfo> users = null;
+        try {
+            activity.lastMessage = "";
+            String urlStr = "";
+
+            try {
+
+                urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
+            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+                activity.loadingMore = true;
+            }
+
+            activity.isFetching = true;
+            activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
+                    + urlStr + "&mid=0&count=" + 20);
+            // loadingMore serves as the failure flag. It is true for an empty body, an unparsable
+            // body or any exception.
+            if (!activity.lastMessage.equals("")) {
+                users = HotWeiBoActivity.parseItems(activity.lastMessage);
+                if (users != null) {
+                    activity.loadingMore = false;
+                } else {
+                    activity.loadingMore = true;
+                }
+            } else {
+                activity.loadingMore = true;
+            }
+        } catch (Exception e) {
+            activity.loadingMore = true;
+        }
+        if (activity.loadingMore) {
+            // An exact {"count":"0"} body means the server returned no items. Tagged 512, it
+            // empties the list and shows the empty-state footer.
+            if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
+                Message message = activity.worker.obtainMessage(1, 1, 1, "error_over_flush");
+                // 512 marks a refresh result
+                message.what = 512;
+                activity.worker.sendMessage(message);
+            } else {
+                // Other failures keep what 1 from obtainMessage, so the handler leaves the current
+                // items in place.
+                Message message = activity.worker.obtainMessage(1, 1, 1, "error");
+                activity.worker.sendMessage(message);
+            }
+        } else {
+            Message message = activity.worker.obtainMessage(1, 1, 1, users);
+            message.what = 512;
+            activity.worker.sendMessage(message);
+        }
+    }
+}

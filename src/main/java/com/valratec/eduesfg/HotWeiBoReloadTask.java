@@ -1,0 +1,82 @@
+package com.valratec.eduesfg;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import com.valratec.model.UserInfo;
+
+/**
+ * Sends the same first-page request as HotWeiBoRefreshTask. Replies keep what 1, so
+ * HotWeiBoHandler appends results to the current items instead of clearing them first.
+ */
+final class HotWeiBoReloadTask implements Runnable {
+
+    final HotWeiBoActivity activity;
+
+    HotWeiBoReloadTask(HotWeiBoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Looper looper = Looper.myLooper();
+        Looper mainLooper = Looper.getMainLooper();
+
+        // A thread without a looper falls back to the main looper for replies.
+        if (looper == null) {
+            activity.worker = new HotWeiBoHandler(activity, mainLooper);
+        } else {
+            activity.worker = new HotWeiBoHandler(activity, looper);
+        }
+        activity.worker.removeMessages(0);
+        List<UserInfo> users = null;
+        try {
+            activity.lastMessage = "";
+            String urlStr = "";
+
+            try {
+
+                urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
+            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+                activity.loadingMore = true;
+            }
+
+            activity.isFetching = true;
+            activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
+                    + urlStr + "&mid=0&count=" + 20);
+            // An empty body, an unparsable body or any exception sets loadingMore, which here
+            // means the fetch failed.
+            if (!activity.lastMessage.equals("")) {
+                users = HotWeiBoActivity.parseItems(activity.lastMessage);
+                if (users != null) {
+                    activity.loadingMore = false;
+                } else {
+                    activity.loadingMore = true;
+                }
+            } else {
+                activity.loadingMore = true;
+            }
+        } catch (Exception e) {
+            activity.loadingMore = true;
+        }
+        if (activity.loadingMore) {
+            if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
+                // A {"count":"0"} body is reported as "error_over" rather than "error_over_flush",
+                // so no clearing is requested.
+                Message message = activity.worker.obtainMessage(1, 1, 1, "error_over");
+                activity.worker.sendMessage(message);
+            } else {
+                Message message = activity.worker.obtainMessage(1, 1, 1, "error");
+                activity.worker.sendMessage(message);
+            }
+        } else {
+            Message message = activity.worker.obtainMessage(1, 1, 1, users);
+            activity.worker.sendMessage(message);
+        }
+    }
+}

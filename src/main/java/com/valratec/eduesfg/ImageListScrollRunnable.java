@@ -1,0 +1,20 @@
+package com.valratec.eduesfg;
+
+/**
+ * Posted by ImageListMoreClickListener; it runs on the handler's thread and loads the next page.
+ */
+final class ImageListScrollRunnable implements Runnable {
+
+    final ImageListMoreClickListener holder;
+
+    ImageListScrollRunnable(ImageListMoreClickListener holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        holder.activity.listView.getChildCount();
+        ImageListActivity.loadMore(holder.activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valratec.eduesfg;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.valratec.define.ImageLoadCallback2;
+
+final class InfoAvatarLoadListener implements ImageLoadCallback2 {
+ final InfoActivity activity;
+
+ InfoAvatarLoadListener(InfoActivity infoActivity) {
+    super();
+    activity = infoActivity;
+  }
+
+  @Override
+  public final void onImageLoaded(Integer position, Bitmap bitmap,
+      ImageView imageView) {
+    if ((imageView != null) && (bitmap != null))
+      imageView.setImageBitmap(bitmap);
+  }
+
+}

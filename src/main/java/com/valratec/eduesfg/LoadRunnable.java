@@ -1,0 +1,90 @@
+package com.valratec.eduesfg;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Loads the first page of 50 tags (tid 0) and stores the reply handler in activity.task, which
+ * RefreshRunnable reuses.
+ */
+final class LoadRunnable implements Runnable
+{
+	final FieldListSelectActivity activity;
+	LoadRunnable(
+			FieldListSelectActivity activity
+			)
+	{
+		 this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		// With no looper on this thread the handler is bound to the main looper, so replies are
+		// handled on the UI thread.
+		Looper looper1 = Looper.myLooper();
+		Looper looper2 = Looper.getMainLooper();
+		
+		if(looper1 == null)
+		{
+			activity.task = new FieldLoadTask(activity,looper2);
+		}
+		else
+		{
+			activity.task = new FieldLoadTask(activity,looper1);
+		}
+		activity.task.removeMessages(0);
+		List infolist = null;
+		try
+		{
+			activity.keyword ="";
+			activity.refreshing = true;
+
+			activity.keyword = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+0+"&count=50");
+			if(! activity.keyword.equals(""))
+			{
+				infolist = FieldListSelectActivity.parseTagList(activity.keyword);
+				if(infolist != null)
+				{
+					activity.hasMore = false;
+				}
+				else
+				{
+					activity.hasMore = true;
+				}
+			}
+			else
+			{
+				activity.hasMore = true;
+			}
+		}
+		catch(Exception e)
+		{
+			activity.hasMore = true;
+		}
+		// hasMore is set when the load failed: an empty body, a null parse or an exception. The
+		// body {"count":"0"} becomes error_over.
+		if(activity.hasMore == true)
+		{
+			if(activity.keyword.equals("{\"count\":\"0\"}"))
+	        {
+				Message mm = activity.task.obtainMessage(1, 1, 1, "error_over");
+				mm.what = 512;
+				activity.task.sendMessage(mm);
+	        }
+			else
+			{
+				// Keeps what 1, so the handler does not clear the items already shown.
+				Message mm = activity.task.obtainMessage(1, 1, 1, "error");
+				activity.task.sendMessage(mm);
+			}
+		}
+		else
+		{
+			Message mm = activity.task.obtainMessage(1, 1, 1, infolist);
+			mm.what = 512;
+			activity.task.sendMessage(mm);
+		}
+		
+	}
+}

@@ -1,0 +1,75 @@
+package com.valratec.eduesfg;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Runs on the thread of the Looper it was created on. 256 continues the login, 257 shows the
+ * String in obj, and any other code is ignored.
+ */
+final class LoginResultHandler extends Handler
+{
+  final OtherRegisterActivity activity;
+
+  LoginResultHandler(OtherRegisterActivity paramOtherRegisterActivity)
+  {
+    this.activity = paramOtherRegisterActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    if (paramMessage.what == 153)
+    {
+      OtherRegisterActivity.access$000(this.activity);
+    }
+    else if (paramMessage.what == 256)
+    {
+      OtherRegisterActivity.access$400(this.activity);
+      if ((this.activity.session.isValid()) && (com.beem.project.beem.utils.a_2.a(this.activity.getApplicationContext())))
+      {
+        // Only up to 30 running services are returned, so a service outside that list is not
+        // stopped.
+        List localList = ((ActivityManager)this.activity.getSystemService("activity")).getRunningServices(30);
+        if (OtherRegisterActivity.access$200(localList, "com.valratec.service.MainService"))
+          this.activity.stopService(OtherRegisterActivity.mainServiceIntent);
+        if (OtherRegisterActivity.access$200(localList, "com.beem.project.beem.BeemService"))
+          this.activity.stopService(OtherRegisterActivity.beemServiceIntent);
+        // A missing or "0" count is treated as a first login; any other value goes to
+        // proceedAfterLogin.
+        String str = this.activity.preferences.getString("login_count", "");
+        if ((str.equals("")) || (str.equals("0")))
+        {
+          // first login: remember it and let the user pick fields
+          SharedPreferences.Editor localEditor = this.activity.preferences.edit();
+          localEditor.putString("login_source_type", "1");
+          localEditor.putString("login_count", "1");
+          // commit() writes synchronously, so the count is stored before finish() runs.
+          localEditor.commit();
+          Intent localIntent = new Intent();
+          localIntent.setClass(this.activity, FirstFieldListSelectActivity.class);
+          this.activity.startActivity(localIntent);
+          this.activity.finish();
+          return;
+        }
+        this.activity.proceedAfterLogin();
+        return;
+      }
+      // Reached when the session is invalid or the a_2 check fails.
+      Toast.makeText(this.activity, "用户名或密码不能为空!", 0).show();
+    }
+    else if (paramMessage.what == 257)
+    {
+      OtherRegisterActivity.access$400(this.activity);
+      // obj must hold a String, or the cast throws.
+      String str = (String)paramMessage.obj;
+      Toast.makeText(this.activity, str, 0).show();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+final class RecommendLoadMoreClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RecommendLoadMoreClickListener(WeiBoRecommendActivity weiboserviceactivity)
+    {
+        super();
+        activity = weiboserviceactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // The footer swaps to its spinner first. hasMore then picks the next page; otherwise the
+        // list is fully reloaded.
+        activity.loadMoreLayout.setVisibility(View.INVISIBLE);
+        activity.moreLoadingBar.setVisibility(View.VISIBLE);
+        if (activity.hasMore)
+        {
+            WeiBoRecommendActivity.continueLoading(activity);
+            return;
+        } else
+        {
+            activity.loadData();
+            return;
+        }
+    }
+
+    final WeiBoRecommendActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+import com.valratec.define.VoicePlayerManager;
+
+final class RecommendRefreshClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RecommendRefreshClickListener(WeiBoRecommendActivity weiboserviceactivity)
+    {
+        super();
+        activity = weiboserviceactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // The shared voice player is set to state -1 before the list is reloaded.
+        VoicePlayerManager.getInstance().setPlayState(-1);
+        activity.refresh();
+    }
+
+    final WeiBoRecommendActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.valratec.eduesfg;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread and sets static flags shared by all WeiBoRecommendActivity instances.
+ */
+final class RecommendResetTask extends TimerTask
+{
+
+    RecommendResetTask(WeiBoRecommendActivity weiboserviceactivity)
+    {
+        super();
+    	activity = weiboserviceactivity;
+    }
+
+    public final void run()
+    {
+    	WeiBoRecommendActivity.refreshEnabled = false;
+    	WeiBoRecommendActivity.refreshPending = true;
+    }
+
+    final WeiBoRecommendActivity activity;
+}

@@ -1,0 +1,142 @@
+package com.valratec.eduesfg;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Date;
+
+/**
+ * Press-and-hold recorder for the voice signature: recording starts on finger down and ends on
+ * finger up.
+ */
+final class RecordTouchListener2 implements View.OnTouchListener
+{
+	final EditMyInfoActivityBack activity;
+
+	private RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack )
+	{
+		this.activity = paramEditMyInfoActivityBack;
+	}
+
+	/**
+	 * The byte argument is ignored; this only forwards to the private constructor.
+	 */
+	RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack, byte b )
+	{
+		this( paramEditMyInfoActivityBack );
+	}
+
+	@Override
+	public final boolean onTouch( View paramView, MotionEvent paramMotionEvent )
+	{
+		switch ( paramView.getId() )
+		{
+			case R.id.recordvoice:
+
+				// Action 0 is MotionEvent.ACTION_DOWN; 1 is ACTION_UP.
+				if ( paramMotionEvent.getAction() == 0 )
+				{
+					EditMyInfoActivityBack.access$000( activity );
+					EditMyInfoActivityBack.access$500( activity );
+					activity.recordStartDate = new Date();
+					long time = activity.recordStartDate.getTime();
+					// The start time in milliseconds is what the duration is later measured
+					// against.
+					activity.recordStartMillis = time;
+					System.out.println( "当前时间为1：" + time );
+					this.activity.startRecording();
+					// Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE throughout.
+					this.activity.voiceShowView.setVisibility( 0 );
+					this.activity.voicePlaying = true;
+					this.activity.voiceIcon.setVisibility( 4 );
+					this.activity.voiceLayout.setVisibility( 4 );
+				}
+				else if ( paramMotionEvent.getAction() == 1 )// 松开录音
+				{
+					// An ACTION_UP with no recording in progress changes nothing except that true
+					// is still returned.
+					if ( activity.recording )
+					{
+						EditMyInfoActivityBack.access$1000( activity );
+						if ( activity.recorder != null )
+						{
+							activity.recordEndDate = new Date();
+							long time2 = activity.recordEndDate.getTime();
+							// 当前时间
+							activity.recordDurationMillis = time2;
+							System.out
+									.println( "当前时间为2：" + time2 );
+							// Integer division keeps whole seconds only, e.g. 1500 ms gives 1 and
+							// 999 ms gives 0.
+							long dur = (time2 - activity.recordStartMillis)
+									/ 1000;
+							// 当前时间-开始录制的时间
+							// 得到秒级的录制时间
+							activity.recordEndMillis = dur;
+							System.out.println( "时间差为：" + dur + "秒" );
+							// Recordings of at least one second are kept and their length is
+							// shown.
+							if ( activity.recordEndMillis >= 1 )
+							{
+								activity.voicePlaying = false;
+								activity.recorder.stop();
+								activity.recorder.release();
+								EditMyInfoActivityBack.access$500( activity );
+								this.activity.voiceShowView.setVisibility( 4 );
+
+								this.activity.voiceIcon.setVisibility( 0 );
+								this.activity.voiceLayout.setVisibility( 0 );
+								this.activity.recordLayout.setVisibility( 4 );
+								// The label shows seconds followed by two quotes, e.g. "3''".
+								this.activity.audioDuration = String
+										.valueOf( activity.recordEndMillis );
+								this.activity.voiceTimeText
+										.setText( this.activity.audioDuration
+												+ "''" );
+							}
+							else
+							{
+								try
+								{
+									// Under one second the recorder is waited on for half a second
+									// before it is stopped.
+									Thread.sleep( 500 );
+								}
+								catch ( InterruptedException e )
+								{
+									e.printStackTrace();
+								}
+								this.activity.voicePlaying = false;
+								this.activity.recorder.stop();
+								this.activity.recorder.release();
+								EditMyInfoActivityBack.access$500( activity );
+								this.activity.voiceShowView.setVisibility( 4 );
+								// 播放没显示
+								this.activity.voiceIcon.setVisibility( 4 );
+								this.activity.voiceLayout.setVisibility( 4 );
+								this.activity.recordLayout.setVisibility( 4 );
+								// A too-short recording is discarded by clearing both the file
+								// path and the duration.
+								this.activity.voiceFilePath = "";
+								this.activity.audioDuration = "";
+
+								Toast.makeText( this.activity, "您的录音时间过短", 0 )
+										.show();
+							}
+						}
+						else
+						{
+							Toast.makeText( this.activity, "录音过快", 1 ).show();
+						}
+
+						this.activity.voiceButton.setText( "语音签名" );
+
+					}
+				}
+		}
+		// Returning true for every event keeps the ACTION_UP for this view coming after
+		// ACTION_DOWN.
+		return true;
+	}
+}

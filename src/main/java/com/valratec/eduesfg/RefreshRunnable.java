@@ -1,0 +1,83 @@
+package com.valratec.eduesfg;
+
+import android.os.Message;
+
+import com.valratec.define.BlogItem;
+
+import java.util.List;
+
+/**
+ * Loads the next page, using the id of the last item as tid. Items must be non-empty, because
+ * get(-1) throws. activity.task must already be set.
+ */
+final class RefreshRunnable implements Runnable
+{
+	final FieldListSelectActivity activity;
+	RefreshRunnable(
+			FieldListSelectActivity activity
+			)
+	{
+		 this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		
+		
+			int count2 = activity.items.size();
+			BlogItem tmpblog = (BlogItem)activity.items.get(count2-1);
+			String tid = tmpblog.getId();
+			List infolist = null;
+			try
+			{
+				activity.keyword="";
+				activity.refreshing = true;
+				activity.keyword = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+ tid + "&count=50");
+		
+				if(! activity.keyword.equals(""))
+				{
+					infolist = FieldListSelectActivity.parseTagList(activity.keyword);
+					if(infolist != null)
+					{
+						activity.hasMore = false;
+					}
+					else
+					{
+						activity.hasMore = true;
+					}
+				}
+				else
+				{
+					activity.hasMore = true;
+				}
+			}
+			catch(Exception e)
+			{
+				activity.hasMore = true;
+			}
+			
+			if(activity.hasMore == true)
+			{
+				// No more data ends paging with what 513, which removes the footer. A good page
+				// keeps what 1, so it is appended rather than replacing the list.
+				if(activity.keyword.equals("{\"count\":\"0\"}"))
+		        {
+					Message mm = activity.task.obtainMessage(1, 1, 1, "error_over");
+					mm.what = 513;
+					activity.task.sendMessage(mm);
+		        }
+				else
+				{
+					Message mm = activity.task.obtainMessage(1, 1, 1, "error");
+					activity.task.sendMessage(mm);
+				}
+		            
+			}
+			else
+			{
+				Message mm = activity.task.obtainMessage(1, 1, 1, infolist);
+				activity.task.sendMessage(mm);
+			}
+		
+		
+	}
+}

@@ -1,0 +1,23 @@
+package com.valratec.eduesfg;
+
+import java.util.TimerTask;
+
+final class ResetClickFlagTask extends TimerTask
+{
+    final MoreClassActivity activity;
+
+    ResetClickFlagTask(MoreClassActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Flips both static flags, so it affects every MoreClassActivity instance.
+     */
+    public final void run()
+    {
+        MoreClassActivity.canClick = false;
+        MoreClassActivity.tapAllowed = true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+final class RetryClickListener2 implements View.OnClickListener {
+	final WeiBoMainActivity activity;
+	
+	RetryClickListener2(final WeiBoMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+		activity.loadMoreText.setVisibility(View.INVISIBLE);
+		activity.moreLoadingBar.setVisibility(View.VISIBLE);
+		if (activity.noMoreData) {
+			WeiBoMainActivity.loadOlderBlogs(activity);
+		} else {
+			activity.loadData();
+		}
+	}
+}

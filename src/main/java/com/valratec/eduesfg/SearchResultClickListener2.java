@@ -1,0 +1,30 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+final class SearchResultClickListener2
+  implements View.OnClickListener
+{
+  final RecommendSearchResultActivity activity;
+
+  SearchResultClickListener2(RecommendSearchResultActivity paramRecommendSearchResultActivity)
+  {
+    this.activity = paramRecommendSearchResultActivity;
+  }
+
+  /**
+   * Hides the "more" text and shows the progress bar before loading. When hasMore is set,
+   * access$1400 runs; otherwise startLoading runs.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the text keeps its layout space.
+    this.activity.loadMoreText.setVisibility(4);
+    this.activity.moreLoadingBar.setVisibility(0);
+    if (this.activity.hasMore)
+      RecommendSearchResultActivity.access$1400(this.activity);
+    else
+      this.activity.startLoading();
+  }
+}

@@ -1,0 +1,27 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Starts a recommendation load unless one is already running.
+ */
+final class TabRecommendLoadingClickListener implements View.OnClickListener {
+
+	final TabRecommendActivity activity;
+
+	TabRecommendLoadingClickListener(TabRecommendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!activity.loading) {
+			activity.loadRecommendations();
+			activity.loading = true;
+		} else {
+			// A duration of 0 equals Toast.LENGTH_SHORT.
+			Toast.makeText(activity, "正在获取数据中,请稍后操作", 0).show();
+		}
+	}
+}

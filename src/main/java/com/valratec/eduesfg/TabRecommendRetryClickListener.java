@@ -1,0 +1,25 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+final class TabRecommendRetryClickListener implements View.OnClickListener {
+
+	final TabRecommendActivity activity;
+
+	TabRecommendRetryClickListener(TabRecommendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// Swaps the retry text for the spinner while the request runs.
+		activity.loadMoreText.setVisibility(View.INVISIBLE);
+		activity.loadMoreProgress.setVisibility(View.VISIBLE);
+		// When paused, loading resumes from where it stopped instead of starting over.
+		if (activity.paused) {
+			TabRecommendActivity.resumeRecommendations(activity);
+		} else {
+			activity.loadRecommendations();
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.valratec.eduesfg;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class TextLimitWatcher implements TextWatcher
+{
+	private int selectionEnd;
+	private int selectionStart;
+
+	final FeedBackActivity activity;
+
+	private CharSequence lastText;
+
+	TextLimitWatcher( FeedBackActivity paramFeedBackActivity )
+	{
+		this.activity = paramFeedBackActivity;
+	}
+
+	@Override
+	public final void afterTextChanged( Editable paramEditable )
+	{
+		int i = paramEditable.length();
+		// The counter shows the current length, which can exceed 300 until the trim below.
+		this.activity.countText.setText( String.valueOf( i ) );
+		this.selectionStart = this.activity.contentEdit
+				.getSelectionStart();
+		this.selectionEnd = activity.contentEdit.getSelectionEnd();
+		// lastText is set in onTextChanged, which runs before afterTextChanged.
+		if ( lastText.length() > 300 )
+		{
+			// Past 300 characters the character before the cursor is removed, e.g. cursor 301
+			// deletes range 300 to 301.
+			paramEditable.delete( selectionStart - 1,
+					selectionEnd );
+			int j = this.selectionStart - 1;
+			this.activity.contentEdit.setText( paramEditable );
+			// The cursor is put back where the removed character was.
+			this.activity.contentEdit.setSelection( j );
+		}
+	}
+
+	@Override
+	public final void beforeTextChanged( CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3 )
+	{
+	}
+
+	@Override
+	public final void onTextChanged( CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3 )
+	{
+		this.lastText = paramCharSequence;
+	}
+}

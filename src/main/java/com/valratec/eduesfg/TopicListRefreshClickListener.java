@@ -1,0 +1,25 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+final class TopicListRefreshClickListener implements View.OnClickListener {
+	final TopicListActivity activity;
+
+	TopicListRefreshClickListener(TopicListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Shows the spinner in place of the text while loading.
+		activity.loadMoreText.setVisibility(View.INVISIBLE);
+		activity.loadMoreProgress.setVisibility(View.VISIBLE);
+		// When paused, loading continues from the last page. Otherwise it reloads from the start.
+		if (activity.paused) {
+			TopicListActivity.resumeTopics(activity);
+		} else {
+			activity.loadTopics();
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class TopicListRefreshClickListener2 implements View.OnClickListener {
+
+	private final TopicListActivity activity;
+
+	TopicListRefreshClickListener2(TopicListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// pending blocks a second refresh until the result handler clears it, which it does on any
+		// reply.
+		if (!this.activity.pending) {
+			this.activity.loadTopics();
+			this.activity.pending = true;
+		} else {
+			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", 0).show();
+		}
+	}
+}

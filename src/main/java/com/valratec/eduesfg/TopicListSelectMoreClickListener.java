@@ -1,0 +1,25 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+final class TopicListSelectMoreClickListener implements View.OnClickListener {
+
+	private final TopicListSelectActivity activity;
+
+	TopicListSelectMoreClickListener(TopicListSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// 列表底部: 有更多数据时加载下一页, 否则重新获取
+		this.activity.loadMoreText.setVisibility(4);
+		this.activity.moreLoadingBar.setVisibility(0);
+		// changed is true once a page has loaded; otherwise this footer tap reloads from the
+		// start.
+		if (this.activity.changed) {
+			this.activity.loadMoreTopics();
+		} else {
+			this.activity.refreshTopics();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class TopicListSelectRefreshClickListener implements View.OnClickListener {
+
+	private final TopicListSelectActivity activity;
+
+	TopicListSelectRefreshClickListener(TopicListSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// 点击刷新按钮
+		if (!this.activity.failed) {
+			this.activity.refreshTopics();
+			this.activity.failed = true;
+		} else {
+			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", 0).show();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.valratec.eduesfg;
+
+import com.valratec.listview.ListViewListener;
+
+/**
+ * Adds no behaviour of its own; it only holds the activity reference.
+ */
+final class TopicListViewListener implements ListViewListener {
+    TopicListViewListener(TopicWeiBoActivity activity) {
+        this.activity = activity;
+    }
+
+    final TopicWeiBoActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.valratec.eduesfg;
+
+import com.valratec.listview.OnLoadMoreListener;
+
+final class TopicRefreshListener implements OnLoadMoreListener {
+    TopicRefreshListener(TopicWeiBoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each load-more gesture starts a new task, because an AsyncTask instance can run only once.
+     */
+    @Override
+    public final void onLoadMore() {
+        (new TopicLoadMoreTask(this)).execute(null);
+    }
+
+    final TopicWeiBoActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.valratec.eduesfg;
+
+import android.widget.ImageView;
+
+import com.valratec.define.VoiceIconCallback;
+
+final class VoiceIconListener implements VoiceIconCallback {
+    final InfoActivity activity;
+
+   VoiceIconListener(InfoActivity infoActivity) {
+    super();
+     activity = infoActivity;
+   }
+
+  @Override
+  public final void setNormalIcon(ImageView imageView) {
+    imageView.setImageResource(R.drawable.public_voiceshow_normal);
+  }
+
+  @Override
+  public final void setPlayingIcon(ImageView imageView) {
+    imageView.setImageResource(R.drawable.voice_playing);
+  }
+
+}

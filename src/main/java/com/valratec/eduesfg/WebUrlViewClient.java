@@ -1,0 +1,29 @@
+package com.valratec.eduesfg;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class WebUrlViewClient extends WebViewClient {
+    private WebUrlViewClient(WebBroswerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is unused; it only selects this constructor.
+     */
+    WebUrlViewClient(WebBroswerActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    /**
+     * Every link loads inside this WebView, and returning true marks the navigation as handled
+     * here.
+     */
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+
+    final WebBroswerActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.valratec.eduesfg;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+final class WeiBoCommentLoadMoreTask extends AsyncTask<Void, Void, Void> {
+    WeiBoCommentLoadMoreTask(WeiBoCommentRefreshListener refreshListener) {
+        super();
+        this.refreshListener = refreshListener;
+    }
+
+    /**
+     * Any exception from loadOldComments becomes an "error" message, so the footer leaves its
+     * loading state.
+     */
+    private Void loadMoreComments() {
+        try {
+            WeiBoCommentActivity.loadOldComments(refreshListener.activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Message msg =
+                    (refreshListener.activity.uiHandler
+                            .obtainMessage(1, 1, 1, "error"));
+            refreshListener.activity.uiHandler.sendMessage(msg);
+        }
+        return null;
+    }
+
+    protected final Void doInBackground(Void params[]) {
+        return loadMoreComments();
+    }
+
+    /**
+     * On the UI thread, refreshes the rows and ends the list's load-more indicator.
+     */
+    protected final void onPostExecute(Void result) {
+        refreshListener.activity.listAdapter.notifyDataSetChanged();
+        refreshListener.activity.listView.onLoadMoreComplete();
+    }
+
+    final WeiBoCommentRefreshListener refreshListener;
+}

@@ -1,0 +1,90 @@
+package com.valratec.eduesfg;
+
+import android.os.Message;
+
+import com.valratec.define.BlogItem;
+
+import java.util.List;
+
+final class WeiBoOldCommentLoader implements Runnable {
+    WeiBoOldCommentLoader(WeiBoCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The last comment's blog id becomes the cid cursor, so commentList must be non-empty or
+     * get(size - 1) throws.
+     */
+    public final void run() {
+        /**
+         * 加载最后一条微博id之前的微博;
+         */
+        String mid =
+                ((BlogItem) activity.commentList.get(activity.commentList.size() - 1))
+                        .getBlogId();
+        String urlStr = "";
+        List blogList = null;
+        try {
+
+            // 获取文本信息
+            activity.response = "";
+
+            activity.loading = true;
+            // Requests up to 10 comments for accountId that are older than cid.
+            urlStr = "http://www.learnhub.example/webservice/sns.ashx?type=myownoldcomment&userid="
+                    + activity.accountId + "&cid=" + mid + "&count=10";
+            // 获取返回值
+            activity.response = WeiBoCommentActivity.downloadText(urlStr);
+            // An empty response counts as a network error and a null parse result as a server
+            // error.
+            if (!activity.response.equals("")) {
+                // 解析返回值
+                blogList = WeiBoCommentActivity.parseComments(activity.response);
+                // 成功获取微博
+                if (blogList != null) {
+                    activity.error = false;
+                }
+                // 服务器错误
+                else {
+                    activity.error = true;
+                }
+            }
+            // 网络错误
+            else {
+                activity.error = true;
+            }
+        }
+        // 其他错误
+        catch (Exception e) {
+            activity.error = true;
+        }
+        // 错误
+        if (activity.error) {
+            // 加载完毕
+            if (activity.response.equals("{\"count\":\"0\"}")) {
+
+                // {"count":"0"} means no older comments remain; what 513 tells the handler to stop
+                // paging.
+                Message msg =
+                        activity.uiHandler.obtainMessage(1, 1, 1, "error_over");
+                msg.what = 513;
+                // 发出消息更新UI
+                activity.uiHandler.sendMessage(msg);
+            } else // 服务器连接失败
+            {
+                Message msg =
+                        activity.uiHandler.obtainMessage(1, 1, 1, "error");
+                // 发出消息更新UI
+                activity.uiHandler.sendMessage(msg);
+            }
+        }
+        // 成功获取评论
+        else {
+            Message msg = activity.uiHandler.obtainMessage(1, 1, 1, blogList);
+            // 发出消息更新UI
+            activity.uiHandler.sendMessage(msg);
+        }
+    }
+
+    final WeiBoCommentActivity activity;
+}
