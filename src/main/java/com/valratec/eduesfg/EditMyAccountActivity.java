@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valratec.define.DialogUtil;
+import com.valratec.define.DialogFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class EditMyAccountActivity extends Activity implements View.OnClickListe
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        activity.progressDialog = DialogUtil.createLoadingDialog(activity, "正在注册,请稍后");
+        activity.progressDialog = DialogFactory.createLoadingDialog(activity, "正在注册,请稍后");
         activity.progressDialog.show();
     }
     

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valratec.define.DialogUtil;
+import com.valratec.define.DialogFactory;
 
 public class RegisterActivity extends Activity implements View.OnClickListener {
 	//用于注册用户
@@ -165,7 +165,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		activity.progressDialog = DialogUtil.createLoadingDialog(activity, "正在注册,请稍后");
+		activity.progressDialog = DialogFactory.createLoadingDialog(activity, "正在注册,请稍后");
 		activity.progressDialog.show();
 	}
 

@@ -53,7 +53,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valratec.define.DialogHelper;
+import com.valratec.define.DialogFactory;
 import com.valratec.define.VoiceIconCallback;
 import com.valratec.define.VoicePlayerManager;
 
@@ -242,7 +242,7 @@ public class WriteBlogActivity extends Activity {
 			activity.dialog.dismiss();
 			activity.dialog = null;
 		}
-		activity.dialog = DialogHelper.createLoadingDialog(activity, "正在录音...");
+		activity.dialog = DialogFactory.createLoadingDialog(activity, "正在录音...");
 		activity.dialog.show();
 	}
 
