@@ -44,9 +44,13 @@
  *  getpic.asp   ?kindid=<k>&page=<p from 1>&reqsize=<n> answers XML (for PicListParser), newest first:
  *               <?xml version="1.0" encoding="UTF-8"?><pics totalcount="N"><pic><id/><name/><uid/><title/><content/>
  *               <imageurl/><thumburl/><date/><totalcount/></pic>...</pics>  (name = kindid, uid = uploader, 0 = none).
+ *  myownoldcomment  the cursor is the cid of the inbox's last row (the row's "blog id" must hold cid, not mid).
  * Paging of the other lists: types with a new/old pair page "old" below the cursor; single types (getfollower,
  * getfollowered, getusers, hotblog, gettopiclist, gettaglist, getrecommendcomment) treat cursor 0 as the first page
- * and a non-zero cursor as "older than". Posts and comments share one id sequence.
+ * and a non-zero cursor as "older than". Posts and comments share one id sequence. hotblog lists the posts that
+ * have at least one comment or repost. getusers lists everyone but the asker and those they follow.
+ * Query values must be URL-encoded: the JDK server refuses (400) a request line with raw non-ASCII text, and a raw
+ * space ends the URL there.
  */
 package snsserver;
 
@@ -84,7 +88,10 @@ public final class SnsServer {
 				+ " (use it as the HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
 	}
 
-	/** Starts the server with an empty store on 127.0.0.1:port (0 = any free port) and returns the bound port. */
+	/**
+	 * Starts the server with an empty store on 127.0.0.1:port (0 = any free port) and returns the bound port.
+	 * If it is already running, returns its port and keeps its store.
+	 */
 	public static synchronized int start(int port) throws IOException {
 		if (server != null)
 			return server.getAddress().getPort();
@@ -100,6 +107,14 @@ public final class SnsServer {
 		s.start();
 		server = s;
 		return s.getAddress().getPort();
+	}
+
+	/** start(0), then points this JVM's HttpURLConnection at it: http.proxyHost=127.0.0.1, http.proxyPort=port. */
+	public static synchronized int startAsProxy() throws IOException {
+		int port = start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		return port;
 	}
 
 	public static synchronized void stop() {

@@ -6,6 +6,7 @@ package snsserver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -142,6 +143,18 @@ public class SnsServerTest {
 		assertEquals("success", json(new String(read(conn), StandardCharsets.UTF_8)).getString("msg"));
 		String url = msg(get(SNS + "mynewblog&userid=" + amy + "&mid=0&count=10")).getJSONObject(0).getString("bigimg");
 		assertArrayEquals(jpeg, read((HttpURLConnection) new URL(url).openConnection(proxy)));
+	}
+
+	@Test
+	public void pictureListAndTranslateAnswerInTheirFormats() throws Exception {
+		String page3 = get("http://pics.example/test/getpic.asp?kindid=1&page=3&reqsize=2");
+		assertEquals(1, page3.split("<pic>").length - 1);
+		assertTrue(page3.contains("<pics totalcount=\"" + Gallery.SEED_PER_KIND + "\">"));
+		JSONArray result = json(get("http://openapi.baidu.com/public/2.0/bmt/translate?client_id=YOUR_CLIENT_ID&q="
+				+ enc("你好老师") + "&from=auto&to=auto")).getJSONArray("trans_result");
+		assertEquals("Hello teacher", result.getJSONObject(result.length() - 1).getString("dst"));
+		assertEquals("你好", json(get("http://openapi.baidu.com/public/2.0/bmt/translate?q=hello")).getJSONArray("trans_result")
+				.getJSONObject(0).getString("dst"));
 	}
 
 	private static String register(String email, String niname) throws IOException {
