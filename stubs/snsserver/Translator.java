@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's backend: NOT the real server, and NOT a translation service.
+ * Stand-in for the app's backend (the sns.ashx web service and the outside services beside it): NOT the real server,
+ * and NOT a translation service.
  * It plays the web translate API the robot screen calls (/public/2.0/bmt/translate?q=&from=&to=) with a toy
  * word dictionary: text with Chinese characters is turned into English word by word (longest match), other
  * text into Chinese; words it does not know are kept as they are. Answer: {"from","to","trans_result":[{"src","dst"}]}.
