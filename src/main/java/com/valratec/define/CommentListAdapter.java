@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public final class CommentListAdapter extends ArrayAdapter {
 	NormalRowHolder normalRowHolder;
-	NoTextRowHolder noTextRowHolder;
+	NormalRowHolder noTextRowHolder;
 	Drawable placeholderDrawable = null;
 	private BitmapCache responseParser;
 	ImageLoader imageLoader;
@@ -335,7 +335,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 			{
 				convertView = inflater.inflate(R.layout.comment_image_and_text_row_notext, null);
 				
-				noTextRowHolder  = new NoTextRowHolder();
+				noTextRowHolder  = new NormalRowHolder();
 				noTextRowHolder.itemName = (TextView)convertView.findViewById(R.id.itemname);
 				noTextRowHolder.text = (TextView)convertView.findViewById(R.id.text);
 				noTextRowHolder.image = (ImageView)convertView.findViewById(R.id.image);
@@ -356,7 +356,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 			if(curr==0){
 				normalRowHolder =(NormalRowHolder) convertView.getTag();
 			}else{
-				noTextRowHolder =(NoTextRowHolder) convertView.getTag();
+				noTextRowHolder =(NormalRowHolder) convertView.getTag();
 			}
 					}
         
@@ -433,8 +433,8 @@ public final class CommentListAdapter extends ArrayAdapter {
 			normalRowHolder.itemName.setText(((BlogItem)getItem(position)).getName());
 			normalRowHolder.profileImage.setOnClickListener(new EmptyProfileClickListener(this));
 			normalRowHolder.image.setOnClickListener(new ThumbnailClickListener(this ,position));
-			normalRowHolder.voiceImage.setOnClickListener(new VoiceIconClickListener(this, position));
-			normalRowHolder.profileImage.setOnClickListener(new ProfileClickListener(this, position));	
+			normalRowHolder.voiceImage.setOnClickListener(new VoiceClickListener(this, position));
+			normalRowHolder.profileImage.setOnClickListener(new UserInfoClickListener(this, position));	
 			normalRowHolder.recommendButton.setText("推荐:"+item.getRecommendCount());
 			normalRowHolder.recommendButton.setOnClickListener(new RecommendClickListener(this, position));	
 		}

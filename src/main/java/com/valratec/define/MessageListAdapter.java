@@ -291,7 +291,7 @@ public final class MessageListAdapter extends ArrayAdapter
         normalHolder.voiceTime = (TextView)reuseView.findViewById(R.id.voicetime);
         normalHolder.commentCount = (TextView)reuseView.findViewById(R.id.commentcount);
         normalHolder.shareCount = (TextView)reuseView.findViewById(R.id.sharecount);
-        normalHolder.countLayout = (RelativeLayout)reuseView.findViewById(R.id.relayout);
+        normalHolder.relayout = (RelativeLayout)reuseView.findViewById(R.id.relayout);
         normalHolder.timeText = (TextView)reuseView.findViewById(R.id.timetext);
         reuseView.setTag(normalHolder);
       }else{
@@ -299,7 +299,7 @@ public final class MessageListAdapter extends ArrayAdapter
         resendHolder = new ResendViewHolder();
         resendHolder.itemName = (TextView) reuseView.findViewById(R.id.itemname);
         resendHolder.text = (TextView) reuseView.findViewById(R.id.text);
-        resendHolder.resendDescription = (TextView) reuseView.findViewById(R.id.resenddes);
+        resendHolder.resendDes = (TextView) reuseView.findViewById(R.id.resenddes);
         resendHolder.image = (ImageView) reuseView.findViewById(R.id.image);
         resendHolder.profileImage = (ImageView) reuseView.findViewById(R.id.profileImage);
         resendHolder.voiceImage = (ImageView) reuseView.findViewById(R.id.voiceimage);
@@ -307,7 +307,7 @@ public final class MessageListAdapter extends ArrayAdapter
         resendHolder.voiceTime = (TextView)reuseView.findViewById(R.id.voicetime);
         resendHolder.commentCount = (TextView)reuseView.findViewById(R.id.commentcount);
         resendHolder.shareCount = (TextView)reuseView.findViewById(R.id.sharecount);
-        resendHolder.countLayout = (RelativeLayout)reuseView.findViewById(R.id.relayout);
+        resendHolder.relayout = (RelativeLayout)reuseView.findViewById(R.id.relayout);
         resendHolder.timeText = (TextView)reuseView.findViewById(R.id.timetext);
         reuseView.setTag(resendHolder);
       }
@@ -333,10 +333,10 @@ public final class MessageListAdapter extends ArrayAdapter
       
       //当评论数和分享数都为空时 则不显示
       if(commentCount.equals("") && shareCount.equals("")){
-        normalHolder.countLayout.setVisibility(View.GONE);
+        normalHolder.relayout.setVisibility(View.GONE);
       }
       else{
-        normalHolder.countLayout.setVisibility(View.VISIBLE);
+        normalHolder.relayout.setVisibility(View.VISIBLE);
       }
       
       if(!imghead.equals("")){
@@ -404,10 +404,10 @@ public final class MessageListAdapter extends ArrayAdapter
       
       //当评论数和分享数都为空时 则不显示
       if(commentCount.equals("") && shareCount.equals("")){
-        resendHolder.countLayout.setVisibility(View.GONE);
+        resendHolder.relayout.setVisibility(View.GONE);
       }
       else{
-        resendHolder.countLayout.setVisibility(View.VISIBLE);
+        resendHolder.relayout.setVisibility(View.VISIBLE);
       }
       
       if(!imghead.equals("")){
@@ -424,7 +424,7 @@ public final class MessageListAdapter extends ArrayAdapter
       else{//没有head就用默认头像
         resendHolder.profileImage.setImageResource(R.drawable.portrait);
       }
-      resendHolder.resendDescription.setText(content);//填充转发描述
+      resendHolder.resendDes.setText(content);//填充转发描述
       resendHolder.text.setText(originalContent);//填充爸爸blog内容
       // Resend rows keep their description here; normal rows reset it to "".
       currentComment = content;

@@ -33,7 +33,7 @@ import com.beem.project.beem.service.Contact;
 import com.beem.project.beem.service.Message;
 import com.beem.project.beem.utils.BeemBroadcastReceiver;
 import com.valratec.define.ChatMessage;
-import com.valratec.define.MessageAdapter2;
+import com.valratec.define.ChatMessageAdapter;
 import com.valratec.define.MessageStore;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +64,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	private EditText inputField;
 	private TextView titleView;  
 	ListView listView;  
-	MessageAdapter2 messageAdapter;
+	ChatMessageAdapter messageAdapter;
 
 	public String chatId = null;
 
@@ -204,7 +204,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			    	bindService(serviceIntent, this.serviceConnection, BIND_AUTO_CREATE);
 			    	bound =true;
 			 }
-			  messageAdapter = new MessageAdapter2(this,messages);  
+			  messageAdapter = new ChatMessageAdapter(this,messages);  
 			  listView.setAdapter(messageAdapter);  
 			  sending=false;
 	}
