@@ -223,7 +223,7 @@ public class AtFriendsSelectActivity extends Activity {
     	for (int i = 0; i < friends.length(); i++)
     	{
     		JSONObject friend = friends.getJSONObject(i);
-    		com.valratec.bean.FriendInfo info = new com.valratec.bean.FriendInfo();
+    		com.valratec.model.UserInfo info = new com.valratec.model.UserInfo();
     		info.setType(1000);
     		info.setState(1);
     		// Non-numeric ids throw NumberFormatException, not JSONException.

@@ -130,7 +130,7 @@ public class AttentionActivity extends Activity
 		for (int i = 0; i < attentions.length(); i++)
 		{
 			JSONObject attention = attentions.getJSONObject(i);
-			com.valratec.bean.FriendInfo info = new com.valratec.bean.FriendInfo();
+			com.valratec.model.UserInfo info = new com.valratec.model.UserInfo();
 			info.setType(1000);
 			info.setState(1);
 			// Non-numeric ids throw NumberFormatException, not JSONException.

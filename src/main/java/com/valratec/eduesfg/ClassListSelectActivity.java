@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.ClassListAdapter;
 
 import java.io.ByteArrayOutputStream;

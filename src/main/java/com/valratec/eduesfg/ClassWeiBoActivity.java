@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BaseWeiboAdapter;
 import com.valratec.define.MessageListAdapter;
 import com.valratec.listview.MyListView;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valratec.b.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 import java.util.Iterator;

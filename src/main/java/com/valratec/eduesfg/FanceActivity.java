@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valratec.define.ResultAdapter;
-import com.valratec.model.ItemInfo;
+import com.valratec.model.UserInfo;
 
 public class FanceActivity extends Activity {
 
@@ -93,7 +93,7 @@ public class FanceActivity extends Activity {
     		JSONArray jsonArr = jsonObjRecv.getJSONArray("msg");
     		for (int i = 0; i < jsonArr.length(); i++) {
     			JSONObject obj = jsonArr.getJSONObject(i);
-    			ItemInfo fan = new ItemInfo();
+    			UserInfo fan = new UserInfo();
     			fan.setType(1000);
     			fan.setStatus(1);
     			fan.setId(Integer.parseInt(obj.getString("fid")));

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valratec.define.ClassListAdapter;
-import com.valratec.model.ItemInfo;
+import com.valratec.model.UserInfo;
 
 public class FieldListSelectActivity extends Activity {
 	ListView listView;
@@ -107,7 +107,7 @@ public class FieldListSelectActivity extends Activity {
     		JSONArray jsonArr = jsonObjRecv.getJSONArray("msg");
     		for (int i = 0; i < jsonArr.length(); i++) {
     			JSONObject obj = jsonArr.getJSONObject(i);
-    			ItemInfo tag = new ItemInfo();
+    			UserInfo tag = new UserInfo();
     			tag.setId(Integer.parseInt(obj.getString("tid")));
     			tag.setUserId(Integer.parseInt(obj.getString("tid")));
     			tag.setName(obj.getString("tagname"));

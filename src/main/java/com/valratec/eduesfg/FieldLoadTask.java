@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 import java.util.Iterator;

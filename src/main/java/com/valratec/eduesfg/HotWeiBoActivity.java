@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.valratec.define.MessageListAdapter;
 import com.valratec.define.BaseWeiboAdapter;
 import com.valratec.listview.MyListView;
-import com.valratec.model.WeiboMessage;
+import com.valratec.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -129,7 +129,7 @@ public class HotWeiBoActivity extends Activity {
 			JSONArray messages = root.getJSONArray("msg");
 			for (int index = 0; index < messages.length(); index++) {
 				JSONObject item = messages.getJSONObject(index);
-				WeiboMessage message = new WeiboMessage();
+				UserInfo message = new UserInfo();
 				message.setKind(1000);
 				message.setStatus(1);
 				// Every field is read with getString, so a missing key throws JSONException. Ids

@@ -149,7 +149,7 @@ final class MainLoadHandler extends Handler {
 						String.valueOf(eachUserInfo.getImageUrl()),
 						eachUserInfo.getUserName(), eachUserInfo.getUserHead(), eachUserInfo.getBigImage(),
 						eachUserInfo.getVoiceUrl(), eachUserInfo.getVoiceTime(),
-						eachUserInfo.getContent(), eachUserInfo.getPid(), "", "", 
+						eachUserInfo.getContent(), String.valueOf(eachUserInfo.getPid()), "", "", 
 						eachUserInfo.getCommentCount(), eachUserInfo.getForwardCount(), eachUserInfo.getDate(), eachUserInfo.getBlogId());
 				
 				activity.items.add(localBlogItem);

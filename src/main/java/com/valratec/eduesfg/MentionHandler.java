@@ -163,7 +163,7 @@ final class MentionHandler extends Handler {
 						String.valueOf(eachUserInfo.getImageUrl()),
 						eachUserInfo.getUserName(), eachUserInfo.getUserHead(), eachUserInfo.getBigImage(), 
 						eachUserInfo.getVoiceUrl(), eachUserInfo.getVoiceTime(),
-						eachUserInfo.getContent(), eachUserInfo.getPid(), 
+						eachUserInfo.getContent(), String.valueOf(eachUserInfo.getPid()), 
 						String.valueOf(eachUserInfo.getText()), "", 
 						String.valueOf(eachUserInfo.getCommentCount()), String.valueOf(eachUserInfo.getForwardCount()), eachUserInfo.getDate(), eachUserInfo.getBlogId());
 				

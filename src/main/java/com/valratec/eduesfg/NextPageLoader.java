@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 /*

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import com.valratec.define.ResultAdapter;
 import com.valratec.define.UserProfile;
-import com.valratec.model.FriendInfo;
+import com.valratec.model.UserInfo;
 
 public class RecommendSearchResultActivity extends Activity {
 	
@@ -107,7 +107,7 @@ public class RecommendSearchResultActivity extends Activity {
 			JSONArray users = json.getJSONArray("msg");
 			for (int i = 0; i < users.length(); i++) {
 				JSONObject user = users.getJSONObject(i);
-				FriendInfo info = new FriendInfo();
+				UserInfo info = new UserInfo();
 				info.setType(1000);
 				info.setFlag(1);
 				info.setUserId(Integer.parseInt(user.getString("userid")));

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 /*

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.valratec.define.BlogItem;
 import com.valratec.define.ResultAdapter;
-import com.valratec.model.FriendItem;
+import com.valratec.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class RobotListActivity extends Activity {
 			JSONArray jsonArray = object.getJSONArray("msg");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				FriendItem item = new FriendItem();
+				UserInfo item = new UserInfo();
 				item.setCategory(1000);
 				item.setStatus(1);
 				item.setUserId(Integer.parseInt(jsonObject.getString("userid")));

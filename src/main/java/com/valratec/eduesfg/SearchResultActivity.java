@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valratec.define.ResultAdapter;
-import com.valratec.model.FriendItem;
+import com.valratec.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class SearchResultActivity extends Activity {
 			JSONArray jsonArray = object.getJSONArray("msg");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				FriendItem item = new FriendItem();
+				UserInfo item = new UserInfo();
 				item.setCategory(1000);
 				item.setStatus(1);
 				item.setUserId(Integer.parseInt(jsonObject.getString("userid")));

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valratec.bean.MessageItem;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BaseWeiboAdapter;
 import com.valratec.define.MessageListAdapter;
 import com.valratec.listview.MyListView;
@@ -120,7 +120,7 @@ public class SearchWeiBoActivity extends Activity {
 			JSONArray msgArray = object.getJSONArray("msg");
 			for (int i = 0; i < msgArray.length(); i++) {
 				JSONObject msg = msgArray.getJSONObject(i);
-				MessageItem item = new MessageItem();
+				UserInfo item = new UserInfo();
 				item.setType(1000);
 				item.setStatus(1);
 				item.setId(Integer.parseInt(msg.getString("mid")));

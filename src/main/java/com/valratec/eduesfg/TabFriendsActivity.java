@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.valratec.bean.MessageItem;
+import com.valratec.model.UserInfo;
 import com.valratec.define.ImageLoadCallback2;
 import com.valratec.define.ImageLoader;
 import com.valratec.define.QuickAlphabeticBar;
@@ -198,7 +198,7 @@ public class TabFriendsActivity extends Activity{
 			JSONArray friendArray = object.getJSONArray("msg");
 			for (int i = 0; i < friendArray.length(); i++) {
 				JSONObject friend = friendArray.getJSONObject(i);
-				MessageItem item = new MessageItem();
+				UserInfo item = new UserInfo();
 				item.setType(1000);
 				item.setStatus(1);
 				item.setId(Integer.parseInt(friend.getString("fid")));

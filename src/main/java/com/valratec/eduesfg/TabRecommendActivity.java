@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valratec.define.ResultAdapter;
-import com.valratec.model.ListItem;
+import com.valratec.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -122,7 +122,7 @@ public class TabRecommendActivity extends Activity {
 			JSONArray array = object.getJSONArray("msg");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject itemObject = array.getJSONObject(i);
-				ListItem item = new ListItem();
+				UserInfo item = new UserInfo();
 				item.setType(1000);
 				item.setStatus(1);
 				item.setUserId(Integer.parseInt(itemObject.getString("userid")));

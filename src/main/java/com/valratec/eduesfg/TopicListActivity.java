@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valratec.define.ClassListAdapter;
-import com.valratec.model.ListItem;
+import com.valratec.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -107,7 +107,7 @@ public class TopicListActivity extends Activity {
 			JSONArray array = object.getJSONArray("msg");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject itemObject = array.getJSONObject(i);
-				ListItem item = new ListItem();
+				UserInfo item = new UserInfo();
 				item.setTopicId(Integer.parseInt(itemObject.getString("tid")));
 				item.setUserId(Integer.parseInt(itemObject.getString("userid")));
 				item.setName("#" + itemObject.getString("topicname") + "#");

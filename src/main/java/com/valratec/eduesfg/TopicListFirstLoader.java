@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import android.os.Looper;
 import android.os.Message;
 
-import com.valratec.b.UserInfo;
+import com.valratec.model.UserInfo;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.valratec.eduesfg;
 
 import android.os.Message;
 
-import com.valratec.b.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.valratec.b.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import android.os.Looper;
 import android.os.Message;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -2,7 +2,7 @@ package com.valratec.eduesfg;
 
 import android.os.Message;
 
-import com.valratec.bean.UserInfo;
+import com.valratec.model.UserInfo;
 import com.valratec.define.BlogItem;
 
 import java.io.UnsupportedEncodingException;
