@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the picture feed: {@code <pics total="N"><pic><id/><uid/><name/><title/><content/>
- * <imageurl/><thumburl/><date/></pic>...</pics>}; total is the feed's picture count.
+ * Reads the picture feed: {@code <pics totalcount="N"><pic><id/><name/><uid/><title/><content/>
+ * <imageurl/><thumburl/><date/><totalcount/></pic>...</pics>}; totalcount is the feed's picture count.
  */
 public class PicListParser {
 	public List<UserInfo> parse(InputStream in) throws Exception {
@@ -24,7 +24,7 @@ public class PicListParser {
 				continue;
 			String tag = p.getName().toLowerCase();
 			if (tag.equals("pics")) {
-				String t = p.getAttributeValue(null, "total");
+				String t = p.getAttributeValue(null, "totalcount");
 				total = t == null ? 0 : Integer.parseInt(t.trim());
 			} else if (tag.equals("pic")) {
 				pic = new UserInfo();
@@ -40,6 +40,7 @@ public class PicListParser {
 				else if (tag.equals("imageurl")) pic.imageUrl = v;
 				else if (tag.equals("thumburl")) pic.thumbUrl = v;
 				else if (tag.equals("date")) pic.date = v;
+				else if (tag.equals("totalcount")) pic.totalCount = Integer.parseInt(v);
 			}
 		}
 		return list;
