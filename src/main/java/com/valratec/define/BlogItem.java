@@ -2,9 +2,10 @@ package com.valratec.define;
 
 /**
  * One list row, as built by the list handlers from a UserInfo record. Positions: 1 id, 2 user id,
- * 3 type (parent id of a post: "0" = original), 4 name, 5 head url, 6 image url, 7 big image url,
- * 8 voice url, 9 text, 10 parent text, 11 comment id / nickname, 12 unused, 13 forward count,
- * 14 comment count, 15 voice time, 16 time. A person/tag row puts its description in 9 and 10.
+ * 3 type (always a number; a post's parent id: "0" = original), 4 name, 5 head url, 6 image url,
+ * 7 big image url, 8 voice url, 9 text, 10 parent text, 11 comment id / nickname, 12 unused,
+ * 13 forward (a comment's recommend) count, 14 comment count, 15 voice time, 16 time. A person or tag
+ * row puts its description in 9 and 10.
  */
 public class BlogItem {
 	private final String id, userId, type, name, head, image, bigImage, voice, text, preText, sub, extra,
@@ -46,6 +47,7 @@ public class BlogItem {
 	public String getOriginalId() { return type; }
 	public String getFid() { return type; }
 	public String getIndex() { return type; }
+	public String getReplyCount() { return type; }
 
 	public String getName() { return name; }
 	public String getUserName() { return name; }
@@ -85,7 +87,6 @@ public class BlogItem {
 	public String getRecommendCount() { return forwardCount; }
 
 	public String getCommentCount() { return commentCount; }
-	public String getReplyCount() { return commentCount; }
 
 	public String getVoiceTime() { return voiceTime; }
 	public String getVoiceDuration() { return voiceTime; }

@@ -70,8 +70,8 @@ final class AttentionHandler extends Handler {
 
 			List<UserInfo> attentionListTmp = (List<UserInfo>) msg.obj;
 			for (UserInfo user : attentionListTmp) {
-				BlogItem b = new BlogItem(String.valueOf(user.getUserId()), String.valueOf(user.getGender()),String.valueOf(user.getFid()), user.getUserName(), 
-						user.getUserHead(), user.getSchool(), user.getGrade(), user.getArea(), user.getSortKey(), user.getSortKey(), "", "", "", "", user.getIntro(), "");
+				BlogItem b = new BlogItem(String.valueOf(user.getGender()), String.valueOf(user.getUserId()),String.valueOf(user.getFid()), user.getUserName(), 
+						user.getUserHead(), user.getSchool(), user.getGrade(), user.getArea(), user.getIntro(), user.getIntro(), "", "", "", "", user.getSortKey(), "");
 
 				activity.attentionList.add(b);
 			}

@@ -121,8 +121,8 @@ final class CommentListHandler extends Handler
                 for (Iterator iterator = ((List) message.obj).iterator(); iterator.hasNext();)
                 {
                     UserInfo userinfo = (UserInfo)iterator.next();
-                    // getTime() fills both time fields, and the unused fields get empty strings.
-                    BlogItem blogitem = new BlogItem(String.valueOf(userinfo.getUserId()), String.valueOf(userinfo.getNickname()), String.valueOf(userinfo.getLevel()), userinfo.getAvatarUrl(), userinfo.getSignature(), userinfo.getCity(), userinfo.getProvince(), userinfo.getSchool(), userinfo.getTime(), userinfo.getTime(), "", "", userinfo.getTitle(), "", userinfo.getContent(), userinfo.getCount());
+                    // The unused fields get empty strings.
+                    BlogItem blogitem = new BlogItem(userinfo.getBlogId(), userinfo.getUserId(), String.valueOf(userinfo.getType()), userinfo.getUserName(), userinfo.getUserHead(), userinfo.getSmallImage(), userinfo.getBigImage(), userinfo.getVoiceUrl(), userinfo.getText(), userinfo.getPreText(), String.valueOf(userinfo.getCommentId()), "", userinfo.getDingCount(), "", userinfo.getVoiceTime(), userinfo.getDate());
                     activity.commentList.add(blogitem);
                 }
             }

@@ -101,9 +101,9 @@ final class CommentListHandler2 extends Handler {
 							ui.setPreText("回复了" + ui.getOwnerName() + "的评论:" + ui.getPreText());
 						}
 					}
-					BlogItem item = new BlogItem(String.valueOf(ui.getUserId()), String.valueOf(ui.getBlogId()),
+					BlogItem item = new BlogItem(String.valueOf(ui.getBlogId()), String.valueOf(ui.getUserId()),
 							String.valueOf(1), ui.getUserName(), ui.getUserHead(), "", "", "", text, ui.getPreText(),
-							String.valueOf(ui.getCommentCount()), "", "", "", ui.getVoiceTime(), ui.getExtraInfo());
+							String.valueOf(ui.getCommentId()), "", "", "", ui.getVoiceTime(), ui.getExtraInfo());
 					activity.items.add(item);
 				}
 			}

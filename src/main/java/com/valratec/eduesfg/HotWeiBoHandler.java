@@ -113,8 +113,8 @@ final class HotWeiBoHandler extends Handler {
             // existing ones.
             for (UserInfo user : users) {
                 BlogItem item = new BlogItem(String.valueOf(user.getBlogId()), String.valueOf(user.getUserId()), String.valueOf(user
-                        .getParentId()), user.getUserName(), user.getUserHead(), user.getText(), user.getPreText(), user.getImageUrl(), user.getBigImageUrl(), user.getVoiceUrl(), "", "",
-                        String.valueOf(user.getVoiceTime()), String.valueOf(user.getCommentCount()), user.getCreateTime(), user.getSource());
+                        .getParentId()), user.getUserName(), user.getUserHead(), user.getImageUrl(), user.getBigImageUrl(), user.getVoiceUrl(), user.getText(), user.getPreText(), "", "",
+                        String.valueOf(user.getForwardCount()), String.valueOf(user.getCommentCount()), user.getVoiceTime(), user.getCreateTime());
                 activity.items.add(item);
             }
         }

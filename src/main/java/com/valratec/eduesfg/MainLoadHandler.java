@@ -146,11 +146,11 @@ final class MainLoadHandler extends Handler {
 			for (final UserInfo eachUserInfo : listUserInfo) {
 				localBlogItem = new BlogItem(String.valueOf(eachUserInfo.getFeedId()),
 						String.valueOf(eachUserInfo.getUserId()),
-						String.valueOf(eachUserInfo.getImageUrl()),
-						eachUserInfo.getUserName(), eachUserInfo.getUserHead(), eachUserInfo.getBigImage(),
-						eachUserInfo.getVoiceUrl(), eachUserInfo.getVoiceTime(),
-						eachUserInfo.getContent(), String.valueOf(eachUserInfo.getPid()), "", "", 
-						eachUserInfo.getCommentCount(), eachUserInfo.getForwardCount(), eachUserInfo.getDate(), eachUserInfo.getBlogId());
+						String.valueOf(eachUserInfo.getPid()),
+						eachUserInfo.getUserName(), eachUserInfo.getUserHead(), eachUserInfo.getImageUrl(),
+						eachUserInfo.getBigImage(), eachUserInfo.getVoiceUrl(),
+						eachUserInfo.getContent(), eachUserInfo.getPreText(), "", "", 
+						eachUserInfo.getForwardCount(), eachUserInfo.getCommentCount(), eachUserInfo.getVoiceTime(), eachUserInfo.getDate());
 				
 				activity.items.add(localBlogItem);
 			} 

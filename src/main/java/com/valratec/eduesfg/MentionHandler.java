@@ -160,12 +160,12 @@ final class MentionHandler extends Handler {
 			for (final UserInfo eachUserInfo : localList) {
 				localBlogItem = new BlogItem(String.valueOf(eachUserInfo.getFeedId()),
 						String.valueOf(eachUserInfo.getUserId()),
-						String.valueOf(eachUserInfo.getImageUrl()),
-						eachUserInfo.getUserName(), eachUserInfo.getUserHead(), eachUserInfo.getBigImage(), 
-						eachUserInfo.getVoiceUrl(), eachUserInfo.getVoiceTime(),
-						eachUserInfo.getContent(), String.valueOf(eachUserInfo.getPid()), 
-						String.valueOf(eachUserInfo.getText()), "", 
-						String.valueOf(eachUserInfo.getCommentCount()), String.valueOf(eachUserInfo.getForwardCount()), eachUserInfo.getDate(), eachUserInfo.getBlogId());
+						String.valueOf(eachUserInfo.getPid()),
+						eachUserInfo.getUserName(), eachUserInfo.getUserHead(), eachUserInfo.getImageUrl(), 
+						eachUserInfo.getBigImage(), eachUserInfo.getVoiceUrl(),
+						eachUserInfo.getContent(), eachUserInfo.getPreText(), 
+						"", "", 
+						String.valueOf(eachUserInfo.getForwardCount()), String.valueOf(eachUserInfo.getCommentCount()), eachUserInfo.getVoiceTime(), eachUserInfo.getDate());
 				
 				activity.items.add(localBlogItem);
 			} 

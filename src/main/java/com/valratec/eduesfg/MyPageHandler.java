@@ -120,7 +120,7 @@ final class MyPageHandler extends Handler
                     UserInfo ui;
                     // The for-update adds the BlogItem after the body has fetched ui, so each
                     // UserInfo becomes one item, in list order.
-                    for (Iterator iterator = list.iterator(); iterator.hasNext(); activity.messages.add(new BlogItem(String.valueOf(ui.getUserId()), String.valueOf(ui.getBlogId()), String.valueOf(ui.getPid()), ui.getName(), ui.getUserHead(), ui.getSmallImage(), ui.getBigImage(), ui.getVoiceUrl(), ui.getText(), ui.getPreText(), "", "", String.valueOf(ui.getForwardCount()), String.valueOf(ui.getCommentCount()), ui.getVoiceTime(), ui.getPostTime())))
+                    for (Iterator iterator = list.iterator(); iterator.hasNext(); activity.messages.add(new BlogItem(String.valueOf(ui.getBlogId()), String.valueOf(ui.getUserId()), String.valueOf(ui.getPid()), ui.getName(), ui.getUserHead(), ui.getSmallImage(), ui.getBigImage(), ui.getVoiceUrl(), ui.getText(), ui.getPreText(), "", "", String.valueOf(ui.getForwardCount()), String.valueOf(ui.getCommentCount()), ui.getVoiceTime(), ui.getPostTime())))
                     {
                         ui = (UserInfo)iterator.next();
                     }

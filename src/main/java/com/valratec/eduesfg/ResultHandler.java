@@ -102,9 +102,9 @@ final class ResultHandler extends Handler
 				{
 					activity.items.add( new BlogItem( String.valueOf( item
 							.getFollowId() ), String.valueOf( item.getUserId() ), String
-							.valueOf( item.getSex() ), item.getUserName(), item.getNickName(),
-							item.getHeadImage(), item.getSignature(), item.getArea(), item.getVoiceUrl(), item
-									.getVoiceUrl(), "", "", "", "", item
+							.valueOf( item.getSex() ), item.getUserName(), item.getHeadImage(),
+							item.getHeadImage(), item.getSignature(), item.getArea(), item.getSignature(), item
+									.getSignature(), "", "", "", "", item
 									.getAddTime(), "" ) );
 				}
 			}

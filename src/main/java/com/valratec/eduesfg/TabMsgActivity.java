@@ -115,9 +115,9 @@ public class TabMsgActivity extends Activity {
 			int new_msg_num = cursor.getInt(cursor
 					.getColumnIndex("newmsgnum"));
 
-			// The row _id fills both the second and third BlogItem arguments, and from_name and
+			// The row _id fills both the first and third BlogItem arguments, and from_name and
 			// last_msg are each passed twice.
-			messages.add(new BlogItem(weibo_id, String.valueOf(id), String
+			messages.add(new BlogItem(String.valueOf(id), weibo_id, String
 					.valueOf(id), from_name, from_url, "", from_name, "",
 					last_msg, last_msg, nick_name, "", "", "", "",
 					""));
@@ -135,7 +135,7 @@ public class TabMsgActivity extends Activity {
 				new_msg_num = cursor.getInt(cursor
 						.getColumnIndex("newmsgnum"));
 
-				messages.add(new BlogItem(weibo_id, String.valueOf(id), String
+				messages.add(new BlogItem(String.valueOf(id), weibo_id, String
 						.valueOf(id), from_name, from_url, "", from_name, "",
 						last_msg, last_msg, nick_name, "", "", "", "",
 						""));

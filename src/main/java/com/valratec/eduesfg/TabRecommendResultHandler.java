@@ -89,7 +89,7 @@ final class TabRecommendResultHandler extends Handler {
 					// and the trailing fields are empty.
 					BlogItem single = new BlogItem(user.getId() + "", user.getUserId()
 							+ "", user.getType() + "", user.getUserName()
-							, user.getNickName()
+							, user.getHeadUrl()
 							, user.getHeadUrl()
 							, user.getSchool()
 							, user.getGrade()

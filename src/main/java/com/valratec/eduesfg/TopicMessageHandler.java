@@ -123,13 +123,13 @@ final class TopicMessageHandler extends Handler {
             for (UserInfo user : (List<UserInfo>) msg.obj) {
                 activity.weiboList.add(new BlogItem(
                         String.valueOf(user.getBlogId()),
-                        String.valueOf(user.getCommentId()), String.valueOf(user
-                        .getBigImg()), user.getUserHead(), user.getPreText(),
-                        user.getName(), user.getVoiceUrl(), user.getText(), user
-                        .getPid(), user.getCommentName(), "", "",
-                        String.valueOf(user.getVoiceTime()), String
-                        .valueOf(user.getVoiceLength()), user.getUserId(), user
-                        .getType()));
+                        String.valueOf(user.getUserId()), String.valueOf(user
+                        .getPid()), user.getName(), user.getUserHead(),
+                        user.getSmallImage(), user.getBigImg(), user.getVoiceUrl(), user
+                        .getText(), user.getPreText(), "", "",
+                        String.valueOf(user.getForwardCount()), String
+                        .valueOf(user.getCommentCount()), user.getVoiceTime(), user
+                        .getDate()));
             }
         }
         // This final refresh covers whichever branch ran above.

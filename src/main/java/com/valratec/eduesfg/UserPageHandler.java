@@ -129,11 +129,11 @@ final class UserPageHandler extends Handler {
 					// Full post rows, with images, text, and forward and comment counts stored as
 					// strings.
 					activity.messages.add(new BlogItem(String.valueOf(blog.getBlogId()),
-							String.valueOf(blog.getPid()), String.valueOf(blog.getUserId()),
-							blog.getUserHead(), blog.getUserName(), blog.getSmallImg(), blog.getMiddleImg(), blog.getBigImg(), blog
+							String.valueOf(blog.getUserId()), String.valueOf(blog.getPid()),
+							blog.getUserName(), blog.getUserHead(), blog.getSmallImg(), blog.getBigImg(), blog.getVoiceUrl(), blog
 									.getText(), blog.getPreText(), "", "", String.valueOf(blog
-									.getForwardCount()), String.valueOf(blog.getCommentCount()), blog.getVoiceUrl(), blog
-									.getVoiceTime()));
+									.getForwardCount()), String.valueOf(blog.getCommentCount()), blog.getVoiceTime(), blog
+									.getDate()));
 				}
 			}
 

@@ -138,12 +138,12 @@ final class WeiBoRecommendHandler extends Handler {
 							// Recommendation rows carry ids, author, preview text, comment id and
 							// voice. The image and count slots stay empty.
 							activity.messages.add(new BlogItem(String.valueOf(blog
-									.getBlogId()), String.valueOf(blog.getPid()), String
-									.valueOf(blog.getUserId()), blog
-									.getUserHead(), blog.getUserName(), "", "",
+									.getBlogId()), String.valueOf(blog.getUserId()), String
+									.valueOf(blog.getPid()), blog
+									.getUserName(), blog.getUserHead(), "", "",
 									"", "推荐了你的评论", blog.getPreText(), String
 											.valueOf(blog.getCommentId()), "", "", "", blog
-											.getVoiceUrl(), blog.getVoiceTime()));
+											.getVoiceTime(), blog.getDate()));
 						}
 					}
 

@@ -5,12 +5,12 @@ package com.valratec.model;
  * list handlers use several names for one value; each group below is one value.
  */
 public class UserInfo {
-	private int type, status, id, userId, pid, commentId, parentCommentId;
+	private int type, status, id, userId, pid, commentId;
 	private String name = "", facePic = "", content = "", subContent = "", bigImage = "", smallImage = "",
 			mp3 = "", audioTime = "", replyCount = "", repostCount = "", date = "", parAudio = "", parPic = "",
-			ownerId = "", ownerName = "", sortKey = "";
+			ownerId = "", ownerName = "", sortKey = "", dingCount = "";
 	// not sent by the server for these lists; the person rows keep them empty
-	private String school = "", grade = "", area = "", source = "", creator = "";
+	private String school = "", grade = "", area = "", creator = "";
 	private int gender, followCount;
 
 	public void setType(int v) { type = v; }
@@ -18,6 +18,8 @@ public class UserInfo {
 	public void setItemType(int v) { type = v; }
 	public void setMessageType(int v) { type = v; }
 	public void setCategory(int v) { type = v; }
+	// a comment's replied-to comment id: 0 = a comment on the post itself
+	public void setPcid(int v) { type = v; }
 	public int getType() { return type; }
 	public int b() { return type; }
 
@@ -55,13 +57,11 @@ public class UserInfo {
 	public void setDid(int v) { commentId = v; }
 	public int getCommentId() { return commentId; }
 
-	public void setPcid(int v) { parentCommentId = v; }
 
 	public void setName(String v) { name = v; }
 	public void setNickname(String v) { name = v; }
 	public String getName() { return name; }
 	public String getUserName() { return name; }
-	public String getNickName() { return name; }
 	public String getTagName() { return name; }
 	public String l() { return name; }
 
@@ -109,7 +109,6 @@ public class UserInfo {
 	public String getSmallImage() { return smallImage; }
 	public String getSmallImg() { return smallImage; }
 	public String getImageUrl() { return smallImage; }
-	public String getMiddleImg() { return smallImage; }
 	public String p() { return smallImage; }
 
 	public void setMp3(String v) { mp3 = v; }
@@ -118,13 +117,16 @@ public class UserInfo {
 
 	public void setAudioTime(String v) { audioTime = v; }
 	public String getVoiceTime() { return audioTime; }
-	public String getVoiceLength() { return audioTime; }
 
 	public void setReplyCount(String v) { replyCount = v; }
 	public String getCommentCount() { return replyCount; }
 
 	public void setRepostCount(String v) { repostCount = v; }
 	public String getForwardCount() { return repostCount; }
+
+	// a comment's recommendations
+	public void setDingCount(String v) { dingCount = v; }
+	public String getDingCount() { return dingCount; }
 
 	public void setDate(String v) { date = v; }
 	public String getDate() { return date; }
@@ -148,7 +150,6 @@ public class UserInfo {
 	public String getOwnerId() { return ownerId; }
 	public void setCommentedUserName(String v) { ownerName = v; }
 	public String getOwnerName() { return ownerName; }
-	public String getCommentName() { return ownerName; }
 
 	public void setSortKey(String v) { sortKey = v; }
 	public String getSortKey() { return sortKey; }
@@ -156,7 +157,6 @@ public class UserInfo {
 	public String getSchool() { return school; }
 	public String getGrade() { return grade; }
 	public String getArea() { return area; }
-	public String getSource() { return source; }
 	public String getCreator() { return creator; }
 	public int getGender() { return gender; }
 	public int getSex() { return gender; }
