@@ -22,9 +22,9 @@ final class LoadNewBlogsRunnable implements Runnable {
 		Looper looper = Looper.myLooper();
 		Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			activity.loadHandler = new WeiBoMainHandler(activity, mainLooper);
+			activity.loadHandler = new MainLoadHandler(activity, mainLooper);
 		} else {
-			activity.loadHandler = new WeiBoMainHandler(activity, looper);
+			activity.loadHandler = new MainLoadHandler(activity, looper);
 		}
 
 		List<BlogItem> blogs = null;

@@ -46,7 +46,7 @@ public class WeiBoMainActivity extends Activity {
 
 	private SharedPreferences prefs;
 	String accountId = null;
-	WeiBoMainHandler loadHandler = null;
+	MainLoadHandler loadHandler = null;
 	MyListView listView = null;
 	ProgressBar loadingBar,moreLoadingBar;
 	boolean hasError = false;
@@ -146,9 +146,9 @@ public class WeiBoMainActivity extends Activity {
 		Looper looper = Looper.myLooper();
 		Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			activity.loadHandler = new WeiBoMainHandler(activity, mainLooper);
+			activity.loadHandler = new MainLoadHandler(activity, mainLooper);
 		} else {
-			activity.loadHandler = new WeiBoMainHandler(activity, looper);
+			activity.loadHandler = new MainLoadHandler(activity, looper);
 		}
 		activity.loadHandler.removeMessages(0);
 		List list = null;
