@@ -14,7 +14,7 @@ final class RangeBitmapCallback implements ImageLoadCallback2 {
 	final MessageAdapter adapter;
 	
 	@Override
-	public final void onBitmapLoaded(Integer position, Bitmap b, ImageView v) {
+	public final void onImageLoaded(Integer position, Bitmap b, ImageView v) {
 		// 检查位置和第一个/最后一个可见的
         if ((position >= adapter.firstVisible) && (position <= adapter.lastVisible)) {
             if (v != null) {

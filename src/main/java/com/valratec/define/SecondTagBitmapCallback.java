@@ -14,7 +14,7 @@ final class SecondTagBitmapCallback implements ImageLoadCallback2 {
 	final MessageAdapter adapter;
 	
 	@Override
-	public final void onBitmapLoaded(Integer position, Bitmap b, ImageView v) {
+	public final void onImageLoaded(Integer position, Bitmap b, ImageView v) {
 		// Finds the row by its Integer position tag and ignores v. Null means no such view is on
 		// screen.
 		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(position);

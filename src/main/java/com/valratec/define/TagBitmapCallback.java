@@ -14,7 +14,7 @@ final class TagBitmapCallback implements ImageLoadCallback2 {
 	final MessageAdapter adapter;
 	
 	@Override
-	public final void onBitmapLoaded(Integer position, Bitmap b, ImageView v) {
+	public final void onImageLoaded(Integer position, Bitmap b, ImageView v) {
 		// Ignores v and finds the row by its position tag. Null means that row is not currently
 		// shown.
 		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(position);

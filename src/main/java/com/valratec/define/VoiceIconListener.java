@@ -16,7 +16,7 @@ final class VoiceIconListener implements VoiceIconCallback {
 	
 	//停止动画
 	@Override
-	public final void resetVoiceIcon(ImageView voiceImageView) {
+	public final void onPlayStop(ImageView voiceImageView) {
 		if(voiceImageView!=null){
 			voiceImageView.setImageResource(R.drawable.public_voiceshow_normal);
 		}
@@ -24,7 +24,7 @@ final class VoiceIconListener implements VoiceIconCallback {
  
 	//播放语音动画
 	@Override
-	public final void showVoicePlaying(ImageView voiceImageView) {
+	public final void onPlayStart(ImageView voiceImageView) {
 		// voiceImageView must be non-null here, because this method has no null check.
 		voiceImageView.setImageResource(R.drawable.voice_playing);
 	}

@@ -16,7 +16,7 @@ final class VoiceIconUpdater implements VoiceIconCallback
   /**
    * Null views are ignored here.
    */
-  public final void showIdle(ImageView voiceImg)
+  public final void onPlayStop(ImageView voiceImg)
   {
     if (voiceImg != null) {
     	
@@ -25,9 +25,9 @@ final class VoiceIconUpdater implements VoiceIconCallback
   }
 
   /**
-   * Unlike showIdle, voiceimg must be non-null.
+   * Unlike onPlayStop, voiceimg must be non-null.
    */
-  public final void showPlaying(ImageView voiceimg){
+  public final void onPlayStart(ImageView voiceimg){
     voiceimg.setImageResource(R.drawable.voice_playing);
   }
 }

@@ -13,12 +13,12 @@ final class VoiceStateCallback implements VoiceIconCallback {
 	}
 
 	@Override
-	public final void onVoiceStart(ImageView imageview) {
+	public final void onPlayStart(ImageView imageview) {
 		imageview.setImageResource(R.drawable.voice_playing);
 	}
 
 	@Override
-	public final void onVoiceStop(ImageView imageview) {
+	public final void onPlayStop(ImageView imageview) {
 		if (imageview != null) {
 			imageview.setImageResource(R.drawable.public_voiceshow_normal);
 		}

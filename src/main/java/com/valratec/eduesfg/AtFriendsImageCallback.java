@@ -17,7 +17,7 @@ final class AtFriendsImageCallback implements ImageLoadCallback2 {
 	}
 
 	@Override
-	public final void onBitmapLoaded(Integer position, final Bitmap b,
+	public final void onImageLoaded(Integer position, final Bitmap b,
 			ImageView imgface) {
 
 		// A row that has scrolled away has no view with this tag, so the bitmap is dropped.

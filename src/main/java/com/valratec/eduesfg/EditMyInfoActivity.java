@@ -353,7 +353,7 @@ public class EditMyInfoActivity extends Activity {
 	}
 
 	ImageLoadCallback2 avatarLoadCallback = new HeadLoadCallback(this);
-	VoiceIconCallback recordCallback=new RecordCallback(this);	
+	Handler recordCallback=new RecordCallback(this);	
 
 	
 	private static byte[] readAllBytes(InputStream in) throws IOException {
@@ -1542,16 +1542,15 @@ public class UploadResultHandler  extends Handler{
 }
 
 
-public class HeadLoadCallback extends ImageLoadCallback2{
+public class HeadLoadCallback implements ImageLoadCallback2{
 	 EditMyInfoActivity parent;
 	 HeadLoadCallback(Context context){
 		super();
 		parent=(EditMyInfoActivity)context;
 	}
 	 
-	 public void handleMessage(Message msg) {
-		    Bitmap bitmap=msg.getData().getParcelable("image_data");
-	        ((ImageView) msg.obj).setImageBitmap(getRoundedCornerBitmap(bitmap,6,50,50));
+	 public void onImageLoaded(Integer position, Bitmap bitmap, ImageView view) {
+	        if (bitmap != null) view.setImageBitmap(getRoundedCornerBitmap(bitmap,6,50,50));
 	    }
 
 	  private Bitmap getRoundedCornerBitmap(Bitmap bitmap, int pixels,int width,int height) { 
@@ -1579,7 +1578,7 @@ public class HeadLoadCallback extends ImageLoadCallback2{
 	
 }
 
-public class RecordCallback extends VoiceIconCallback{
+public class RecordCallback extends Handler{
 	 EditMyInfoActivity parent = null;
 	 RecordCallback(Context context){
 		super();

@@ -12,7 +12,7 @@ final class MentionRefreshListener implements
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onLoadMore() {
 		// Each pull starts a new task, because an AsyncTask instance can run only once.
 		new MentionLoadTask(this).execute(null);
 	}

@@ -110,7 +110,7 @@ final class MyInfoHandler extends Handler
                     imageview.clearAnimation();
                     VoicePlayerManager voiceplayermanager = VoicePlayerManager.getInstance();
                     imageview.setImageResource(R.drawable.voice_playing);
-                    voiceplayermanager.play(s, -1, imageview, activity.headClickListener);
+                    voiceplayermanager.play(s, -1, imageview, activity.voiceIconCallback);
                     return;
                 }
                 if (message.what == 257)

@@ -13,14 +13,14 @@ final class MyInfoVoiceIconCallback
     }
 
     /**
-     * Sets the idle voice icon on the given view; setPlayingVoiceIcon sets the playing one.
+     * Sets the idle voice icon on the given view; onPlayStart sets the playing one.
      */
-    public final void setNormalVoiceIcon(ImageView imageview)
+    public final void onPlayStop(ImageView imageview)
     {
         imageview.setImageResource(R.drawable.public_voiceshow_normal);
     }
 
-    public final void setPlayingVoiceIcon(ImageView imageview)
+    public final void onPlayStart(ImageView imageview)
     {
         imageview.setImageResource(R.drawable.voice_playing);
     }

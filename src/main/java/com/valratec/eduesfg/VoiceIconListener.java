@@ -13,12 +13,12 @@ final class VoiceIconListener implements VoiceIconCallback {
    }
 
   @Override
-  public final void setNormalIcon(ImageView imageView) {
+  public final void onPlayStop(ImageView imageView) {
     imageView.setImageResource(R.drawable.public_voiceshow_normal);
   }
 
   @Override
-  public final void setPlayingIcon(ImageView imageView) {
+  public final void onPlayStart(ImageView imageView) {
     imageView.setImageResource(R.drawable.voice_playing);
   }
 

@@ -1,0 +1,11 @@
+package com.valratec.define;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Called by ImageLoader on the main thread; bitmap is null when the download failed.
+ */
+public interface ImageLoadCallback2 {
+	void onImageLoaded(Integer position, Bitmap bitmap, ImageView imageView);
+}

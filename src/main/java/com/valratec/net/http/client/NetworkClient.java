@@ -1,0 +1,7 @@
+package com.valratec.net.http.client;
+
+/**
+ * Another name for HttpRequester.
+ */
+public class NetworkClient extends HttpRequester {
+}
