@@ -47,7 +47,7 @@ final class ImageListHandler extends Handler {
 								.valueOf(blogXml.getUid()), blogXml.getTitle(),
 						blogXml.getContent(), blogXml.getImageUrl(), blogXml
 								.getImageUrl(), blogXml.getThumbUrl(), blogXml
-								.getDate(), blogXml.getDate(), "", "", "", "",
+								.getContent(), blogXml.getDate(), "", "", "", "",
 						"", ""));
 			}
 		}

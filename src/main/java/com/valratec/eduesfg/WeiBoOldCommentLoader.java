@@ -12,7 +12,7 @@ final class WeiBoOldCommentLoader implements Runnable {
     }
 
     /**
-     * The last comment's blog id becomes the cid cursor, so commentList must be non-empty or
+     * The last comment's comment id becomes the cid cursor, so commentList must be non-empty or
      * get(size - 1) throws.
      */
     public final void run() {
@@ -21,7 +21,7 @@ final class WeiBoOldCommentLoader implements Runnable {
          */
         String mid =
                 ((BlogItem) activity.commentList.get(activity.commentList.size() - 1))
-                        .getBlogId();
+                        .getCommentId();
         String urlStr = "";
         List blogList = null;
         try {
