@@ -54,8 +54,8 @@ public class FeedBackActivity extends Activity{
 		
 		builder.setMessage("是否取消发布?");
 
-		builder.setPositiveButton("确定", new confirmExit(this));
-		builder.setNegativeButton("取消", new cancelDialog(this));
+		builder.setPositiveButton("确定", new ConfirmExitListener(this));
+		builder.setNegativeButton("取消", new CancelDialogListener(this));
 		builder.create().show();
 	}
     
@@ -164,13 +164,13 @@ public class FeedBackActivity extends Activity{
 		backButton = (ImageView) findViewById(R.id.newsfeedpublish_back);
 		countText = (TextView) findViewById(R.id.newsfeedpublish_count);
 		
-		backButton.setOnClickListener(new FeedBackBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		
 		contentEdit.setText(content);
 
-		postButton.setOnClickListener(new FeedBackPostListener(this));
+		postButton.setOnClickListener(new SubmitClickListener(this));
 		
-		contentEdit.addTextChangedListener(new FeedBackTextWatcher(this));  
+		contentEdit.addTextChangedListener(new TextLimitWatcher(this));  
 		
 		handler = new FeedBackHandler(this);
 		

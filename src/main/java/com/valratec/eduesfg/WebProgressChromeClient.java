@@ -17,7 +17,7 @@ final class WebProgressChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
             activity.progressBar.setProgress(newProgress);
-            activity.handler.postDelayed(activity.hideRunnable, 800);
+            activity.handler.postDelayed(activity.progressRunnable, 800);
         } else {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.setProgress(newProgress);

@@ -13,7 +13,7 @@ final class WebProgressHideRunnable implements Runnable {
     public void run() {
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.progressBar.setProgress(0);
-        activity.handler.removeCallbacks(activity.hideRunnable);
+        activity.handler.removeCallbacks(activity.progressRunnable);
     }
 
     final WebBroswerActivity activity;
