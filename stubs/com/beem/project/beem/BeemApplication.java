@@ -1,5 +1,5 @@
-// Stand-in for the Beem XMPP client library's Application class (com.beem.project.beem), which no
-// registry serves: it keeps the application context and the selected main tab for the app's code.
+// Stand-in for the Beem XMPP client service (no registry serves it): its Application class, which
+// keeps the application context and the selected main tab for the app's code.
 package com.beem.project.beem;
 
 import android.app.Application;
