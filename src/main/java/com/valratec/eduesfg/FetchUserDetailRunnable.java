@@ -34,7 +34,7 @@ final class FetchUserDetailRunnable
             s = activity.downloadString(s2);
             if (!s.equals(""))
             {
-                userprofile = MyInfoActivity.parseUserDetail(activity, s);
+                userprofile = MyInfoActivity.parseUserInfo(activity, s);
                 if (userprofile != null)
                 {
                     flag = false;

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valratec.define.ShareImageAdapter;
@@ -47,9 +48,9 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 	private int pageSize = 100;
 	private int visibleCount = 4;
 	
-	String responseData;
+	String categoryId;
 	
-	Button retryButton;
+	TextView retryButton;
 	
 	int startPage = 2;
 	
@@ -100,10 +101,10 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 	}
 	
 	/**
-	 * Each call starts a fresh ImageListMoreTask thread.
+	 * Each call starts a fresh ImageListPageLoader thread.
 	 */
 	static void startLoadMore(ImageListActivity activity) {
-		new Thread(new ImageListMoreTask(activity)).start();
+		new Thread(new ImageListPageLoader(activity)).start();
 	}
 	
 	List items = new ArrayList();
@@ -150,6 +151,7 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 		loadList();
 		
 		footer = getLayoutInflater().inflate(R.layout.load_more, null);
+		retryButton = (TextView) footer.findViewById(R.id.loadMoreText);
 		
 		retryButton.setOnClickListener(new ImageListMoreClickListener(this));
 

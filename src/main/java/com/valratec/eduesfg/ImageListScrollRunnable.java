@@ -15,6 +15,6 @@ final class ImageListScrollRunnable implements Runnable {
     @Override
     public final void run() {
         holder.activity.listView.getChildCount();
-        ImageListActivity.loadMore(holder.activity);
+        ImageListActivity.startLoadMore(holder.activity);
     }
 }

@@ -20,6 +20,6 @@ final class MyInfoEditClickListener
      */
     public final void onClick(View view)
     {
-        activity.openEditor();
+        MyInfoActivity.openEditInfo(activity);
     }
 }

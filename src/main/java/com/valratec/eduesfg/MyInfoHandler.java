@@ -55,10 +55,10 @@ final class MyInfoHandler extends Handler
                 // profile is shown.
                 activity.userInfo = (UserProfile)message.obj;
                 activity.showUserInfo(activity.userInfo);
-                activity.applyUserDetail();
+                MyInfoActivity.playVoice(activity);
                 if (activity.userInfo.getVoiceUrl().equals(""))
                 {
-                    activity.openEditor();
+                    MyInfoActivity.openEditInfo(activity);
                 }
                 activity.isUploading = false;
                 return;

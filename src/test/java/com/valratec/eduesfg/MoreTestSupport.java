@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -46,10 +47,10 @@ final class MoreTestSupport {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (the app's threads post their results there). */
+	/** Runs the main looper (its clock too) until the condition holds (the app's threads post their results there). */
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean())
 				return;
 			Thread.sleep(20);
