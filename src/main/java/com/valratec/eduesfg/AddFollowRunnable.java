@@ -19,12 +19,12 @@ final class AddFollowRunnable implements Runnable {
 			msg.what = 665;
 			InfoActivity.handler.sendMessage(msg);
 			String request_link = "";
-			if (activity.profile == null) {
+			if (activity.userName == null) {
 				request_link = "http://www.studyapp.example/webservice/sns.ashx?type=addfollower&" + "userid="
-						+ activity.userId + "&" + "targetid=" + activity.targetId;
+						+ activity.currentUserId + "&" + "targetid=" + activity.targetUserId;
 			}
 
-			final String result = InfoActivity.httpGet(request_link);
+			final String result = InfoActivity.fetchUrl(request_link);
 			if (!result.equals("")) {
 				JSONObject jsonresult;
 				try {
@@ -36,8 +36,8 @@ final class AddFollowRunnable implements Runnable {
 						msg2.what = 1280;
 						msg2.obj = "添加关注成功";
 						InfoActivity.handler.sendMessage(msg2);
-						activity.followed = true;
-						SharedPreferences.Editor ed = activity.preferences.edit();
+						activity.isFollowing = true;
+						SharedPreferences.Editor ed = activity.prefs.edit();
 						ed.putBoolean("friends_need_refresh", true);
 						ed.commit();
 

@@ -171,7 +171,7 @@ public class AttentionActivity extends Activity
 	static void loadMoreAttentions(AttentionActivity activity)
 	{
 		// Each call starts a new worker thread.
-		new Thread(new AttentionMoreTask(activity)).start();
+		new Thread(new AttentionNextPageTask(activity)).start();
 	}
 
 	@Override

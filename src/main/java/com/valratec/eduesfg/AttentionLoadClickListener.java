@@ -13,7 +13,7 @@ final class AttentionLoadClickListener implements View.OnClickListener {
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		if (activity.loadingMore) {
 
-			activity.loadMoreAttentions();
+			AttentionActivity.loadMoreAttentions(activity);
 		} else {
 			activity.loadAttentions();
 		}

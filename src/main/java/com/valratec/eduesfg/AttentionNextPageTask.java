@@ -32,7 +32,7 @@ final class AttentionNextPageTask implements Runnable {
 			activity.searchText = "";
 			activity.searchText = AttentionActivity.fetchUrl(url);
 			if (!activity.searchText.equals("")) {
-				attentions = AttentionActivity.loadAttentionList(activity.searchText);
+				attentions = AttentionActivity.parseAttentionList(activity.searchText);
 				if (attentions != null) {
 					activity.loading = false;
 				} else {

@@ -70,7 +70,7 @@ public class FanceActivity extends Activity {
     	if(progressBar.getVisibility()!= View.VISIBLE)
     		progressBar.setVisibility(View.VISIBLE);
     	
-        new Thread(new FanLoader(this)).start(); 
+        new Thread(new FirstPageLoader(this)).start(); 
     }
     
     private static byte[]  readStream(InputStream inStream ) throws IOException{
@@ -146,7 +146,7 @@ public class FanceActivity extends Activity {
     
     static void loadMore(FanceActivity activity)
     {
-    	new Thread(new FanMoreLoader(activity)).start();
+    	new Thread(new NextPageLoader(activity)).start();
     }
     
 	public void exit_settings(View v) {
@@ -192,11 +192,11 @@ public class FanceActivity extends Activity {
 		adapter = new ResultAdapter(this, items, listView);
 		listView.setAdapter(adapter);
 		
-		loadMoreLayout.setOnClickListener(new FanLoadMoreListener(this));
+		loadMoreLayout.setOnClickListener(new RetryClickListener(this));
 		
 		listView.setOnItemClickListener(new FanItemClickListener(this));
 		
-		 this.refreshButton.setOnClickListener(new FanRefreshListener(this));
+		 this.refreshButton.setOnClickListener(new RefreshClickListener(this));
 		handler = new FanHandler(this);
 		
 		loadData();

@@ -66,7 +66,7 @@ final class FirstPageLoader implements Runnable
 							+ encodedUserId + "&fid=0&count=20" );
 			if ( !( this.activity.keyword.equals( "" ) ) )
 			{
-				followList = FanceActivity.access$500( this.activity.keyword );
+				followList = FanceActivity.parseFanList( this.activity.keyword );
 				// Here hasMore is true on failure: an empty body, a null parse result or any
 				// exception.
 				if ( followList != null )

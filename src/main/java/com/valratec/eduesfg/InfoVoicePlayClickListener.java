@@ -16,7 +16,7 @@ final class InfoVoicePlayClickListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     String voiceUrl = activity.voiceUrl;
-    String voicePath = activity.voicePrefix + activity.voiceSuffix(voiceUrl);
+    String voicePath = activity.imageDir + InfoActivity.calMD5(voiceUrl);
     // Play a cached voice file right away, otherwise download it first
     if (activity.isVoiceCached(voicePath)) {
       Message message = new Message();

@@ -51,7 +51,7 @@ final class NextPageLoader implements Runnable
 							+ encodedUserId + "&fid=" + str1 + "&count=20" );
 			if ( !( this.activity.keyword.equals( "" ) ) )
 			{
-				followList = FanceActivity.access$500( this.activity.keyword );
+				followList = FanceActivity.parseFanList( this.activity.keyword );
 				if ( followList != null )
 					this.activity.hasMore = false;
 				else

@@ -23,7 +23,7 @@ final class RetryClickListener implements View.OnClickListener
 		// With loadingMore set, the next page is requested; otherwise the whole list reloads.
 		if ( this.activity.loadingMore == true )
 		{
-			FanceActivity.access$1400( this.activity );
+			FanceActivity.loadMore( this.activity );
 		}
 		else
 		{

@@ -17,7 +17,7 @@ final class UserPageFlagResetTask extends TimerTask {
 	public final void run() {
 		// Runs on the Timer thread. These flags are static, so every user page instance sees the
 		// change.
-		WeiBoUserPageActivity.refreshing = false;
-		WeiBoUserPageActivity.refreshReady = true;
+		WeiBoUserPageActivity.busyFlag = false;
+		WeiBoUserPageActivity.loadedFlag = true;
 	}
 }

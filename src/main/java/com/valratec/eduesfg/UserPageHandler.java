@@ -31,8 +31,8 @@ final class UserPageHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message message) {
 		// 数据加载完成后, 关闭数据加载提示布局
-		if (activity.loadingView.getVisibility() != View.INVISIBLE) {
-			activity.loadingView.setVisibility(View.INVISIBLE);
+		if (activity.loadingBar.getVisibility() != View.INVISIBLE) {
+			activity.loadingBar.setVisibility(View.INVISIBLE);
 		}
 
 
@@ -73,15 +73,15 @@ final class UserPageHandler extends Handler {
 		if (temp.equals("error_over_flush")) {
 			// 没有数据
 			activity.adapter.notifyDataSetChanged();
-			activity.hasMore = false;
-			activity.emptyText.setText("暂无数据,请下拉刷新");
+			activity.moreFlag = false;
+			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
-			if (activity.emptyText.getVisibility() != View.VISIBLE) {
-				activity.emptyText.setVisibility(View.VISIBLE);
+			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+				activity.loadMoreText.setVisibility(View.VISIBLE);
 			}
 
-			if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-				activity.footerProgress.setVisibility(View.INVISIBLE);
+			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+				activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 			}
 
 			Toast toast = Toast.makeText(activity, "该用户还没有发表任何动态!", Toast.LENGTH_LONG);
@@ -94,13 +94,13 @@ final class UserPageHandler extends Handler {
 			// visible with a retry prompt.
 			if (temp.equals("error")) {
 				activity.adapter.notifyDataSetChanged();
-				activity.emptyText.setText("点击重试");
-				if (activity.emptyText.getVisibility() != View.VISIBLE) {
-					activity.emptyText.setVisibility(View.VISIBLE);
+				activity.loadMoreText.setText("点击重试");
+				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+					activity.loadMoreText.setVisibility(View.VISIBLE);
 				}
 
-				if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-					activity.footerProgress.setVisibility(View.INVISIBLE);
+				if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+					activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 				}
 
 				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!",
@@ -112,15 +112,15 @@ final class UserPageHandler extends Handler {
 				activity.adapter.notifyDataSetChanged();
 
 				// hasMore true lets the retry listener fetch just the next page.
-				activity.hasMore = true;
-				activity.emptyText.setText("查看更多...");
+				activity.moreFlag = true;
+				activity.loadMoreText.setText("查看更多...");
 
-				if (activity.emptyText.getVisibility() != View.VISIBLE) {
-					activity.emptyText.setVisibility(View.VISIBLE);
+				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+					activity.loadMoreText.setVisibility(View.VISIBLE);
 				}
 
-				if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-					activity.footerProgress.setVisibility(View.INVISIBLE);
+				if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+					activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 				}
 
 				// 加载数据
@@ -141,15 +141,15 @@ final class UserPageHandler extends Handler {
 			// With an empty list, "error" and "error_over" both show the pull-to-refresh prompt
 			// and stop paging.
 			activity.adapter.notifyDataSetChanged();
-			activity.hasMore = false;
-			activity.emptyText.setText("暂无数据,请下拉刷新");
+			activity.moreFlag = false;
+			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
-			if (activity.emptyText.getVisibility() != View.VISIBLE) {
-				activity.emptyText.setVisibility(View.VISIBLE);
+			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+				activity.loadMoreText.setVisibility(View.VISIBLE);
 			}
 
-			if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-				activity.footerProgress.setVisibility(View.INVISIBLE);
+			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+				activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 			}
 			if (temp.equals("error")) {
 				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!",

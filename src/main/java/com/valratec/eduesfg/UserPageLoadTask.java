@@ -23,7 +23,7 @@ final class UserPageLoadTask extends AsyncTask {
 		Message message;
 		try {
 
-			WeiBoUserPageActivity.loadOldBlogs(this.listener.activity);
+			WeiBoUserPageActivity.loadLatestMessages(this.listener.activity);
 
 		} catch (Exception e) {
 			e.printStackTrace();

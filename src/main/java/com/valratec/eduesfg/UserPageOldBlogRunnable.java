@@ -36,16 +36,16 @@ final class UserPageOldBlogRunnable implements Runnable {
 						.parseMessages(this.activity.searchText);
 
 			if (blogs != null) {
-				this.activity.loadFailed = false;
+				this.activity.hasError = false;
 
 			} else {
-				this.activity.loadFailed = true;
+				this.activity.hasError = true;
 			}
 		} catch (final Exception e) {
-			this.activity.loadFailed = true;
+			this.activity.hasError = true;
 		}
 
-		if (this.activity.loadFailed) {
+		if (this.activity.hasError) {
 			// A zero count means there are no older posts. Code 513 makes the handler drop the
 			// footer and show the final toast.
 			if (this.activity.searchText.equals("{\"count\":\"0\"}")) {

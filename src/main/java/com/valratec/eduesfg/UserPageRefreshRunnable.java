@@ -44,16 +44,16 @@ final class UserPageRefreshRunnable implements Runnable {
 						.parseMessages(this.activity.searchText);
 
 			if (blogs != null) {
-				this.activity.loadFailed = false;
+				this.activity.hasError = false;
 
 			} else {
-				this.activity.loadFailed = true;
+				this.activity.hasError = true;
 			}
 		} catch (final Exception e) {
-			this.activity.loadFailed = true;
+			this.activity.hasError = true;
 		}
 
-		if (this.activity.loadFailed) {
+		if (this.activity.hasError) {
 			// A zero count is an empty result, not a failure. It is sent with what 1, so the
 			// handler shows the empty prompt only when no rows are listed.
 			if (this.activity.searchText.equals("{\"count\":\"0\"}")) {

@@ -13,12 +13,12 @@ final class UserPageRetryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(final View succeed) {
-		this.activity.emptyText.setVisibility(View.INVISIBLE);
-		this.activity.footerProgress.setVisibility(View.VISIBLE);
+		this.activity.loadMoreText.setVisibility(View.INVISIBLE);
+		this.activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		// hasMore becomes true only after a page of rows arrives, so only the next page is
 		// fetched. Otherwise the whole list reloads.
-		if (this.activity.hasMore) {
-			WeiBoUserPageActivity.loadMoreBlogs(this.activity);			
+		if (this.activity.moreFlag) {
+			WeiBoUserPageActivity.loadMore(this.activity);			
 		} else {
 			this.activity.loadData();
 		}

@@ -189,7 +189,7 @@ public class WeiBoUserPageActivity extends Activity {
 	}
 
 	static void loadMore(WeiBoUserPageActivity activity) {
-		new Thread(new UserPageLoadMoreTask(activity)).start();
+		new Thread(new UserPageOldBlogRunnable(activity)).start();
 	}
 
 	/** Called when the activity is first created. */
