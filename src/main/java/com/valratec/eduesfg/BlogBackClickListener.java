@@ -13,7 +13,7 @@ final class BlogBackClickListener
   @Override
 public void onClick(View paramView)
   {
-    // The back button leads to access$1600, the same call the exit dialog makes.
-    WriteBlogActivity.access$1600(activity);
+    // The back button leads to openClassSelect, the same call the exit dialog makes.
+    WriteBlogActivity.openClassSelect(activity);
   }
 }

@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler: dismisses the dialog first, then passes the activity to access$1600.
+ * Dialog button handler: dismisses the dialog first, then passes the activity to openClassSelect.
  */
 final class BlogExitDialogListener
   implements DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ public void onClick(
     int paramInt)
   {
     paramDialogInterface.dismiss();
-    WriteBlogActivity.access$1600(activity);
+    WriteBlogActivity.openClassSelect(activity);
   }
 }

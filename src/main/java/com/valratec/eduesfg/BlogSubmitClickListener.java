@@ -18,10 +18,10 @@ public void onClick(View paramView)
     // Stops any playing voice before submitting.
     VoicePlayerManager.getInstance().stop(-1);
     activity.content = activity.contentEdit.getText().toString();
-    // typeId must be non-null. When it is empty, access$2000 runs instead of the upload thread.
+    // typeId must be non-null. When it is empty, showClassPrompt runs instead of the upload thread.
     if (!activity.typeId.equals(""))
     	new BlogSubmitThread(this).start();
     else
-      WriteBlogActivity.access$2000(activity);
+      WriteBlogActivity.showClassPrompt(activity);
   }
 }

@@ -14,7 +14,7 @@ final class BlogVoiceRecordTouchListener
   implements View.OnTouchListener
 {
 	final WriteBlogActivity activity;
-  private BlogVoiceRecordTouchListener(WriteBlogActivity activity){
+  BlogVoiceRecordTouchListener(WriteBlogActivity activity){
 	  this.activity=activity;
   }
   /**
@@ -32,9 +32,9 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     	// Only down and up are handled; other actions, including ACTION_CANCEL, change nothing.
     	if (paramMotionEvent.getAction()==MotionEvent.ACTION_DOWN)
     	{
-			 WriteBlogActivity.access$000(activity);
-    		 WriteBlogActivity.access$400(activity);
-    		 WriteBlogActivity.access$600(activity);
+			 WriteBlogActivity.stopPlayer(activity);
+    		 WriteBlogActivity.showRecordingDialog(activity);
+    		 WriteBlogActivity.clearRecorder(activity);
     		//记录开始录音时间
 				 activity.voiceStartDate=new Date();
 				 // Start time in epoch milliseconds, subtracted from the release time below.
@@ -51,7 +51,7 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     		// A release while recording is false does nothing.
     		if(activity.recording)
     		{
-    			WriteBlogActivity.access$1100(activity);
+    			WriteBlogActivity.dismissDialog(activity);
     			// With no recorder, nothing is stopped and only a toast is shown.
     			if(activity.recorder!=null)
     			{
@@ -80,13 +80,13 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
              	 // Stop comes before release; the recorder cannot be used again after release.
              	 activity.recorder.stop();
          	     activity.recorder.release();
-         	     WriteBlogActivity.access$600(activity);
+         	     WriteBlogActivity.clearRecorder(activity);
          	     activity.voiceShowView.setVisibility(View.INVISIBLE);
              	  activity.voiceIconView.setVisibility(View.INVISIBLE);
          		activity.voiceLayout.setVisibility(View.INVISIBLE);
          		activity.recordVoiceLayout.setVisibility(View.GONE);
          		    activity.voicePath="";
-             		activity.voiceDurationText="";
+             		activity.audioTime="";
              		Toast.makeText(activity, "您的录音时间过短", Toast.LENGTH_SHORT).show();
     	            }
              	else
@@ -94,15 +94,15 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
              	  activity.voicePlaying=false;
              	  activity.recorder.stop();
              	  activity.recorder.release();
-             	  WriteBlogActivity.access$600(activity);
+             	  WriteBlogActivity.clearRecorder(activity);
              	  activity.voiceShowView.setVisibility(View.INVISIBLE);
              	  activity.voiceIconView.setVisibility(View.VISIBLE);
              	  activity.voiceLayout.setVisibility(View.VISIBLE);
              	  activity.recordVoiceLayout.setVisibility(View.GONE);
              		// Duration is in whole seconds, and the label appends two apostrophes, so 5
              		// shows as 5''.
-             		activity.voiceDurationText=String.valueOf(activity.voiceEndTime);
-             		activity.voiceTimeView.setText(activity.voiceDurationText+"''");
+             		activity.audioTime=String.valueOf(activity.voiceEndTime);
+             		activity.voiceTimeView.setText(activity.audioTime+"''");
              	}
     			}
     			else

@@ -14,7 +14,7 @@ final class CommentVoiceRecordTouchListener
   implements View.OnTouchListener
 {
 	final WriteCommentActivity activity;
-  private CommentVoiceRecordTouchListener(WriteCommentActivity activity)
+  CommentVoiceRecordTouchListener(WriteCommentActivity activity)
   {
 	  this.activity=activity;
   }
@@ -36,8 +36,8 @@ final class CommentVoiceRecordTouchListener
     	{
     		// Stops any current playback before a new recording begins.
     		activity.stopPlayback();
-			  WriteCommentActivity.access$600(activity);
-			  WriteCommentActivity.access$1000(activity);
+			  activity.showRecordingDialog();
+			  activity.clearRecorder();
     		 activity.startTime=new Date();
     		 // Start time in epoch milliseconds, subtracted from the release time below.
     		 activity.elapsedStart=activity.startTime.getTime();
@@ -52,8 +52,8 @@ final class CommentVoiceRecordTouchListener
     	{
     		if(activity.recording)
     		{
-    			// stopRecording runs before the recorder null check.
-    			activity.stopRecording();
+    			// dismissDialog runs before the recorder null check.
+    			activity.dismissDialog();
     		
     		if(activity.recorder!=null)
     			{
@@ -80,7 +80,7 @@ final class CommentVoiceRecordTouchListener
     	    	    activity.unusedFlag=false;
              	    activity.recorder.stop();
          	        activity.recorder.release();
-         	        WriteCommentActivity.access$1000(activity);
+         	        activity.clearRecorder();
          	        activity.voiceShowView.setVisibility(View.INVISIBLE);
              	    activity.voiceIconView.setVisibility(View.INVISIBLE);
          		    activity.voiceLayout.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ final class CommentVoiceRecordTouchListener
              		activity.unusedFlag=false;
              		activity.recorder.stop();
              		activity.recorder.release();
-             		WriteCommentActivity.access$1000(activity);
+             		activity.clearRecorder();
              	  activity.voiceShowView.setVisibility(View.INVISIBLE);
              	  activity.voiceIconView.setVisibility(View.VISIBLE);
              	  activity.voiceLayout.setVisibility(View.VISIBLE);

@@ -581,8 +581,8 @@ public class WriteBlogActivity extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 		alertDialogBuilder.setTitle("提示");
 		alertDialogBuilder.setMessage("选择分类将获得更多学友解答,是否需要进入选择");
-		alertDialogBuilder.setPositiveButton("进入选择", new ClassSelectConfirmListener(activity));
-		alertDialogBuilder.setNegativeButton("直接发布", new DirectPublishListener(activity));
+		alertDialogBuilder.setPositiveButton("进入选择", new BlogExitDialogListener(activity));
+		alertDialogBuilder.setNegativeButton("直接发布", new BlogPublishDialogListener(activity));
 		alertDialogBuilder.create().show();
 	}
 

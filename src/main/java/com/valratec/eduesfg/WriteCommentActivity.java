@@ -839,7 +839,7 @@ public class WriteCommentActivity extends Activity {
 		messageHandler = new CommentPostHandler(this);
 	}
 
-	private ImageView voiceIconView;
+	ImageView voiceIconView;
 
 	private void initListener() {
 		// 返回按钮事件监听器
