@@ -38,11 +38,11 @@ final class AtFriendsAdapter extends BaseAdapter
 	  sectionKeys=new String[listItems.size()];
 	  // Each new adapter replaces the activity's ImageLoader, along with its cache.
 	  activity.friendsData=new ImageLoader();
-	  // Maps each getAlpha key to its first row. For example, keys A, A, B give {A:0, B:2},
+	  // Maps each getSortKey key to its first row. For example, keys A, A, B give {A:0, B:2},
 	  // because later duplicates are skipped.
 	  for (int i=0;i<listItems.size();i++)
 		{
-			String str=AtFriendsSelectActivity.getAlpha(((ContentValues)listItems.get(i)).getAsString("sort_key"));
+			String str=AtFriendsSelectActivity.getSortKey(((ContentValues)listItems.get(i)).getAsString("sort_key"));
 			if (!indexMap.containsKey(str))
 				indexMap.put(str, i);
 		}
@@ -116,12 +116,12 @@ public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     
     localTextView1.setText(str1);
     localTextView3.setText(str3);
-    String str6=AtFriendsSelectActivity.getAlpha(((ContentValues)items.get(paramInt)).getAsString("sort_key"));
+    String str6=AtFriendsSelectActivity.getSortKey(((ContentValues)items.get(paramInt)).getAsString("sort_key"));
 	String str7;
 	// The letter header shows only when this row's key differs from the previous row's. Row 0
 	// compares against a space, so it shows unless its key is a space.
 	if (paramInt - 1 >= 0)
-		  str7=AtFriendsSelectActivity.getAlpha(((ContentValues)items.get(paramInt - 1)).getAsString("sort_key"));
+		  str7=AtFriendsSelectActivity.getSortKey(((ContentValues)items.get(paramInt - 1)).getAsString("sort_key"));
 	else
 		  str7=" ";
     if (!str7.equals(str6))

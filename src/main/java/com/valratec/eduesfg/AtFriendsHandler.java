@@ -122,7 +122,7 @@ final class AtFriendsHandler extends Handler {
 		}
 
 		if (activity.friendList.size() > 0) {
-			activity.showFriendList(activity.friendList);
+			AtFriendsSelectActivity.showFriendList(activity, activity.friendList);
 		}
 	}
 }

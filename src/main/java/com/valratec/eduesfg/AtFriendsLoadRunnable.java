@@ -43,13 +43,13 @@ final class AtFriendsLoadRunnable implements Runnable {
 			// 获取@好友列表
 			this.activity.editContent = AtFriendsSelectActivity.fetchUrl("http://www.app.example/webservice/sns.ashx?type=getfollower&userid="
 					+ this.activity.accountId + "&fid=0&count=0");
-			// An empty reply or a zero count means there are no names; extractAtNames is then
+			// An empty reply or a zero count means there are no names; parseFriendList is then
 			// skipped.
 			if (this.activity.editContent.equals("")
 					| this.activity.editContent.equals("{\"count\":\"0\"}"))
 				this.activity.loaded = true;
 			else
-				Friendsnames = AtFriendsSelectActivity.extractAtNames(this.activity.editContent);
+				Friendsnames = AtFriendsSelectActivity.parseFriendList(this.activity.editContent);
 
 			if (Friendsnames != null) {
 				this.activity.loaded = false;

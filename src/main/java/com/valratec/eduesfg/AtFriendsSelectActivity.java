@@ -188,7 +188,7 @@ public class AtFriendsSelectActivity extends Activity {
      */
     static void showFriendList(AtFriendsSelectActivity activity, List list)
     {
-    	activity.adapter = new AtFriendsListAdapter(activity, activity, list);
+    	activity.adapter = new AtFriendsAdapter(activity, activity, list);
     	activity.listView.setAdapter(activity.adapter);
     	activity.alphabeticBar.init(activity);
     	activity.alphabeticBar.setListView(activity.listView);

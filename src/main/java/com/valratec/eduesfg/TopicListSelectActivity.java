@@ -47,7 +47,7 @@ public class TopicListSelectActivity extends Activity {
 	static Handler	handler			= null;
 
 	ListView		listView;
-	ClassListAdapter	classListAdapter;
+	ClassListAdapter	adapter;
 	private ImageButton refreshButton;
 	private EditText editText;
 	private SharedPreferences	preferences;
@@ -60,10 +60,10 @@ public class TopicListSelectActivity extends Activity {
 	
 	List			topicList	= new ArrayList();
 	
-	TopicListSelectResultHandler			mResultHandler	= null;
-	String			name			= "";
-	boolean			finished		= false;
-	boolean			has_more_weibo	= false;
+	TopicListSelectResultHandler			loader	= null;
+	String			pendingText			= "";
+	boolean			loading		= false;
+	boolean			changed	= false;
 	boolean			failed			= false;
 	
 	ArrayList selectedTopics = new ArrayList();// 已经选择的项目
@@ -243,8 +243,8 @@ public class TopicListSelectActivity extends Activity {
 		// The footer is added before setAdapter, which older Android versions require for
 		// addFooterView.
 		listView.addFooterView(footerView);
-		classListAdapter = new ClassListAdapter(this, topicList, listView);
-		listView.setAdapter(classListAdapter);
+		adapter = new ClassListAdapter(this, topicList, listView);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TopicSelectItemClickListener(this));
 		refreshButton.setOnClickListener(new TopicListSelectRefreshClickListener(this));
 		

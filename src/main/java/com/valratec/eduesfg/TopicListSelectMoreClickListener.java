@@ -17,7 +17,7 @@ final class TopicListSelectMoreClickListener implements View.OnClickListener {
 		// changed is true once a page has loaded; otherwise this footer tap reloads from the
 		// start.
 		if (this.activity.changed) {
-			this.activity.loadMoreTopics();
+			TopicListSelectActivity.loadMoreTopics(this.activity);
 		} else {
 			this.activity.refreshTopics();
 		}

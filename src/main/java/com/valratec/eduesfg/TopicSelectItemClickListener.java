@@ -20,8 +20,8 @@ final class TopicSelectItemClickListener implements AdapterView.OnItemClickListe
 			long id) {
 		ListView list = (ListView) parent;
 		BlogItem item = (BlogItem) list.getItemAtPosition(position);
-		// Keys in selectedTopics are getInitials of h(), not the raw value.
-		String topic = TopicListSelectActivity.getInitials(item.h());
+		// Keys in selectedTopics are the names inside #...#; submitSelection wraps them again.
+		String topic = TopicListSelectActivity.firstTopicName(item.h());
 
 		CheckBox cb = (CheckBox) view
 				.findViewById(R.id.tapicitem_select_cb);
