@@ -52,7 +52,7 @@ public class ClassListSelectActivity extends Activity{
 	//保存列表的数据 
 	List items = new ArrayList();
 
-	ClassListRefresher loader = null;
+	ClassListHandler loader = null;
 	String emptyText = "";
 	boolean loading = false;
 	boolean refreshing = false;

@@ -1,0 +1,43 @@
+package com.valratec.eduesfg;
+
+import android.os.Handler;
+
+import java.util.List;
+
+/**
+ * Fetches a page of 50 classes (gettypelist; tid 0 = first page) and hands it to
+ * ClassListSelectActivity.handler: a first page goes out as what 512 (the list is cleared first),
+ * a later page as what 1; an empty reply is "error_over" (513 ends paging), a failure "error".
+ */
+class ClassListLoader implements Runnable {
+	final ClassListSelectActivity activity;
+
+	ClassListLoader(ClassListSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	String cursor() {
+		return "0";
+	}
+
+	public void run() {
+		String cursor = cursor();
+		boolean first = cursor.equals("0");
+		List list = null;
+		activity.emptyText = "";
+		try {
+			activity.emptyText = ClassListSelectActivity.fetchUrl("http://www.eduapp.example/webservice/sns.ashx?type=gettypelist&tid="
+					+ cursor + "&count=50");
+			list = ClassListSelectActivity.parseClassTypes(activity.emptyText);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Handler handler = ClassListSelectActivity.handler;
+		if (list != null)
+			handler.sendMessage(handler.obtainMessage(first ? 512 : 1, list));
+		else if (activity.emptyText.equals("{\"count\":\"0\"}"))
+			handler.sendMessage(handler.obtainMessage(first ? 512 : 513, "error_over"));
+		else
+			handler.sendMessage(handler.obtainMessage(1, "error"));
+	}
+}

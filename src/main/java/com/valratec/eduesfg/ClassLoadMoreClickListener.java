@@ -1,0 +1,23 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+/**
+ * Footer tap: the next page once a page has loaded (finished), else the list again from the start.
+ */
+final class ClassLoadMoreClickListener implements View.OnClickListener {
+	final ClassListSelectActivity activity;
+
+	ClassLoadMoreClickListener(ClassListSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.loadMoreText.setVisibility(View.INVISIBLE);
+		activity.moreLoadingBar.setVisibility(View.VISIBLE);
+		if (activity.finished)
+			ClassListSelectActivity.startLoadMore(activity);
+		else
+			activity.loadClasses();
+	}
+}
