@@ -1,0 +1,212 @@
+package com.valratec.eduesfg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import com.valratec.define.BlogItem;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 23-28: writing a post (text, image, voice, image + voice, @friends, #topics#, category). */
+@RunWith(RobolectricTestRunner.class)
+public class WriteBlogActivityTest {
+	String me;
+
+	@Before
+	public void logIn() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		me = MoreTestSupport.loggedIn("ann@x.example", "ann");
+	}
+
+	static WriteBlogActivity open() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), WriteBlogActivity.class).putExtra("KEY_TYPE", "normal")
+				.putExtra("KEY_NAME", "").putExtra("KEY_TYPEID", "");
+		return Robolectric.buildActivity(WriteBlogActivity.class, i).setup().get();
+	}
+
+	/** Taps 发布, answers the category prompt with button (NEGATIVE = 直接发布) and runs the looper until the toast. */
+	static void post(Activity a, int button, String toast) throws Exception {
+		ShadowToast.reset();
+		a.findViewById(R.id.btnPost).performClick();
+		if (button != 0)
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+		MoreTestSupport.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * Taps the camera button and answers as the camera: a JPEG at the file the app asked for. (Android hands a
+	 * file:// output of an app targeting < 30 to the media provider, which Robolectric lacks; this step runs as 30.)
+	 */
+	static void takePhoto(Activity a, int button) throws Exception {
+		a.getApplicationInfo().targetSdkVersion = 30;
+		a.findViewById(button).performClick();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** Holds the record panel about a second; MediaRecorder writes nothing here, so the clip is put where it records. */
+	static void record(Activity a, java.util.function.Supplier<String> path) throws Exception {
+		View panel = a.findViewById(R.id.recordvoice);
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		try (FileOutputStream f = new FileOutputStream(path.get())) {
+			f.write("#!AMR\n voice".getBytes());
+		}
+		Thread.sleep(1100);
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	static JSONObject first(String query) throws Exception {
+		return new JSONObject(MoreTestSupport.get(query)).getJSONArray("msg").getJSONObject(0);
+	}
+
+	static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	@Test
+	public void emptyIsRefusedAndTextReachesOwnListAndFollowersTimeline() throws Exception {
+		String fan = MoreTestSupport.register("bob@x.example", "bob");
+		MoreTestSupport.get("addfollower&userid=" + fan + "&targetid=" + me);
+		WriteBlogActivity a = open();
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布内容不能为空!");
+		assertFalse(a.isFinishing());
+
+		((EditText) a.findViewById(R.id.etMicroBlog)).setText("今天学了导数");
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		assertTrue(a.isFinishing());
+		assertEquals("今天学了导数", first("getmyownnewblog&userid=" + me + "&mid=0&count=20").getString("content"));
+		assertEquals("今天学了导数", first("mynewblog&userid=" + fan + "&mid=0&count=20").getString("content"));
+	}
+
+	@Test
+	public void photoIsUploadedAsJpeg() throws Exception {
+		WriteBlogActivity a = open();
+		takePhoto(a, R.id.llCamera);
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		JSONObject p = first("getmyownnewblog&userid=" + me + "&mid=0&count=20");
+		assertEquals("发布了一张图片", p.getString("content"));
+		byte[] jpeg = fetch(p.getString("bigimg"));
+		assertEquals((byte) 0xFF, jpeg[0]);
+		assertEquals((byte) 0xD8, jpeg[1]);
+	}
+
+	@Test
+	public void voiceAndPhotoWithVoiceCarryTheirSeconds() throws Exception {
+		WriteBlogActivity a = open();
+		a.findViewById(R.id.llVoice).performClick();
+		record(a, () -> a.voicePath);
+		assertEquals("1''", ((TextView) a.findViewById(R.id.voicetime)).getText().toString());
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		JSONObject p = first("getmyownnewblog&userid=" + me + "&mid=0&count=20");
+		assertEquals("发布了一段语音", p.getString("content"));
+		assertEquals("1", p.getString("audiotime"));
+		assertEquals("#!AMR\n voice", new String(fetch(p.getString("mp3"))));
+
+		WriteBlogActivity b = open();
+		takePhoto(b, R.id.llCamera);
+		record(b, () -> b.voicePath);
+		post(b, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		p = first("getmyownnewblog&userid=" + me + "&mid=0&count=20");
+		assertEquals("发布了一张会说话的图片", p.getString("content"));
+		assertEquals("1", p.getString("audiotime"));
+		assertFalse(p.getString("bigimg").isEmpty() || p.getString("mp3").isEmpty());
+	}
+
+	@Test
+	public void mentionedFriendGetsThePostInTheirAtList() throws Exception {
+		String bob = MoreTestSupport.register("bob@x.example", "bob");
+		MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + bob);
+		WriteBlogActivity a = open();
+		((EditText) a.findViewById(R.id.etMicroBlog)).setText("周末一起复习");
+		a.findViewById(R.id.atperson).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		AtFriendsSelectActivity s = Robolectric.buildActivity(AtFriendsSelectActivity.class, pick).setup().get();
+		MoreTestSupport.await(() -> s.adapter != null);
+		ListView list = s.findViewById(R.id.listView);
+		list.performItemClick(s.adapter.getView(0, null, list), 0, 0);
+		s.findViewById(R.id.btn_sure).performClick();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+		assertEquals("@bob 周末一起复习", ((EditText) a.findViewById(R.id.etMicroBlog)).getText().toString());
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		assertEquals("@bob 周末一起复习", first("getnewatme&userid=" + bob + "&aid=0&count=20").getString("content"));
+	}
+
+	@Test
+	public void chosenAndOwnTopicsListThePost() throws Exception {
+		MoreTestSupport.get("publish&userid=" + me + "&content=" + URLEncoder.encode("#期末复习#资料", "UTF-8"));
+		WriteBlogActivity a = open();
+		((EditText) a.findViewById(R.id.etMicroBlog)).setText("一起加油");
+		a.findViewById(R.id.llTopic).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		TopicListSelectActivity s = Robolectric.buildActivity(TopicListSelectActivity.class, pick).setup().get();
+		MoreTestSupport.await(() -> !s.topicList.isEmpty());
+		ListView list = s.findViewById(R.id.topiclistview);
+		list.performItemClick(s.adapter.getView(0, null, list), 0, 0);
+		((EditText) s.findViewById(R.id.topicedit)).setText("英语");
+		s.findViewById(R.id.btn_sure).performClick();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		for (String topic : new String[] { "期末复习", "英语" })
+			assertEquals("#期末复习##英语#一起加油", first("getnewblogbytopicname&topicname=" + URLEncoder.encode(topic, "UTF-8")
+					+ "&mid=0&count=20").getString("content"));
+	}
+
+	@Test
+	public void promptLeadsToCategoryAndThePostIsListedUnderIt() throws Exception {
+		WriteBlogActivity a = open();
+		((EditText) a.findViewById(R.id.etMicroBlog)).setText("这道题怎么解");
+		a.findViewById(R.id.btnPost).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		ClassListSelectActivity s = Robolectric.buildActivity(ClassListSelectActivity.class, pick).setup().get();
+		MoreTestSupport.await(() -> !s.items.isEmpty());
+		ListView list = s.findViewById(R.id.topiclistview);
+		int row = 0;
+		while (!((BlogItem) s.items.get(row)).getName().equals("数学"))
+			row++;
+		list.performItemClick(s.adapter.getView(row, null, list), row, 0);
+		s.findViewById(R.id.btn_sure).performClick();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+		assertEquals("[数学]这道题怎么解", ((EditText) a.findViewById(R.id.etMicroBlog)).getText().toString());
+		post(a, 0, "发布成功,刷新查看!");
+		String mathId = ((BlogItem) s.items.get(row)).getId();
+		assertEquals("[数学]这道题怎么解", first("getnewblogbytype&typeid=" + mathId + "&mid=0&count=20").getString("content"));
+	}
+}
