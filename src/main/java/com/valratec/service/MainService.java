@@ -1,0 +1,112 @@
+package com.valratec.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.os.IBinder;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+/**
+ * 后台服务: every minute asks the server for @-mentions and comments newer than the newest one seen, sets
+ * the new-message prefs the tabs read (if_newweiboat_message, if_newweibocomment_message,
+ * if_newmain_message) and rings / vibrates as the settings say.
+ */
+public class MainService extends Service {
+	private static final String SNS = "http://www.campus.example/webservice/sns.ashx?type=";
+	static long period = 60 * 1000;
+	SharedPreferences prefs;
+	private Timer timer;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		timer = new Timer();
+		timer.schedule(new NewMessageTask(this), 0, period);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	final void checkNewMessages() {
+		String userId = prefs.getString("account_id", "");
+		if (userId.equals(""))
+			return;
+		boolean at = poll("getnewatme&userid=" + userId + "&count=1&aid=", "mid", "last_at_id_" + userId,
+				"if_newweiboat_message");
+		boolean comment = poll("myownnewcomment&userid=" + userId + "&count=1&cid=", "cid",
+				"last_comment_id_" + userId, "if_newweibocomment_message");
+		if (at || comment) {
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("if_newmain_message", true);
+			editor.commit();
+			notifyUser();
+		}
+	}
+
+	// 以最新一条的id为游标, 有更新的返回true并记下新游标
+	private boolean poll(String query, String idKey, String cursorKey, String flagKey) {
+		try {
+			JSONObject json = new JSONObject(fetch(SNS + query + prefs.getString(cursorKey, "0")));
+			if (json.getString("count").equals("0"))
+				return false;
+			String id = json.getJSONArray("msg").getJSONObject(0).getString(idKey);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString(cursorKey, id);
+			editor.putBoolean(flagKey, true);
+			editor.commit();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private void notifyUser() {
+		if (prefs.getBoolean("notification_boolean_sound", true)) {
+			Ringtone ringtone = RingtoneManager.getRingtone(this,
+					RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+			if (ringtone != null)
+				ringtone.play();
+		}
+		if (prefs.getBoolean("notification_boolean_vibrate", true))
+			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
+	}
+
+	private static String fetch(String urlString) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+		conn.setConnectTimeout(5 * 1000);
+		conn.setReadTimeout(10 * 1000);
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len;
+		while ((len = in.read(buffer)) != -1)
+			out.write(buffer, 0, len);
+		in.close();
+		return new String(out.toByteArray());
+	}
+}
