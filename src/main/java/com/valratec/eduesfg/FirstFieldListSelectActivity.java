@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valratec.define.ClassListAdapter;
-import com.valratec.model.ItemInfo;
+import com.valratec.model.UserInfo;
 
 /**
  * 首次登录: the user picks the fields he is good at (uploaded as his tags) before the main tabs open;
@@ -81,7 +81,7 @@ public class FirstFieldListSelectActivity extends Activity {
 		JSONArray jsonArr = jsonObjRecv.getJSONArray("msg");
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject obj = jsonArr.getJSONObject(i);
-			ItemInfo tag = new ItemInfo();
+			UserInfo tag = new UserInfo();
 			tag.setId(Integer.parseInt(obj.getString("tid")));
 			tag.setUserId(Integer.parseInt(obj.getString("tid")));
 			tag.setName(obj.getString("tagname"));

@@ -91,7 +91,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, RegisterActivity.class));
 			break;
 		case R.id.sina_login_btn:
-			startActivity(new Intent().setClassName(this, "com.valratec.eduesfg.LoginSinaWeiBoActivity"));
+			startActivity(new Intent(this, LoginSinaWeiBoActivity.class));
 			break;
 		default:
 			break;

@@ -92,11 +92,11 @@ public class ValraTecActivity extends TabActivity {
 		return id == null ? "" : id;
 	}
 
-	private void addTab(String tag, String label, String activityClass) {
+	private void addTab(String tag, String label, Class<?> activityClass) {
 		View indicator = LayoutInflater.from(this).inflate(R.layout.weibo_labelstyle, null);
 		((TextView) indicator.findViewById(R.id.text)).setText(label);
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator)
-				.setContent(new Intent().setClassName(this, activityClass)));
+				.setContent(new Intent(this, activityClass)));
 	}
 
 	@Override
@@ -110,11 +110,11 @@ public class ValraTecActivity extends TabActivity {
 		userId = preferences.getString("account_id", "");
 
 		tabHost = getTabHost();
-		addTab("tab_main", "动态", "com.valratec.eduesfg.TabWeiBoActivity");
-		addTab("tab_msg", "消息", "com.valratec.eduesfg.TabMsgActivity");
-		addTab("tab_friends", "好友", "com.valratec.eduesfg.TabFriendsActivity");
-		addTab("tab_recommend", "推荐", "com.valratec.eduesfg.TabRecommendActivity");
-		addTab("tab_more", "更多", "com.valratec.eduesfg.TabMoreActivity");
+		addTab("tab_main", "动态", TabWeiBoActivity.class);
+		addTab("tab_msg", "消息", TabMsgActivity.class);
+		addTab("tab_friends", "好友", TabFriendsActivity.class);
+		addTab("tab_recommend", "推荐", TabRecommendActivity.class);
+		addTab("tab_more", "更多", TabMoreActivity.class);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		handler = new MainMessageHandler(this);
 		String tab = getIntent().getStringExtra("tab_select");

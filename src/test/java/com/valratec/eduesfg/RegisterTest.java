@@ -1,0 +1,48 @@
+package com.valratec.eduesfg;
+
+import static com.valratec.eduesfg.AppDriver.prefs;
+import static com.valratec.eduesfg.AppDriver.register;
+import static com.valratec.eduesfg.AppDriver.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: RegisterActivity's form, its own checks, and the register request against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+	@Before
+	public void start() throws Exception {
+		AppDriver.backend();
+	}
+
+	@Test
+	public void registersAndKeepsTheLoginThenRefusesTheSameEmail() throws Exception {
+		Activity r = register("ann@school.example", "secret1", "安妮");
+		assertEquals("恭喜您，成功注册了知新社！", toast());
+		assertTrue(r.isFinishing());
+		assertEquals("ann@school.example", prefs().getString("login_email", ""));
+		assertEquals("secret1", prefs().getString("account_password", ""));
+
+		r = register("ann@school.example", "secret2", "安妮2");
+		assertEquals("此邮箱已被注册", toast());
+		assertFalse(r.isFinishing());
+	}
+
+	@Test
+	public void formChecksComeBeforeAnyRequest() throws Exception {
+		register("", "", "x");
+		assertEquals("账号密码不能为空哦", toast());
+		register("bob@school.example", "123", "鲍勃");
+		assertEquals("密码太短啦,请输入6位以上密码", toast());
+		register("bob.school.example", "secret1", "鲍勃");
+		assertEquals("账户邮箱的格式不正确哦", toast());
+	}
+}
