@@ -25,13 +25,13 @@ public class RegisterTest {
 
 	@Test
 	public void registersAndKeepsTheLoginThenRefusesTheSameEmail() throws Exception {
-		Activity r = register("ann@school.example", "secret1", "安妮");
+		Activity r = register("ann@school.edu", "secret1", "安妮");
 		assertEquals("恭喜您，成功注册了知新社！", toast());
 		assertTrue(r.isFinishing());
-		assertEquals("ann@school.example", prefs().getString("login_email", ""));
+		assertEquals("ann@school.edu", prefs().getString("login_email", ""));
 		assertEquals("secret1", prefs().getString("account_password", ""));
 
-		r = register("ann@school.example", "secret2", "安妮2");
+		r = register("ann@school.edu", "secret2", "安妮2");
 		assertEquals("此邮箱已被注册", toast());
 		assertFalse(r.isFinishing());
 	}
@@ -40,9 +40,9 @@ public class RegisterTest {
 	public void formChecksComeBeforeAnyRequest() throws Exception {
 		register("", "", "x");
 		assertEquals("账号密码不能为空哦", toast());
-		register("bob@school.example", "123", "鲍勃");
+		register("bob@school.edu", "123", "鲍勃");
 		assertEquals("密码太短啦,请输入6位以上密码", toast());
-		register("bob.school.example", "secret1", "鲍勃");
+		register("bob.school.edu.cn", "secret1", "鲍勃");
 		assertEquals("账户邮箱的格式不正确哦", toast());
 	}
 }
