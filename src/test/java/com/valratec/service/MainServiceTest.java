@@ -42,7 +42,7 @@ public class MainServiceTest {
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
 		for (int i = 0; i < 100 && !prefs.getBoolean(key, false); i++)
 			Thread.sleep(50);
-		Thread.sleep(200);
+		Thread.sleep(500);
 		service.destroy();
 		return prefs.getBoolean(key, false);
 	}
@@ -63,6 +63,8 @@ public class MainServiceTest {
 		assertTrue(prefs.getBoolean("if_newweiboat_message", false));
 		assertFalse(prefs.getBoolean("if_newweibocomment_message", false));
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		for (int i = 0; i < 100 && shadowOf(vibrator).getMilliseconds() == 0; i++)
+			Thread.sleep(50);
 		assertEquals(500, shadowOf(vibrator).getMilliseconds());
 
 		// nothing newer than what was seen: no badge again
