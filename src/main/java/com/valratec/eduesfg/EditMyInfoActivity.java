@@ -1049,11 +1049,21 @@ public boolean onTouchEvent(MotionEvent event) {
 }
 
     /* 百度定位的回调 */
-public class UploadHandler  extends Handler{
+public class UploadHandler  extends Handler implements com.baidu.location.c{
 		EditMyInfoActivity parent;
 	 
     	UploadHandler(Context context){
 			parent=(EditMyInfoActivity)context;
+		}
+		// 网络定位(161)结果填写为"省-市-区"; 首次载入时省市未变则保留原地址
+		public void a(com.baidu.location.a_2 location) {
+			if(location==null || location.d()!=161) return;
+			String province=location.b.a.endsWith("省") ? location.b.a.substring(0, location.b.a.length()-1) : location.b.a;
+			String city=location.b.b.endsWith("市") ? location.b.b.substring(0, location.b.b.length()-1) : location.b.b;
+			String area=province+"-"+city+"-"+location.b.c;
+			if(firstLoad && locationText.getText().toString().startsWith(province+"-"+city+"-")) return;
+			locationText.setText(area);
+			Toast.makeText(EditMyInfoActivity.this, "已自动填写地点:"+area+"您也可以点击手动修改地址", Toast.LENGTH_LONG).show();
 		}
 		public void handleMessage(Message msg) {
 				switch(msg.what) {
@@ -1515,7 +1525,8 @@ public class UploadResultHandler  extends Handler{
 			if(imagePath != null && !imagePath.equals(""))imagePath=null; // 清空
 			
 	    	Intent resultData  = new Intent();  
-            resultData.putExtra("RETURN_USERINFO",userInfo);  
+            resultData.putExtra("RETURN_USERINFO",userInfo);
+            resultData.putExtra("feedback","success");
             //设置请求码为  RESULT_OK  
             setResult(RESULT_OK, resultData);  
 	    	
