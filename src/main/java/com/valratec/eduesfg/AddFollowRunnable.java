@@ -35,8 +35,8 @@ final class AddFollowRunnable implements Runnable {
 						Message msg2 = new Message();
 						msg2.what = 1280;
 						msg2.obj = "添加关注成功";
-						InfoActivity.handler.sendMessage(msg2);
 						activity.isFollowing = true;
+						InfoActivity.handler.sendMessage(msg2);
 						SharedPreferences.Editor ed = activity.prefs.edit();
 						ed.putBoolean("friends_need_refresh", true);
 						ed.commit();

@@ -214,7 +214,15 @@ public class InfoActivity extends Activity {
 		attentionCountText.setOnClickListener(new InfoOpenAttentionListener(this));
 		fanCountText.setOnClickListener(new InfoOpenFanceListener(this));
 
+		// A chat opened from here goes back to this profile when its head is tapped (exist_info).
+		prefs.edit().putBoolean("exist_info", true).commit();
 		handler = new InfoMessageHandler(this);
 		refreshInfo();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		prefs.edit().putBoolean("exist_info", false).commit();
 	}
 }

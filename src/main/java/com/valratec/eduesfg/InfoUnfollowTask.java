@@ -35,8 +35,8 @@ final class InfoUnfollowTask implements Runnable {
             Message successMessage = new Message();
             successMessage.what = 1280;
             successMessage.obj = "取消关注成功";
-            activity.handler.sendMessage(successMessage);
             activity.isFollowing = false;
+            activity.handler.sendMessage(successMessage);
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("friends_need_refresh", true);
             editor.commit();            

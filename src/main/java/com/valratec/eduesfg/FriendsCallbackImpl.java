@@ -1,0 +1,23 @@
+package com.valratec.eduesfg;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.valratec.define.ImageLoadCallback2;
+
+/** Puts a loaded head into its friends row, found by the row's position tag. */
+final class FriendsCallbackImpl implements ImageLoadCallback2 {
+	final TabFriendsActivity activity;
+
+	FriendsCallbackImpl(TabFriendsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onImageLoaded(Integer position, Bitmap bitmap, ImageView imageView) {
+		View row = activity.listView.findViewWithTag(position);
+		if (row != null && bitmap != null)
+			((ImageView) row.findViewById(R.id.imageView)).setImageBitmap(bitmap);
+	}
+}
