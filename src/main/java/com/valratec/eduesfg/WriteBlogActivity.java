@@ -526,8 +526,7 @@ public class WriteBlogActivity extends Activity {
 					}
 				} catch (JSONException ex) {
 					ex.printStackTrace();
-					Toast.makeText(this, "发布JSON异常,请重试!", Toast.LENGTH_SHORT)
-							.show();
+					handler.sendMessage(handler.obtainMessage(769, "发布JSON异常,请重试!"));
 				}
 				if (httpConnection != null)
 					httpConnection.disconnect();

@@ -209,4 +209,28 @@ public class WriteBlogActivityTest {
 		String mathId = ((BlogItem) s.items.get(row)).getId();
 		assertEquals("[数学]这道题怎么解", first("getnewblogbytype&typeid=" + mathId + "&mid=0&count=20").getString("content"));
 	}
+
+	@Test
+	public void textStopsAt300SubSecondClipIsDroppedAndBackAsks() throws Exception {
+		WriteBlogActivity a = open();
+		EditText text = a.findViewById(R.id.etMicroBlog);
+		text.setText("题".repeat(300));
+		text.setSelection(300);
+		text.getText().append("多");
+		assertEquals(300, text.length());
+		assertEquals("300", ((TextView) a.findViewById(R.id.newsfeedpublish_count)).getText().toString());
+
+		View panel = a.findViewById(R.id.recordvoice);
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals("您的录音时间过短", ShadowToast.getTextOfLatestToast());
+		assertEquals("", a.voicePath);
+
+		a.findViewById(R.id.newsfeedpublish_back).performClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("是否取消发布?", shadowOf(ask).getMessage());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
+	}
 }
