@@ -12,7 +12,7 @@ import com.valratec.eduesfg.R;
 
 import java.util.List;
 
-//最近聊天列表: 每个聊天对象一行(头像, 昵称, 最后一条消息, 新消息标记newmsglist)
+//最近聊天列表: 每个聊天对象一行(头像, 昵称, 最后一条消息, 未读条数newmsglist)
 public final class MsgListAdapter extends ArrayAdapter {
 	private final Activity activity;
 	private final ImageLoader imageLoader = new ImageLoader();
@@ -30,6 +30,11 @@ public final class MsgListAdapter extends ArrayAdapter {
 		BlogItem item = (BlogItem) getItem(position);
 		((TextView) convertView.findViewById(R.id.itemname)).setText(item.getNickName());
 		((TextView) convertView.findViewById(R.id.text)).setText(item.getText());
+		// 未读条数(行的第14项), 0则不显示
+		TextView newMsg = (TextView) convertView.findViewById(R.id.newmsglist);
+		String num = item.getCommentCount();
+		newMsg.setVisibility(num.equals("") || num.equals("0") ? View.GONE : View.VISIBLE);
+		newMsg.setText(num);
 		RowImageCallback.show(imageLoader, position, item.getHeadUrl(), (ImageView) convertView.findViewById(R.id.profileImage));
 		return convertView;
 	}

@@ -157,6 +157,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		titleView = (TextView) findViewById(R.id.titletext);
 		progressBar = (ProgressBar) findViewById(R.id.loading);
 		inputField = (EditText) findViewById(R.id.et_sendmessage);
+		inputField.setOnEditorActionListener(this);
 
 		// Must run after the views are found, because it writes titleView and listView. Must run
 		// before the splits below, which need username and chatId.
@@ -459,6 +460,8 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 						Log.e("Chat", e.getMessage());
 						message_send=false;
 						}
+					if (message_send)
+						onMessageReceived(true, jsonMsg);
 					}
 				}else{
 					disconnectService("连接中,请稍后!");
@@ -515,7 +518,8 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	 */
 	public final void disconnectService(String msg){
 			if(!prefs.getBoolean("if_connecting",false)){
-			msg.equals("");
+			if (!msg.equals(""))
+				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 				try {  
 					if ( this.chatSession != null ) {
 						this.chatSession.a(false);
@@ -689,7 +693,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	 * overrides the fromniname column. A row that fails to parse shows empty text. For our own
 	 * rows, flag 0 marks the message unsent. The store is always closed at the end.
 	 */
-	private void loadHistory() {
+	void loadHistory() {
 		store = new MessageStore(BeemApplication.b,localUser+"to"+remoteUser);
 		store.open();
 		cursor = store.queryAll();

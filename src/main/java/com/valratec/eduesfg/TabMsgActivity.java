@@ -119,7 +119,7 @@ public class TabMsgActivity extends Activity {
 			// last_msg are each passed twice.
 			messages.add(new BlogItem(String.valueOf(id), weibo_id, String
 					.valueOf(id), from_name, from_url, "", from_name, "",
-					last_msg, last_msg, nick_name, "", "", "", "",
+					last_msg, last_msg, nick_name, "", "", String.valueOf(new_msg_num), "",
 					""));
 			while (cursor.moveToNext()) {
 				id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -137,7 +137,7 @@ public class TabMsgActivity extends Activity {
 
 				messages.add(new BlogItem(String.valueOf(id), weibo_id, String
 						.valueOf(id), from_name, from_url, "", from_name, "",
-						last_msg, last_msg, nick_name, "", "", "", "",
+						last_msg, last_msg, nick_name, "", "", String.valueOf(new_msg_num), "",
 						""));
 			}
 		}

@@ -25,9 +25,9 @@ final class TabMsgDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Branches match the label text itself, so changing an entry in menuItems disables its
+		// Branches match the label text itself, so changing an entry in chatMenuItems disables its
 		// branch.
-		String info = (String) TabMsgActivity.menuItems[which];
+		String info = (String) TabMsgActivity.chatMenuItems[which];
 		if (info.equals("删除该聊天")) {
 			// This uses activity.username as already set rather than re-reading preferences.
 			holder.activity.messageDb = new MessageDao(BeemApplication.b,

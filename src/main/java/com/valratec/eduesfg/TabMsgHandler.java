@@ -16,7 +16,7 @@ final class TabMsgHandler extends Handler {
 		if (msg.what == 1792) {
 			activity.loadMessages();
 			String message = (String) msg.obj;
-			TabMsgActivity.showMessageResult(activity, message);
+			TabMsgActivity.showNewMsgMark(activity, message);
 		} else if (msg.what == 1793) {
 			activity.loadMessages();
 		}

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.valratec.define.BlogItem;
 
 /**
- * A long press shows the menuItems dialog for one conversation row.
+ * A long press shows the chatMenuItems dialog for one conversation row.
  */
 final class TabMsgItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final TabMsgActivity activity;
@@ -25,7 +25,7 @@ final class TabMsgItemLongClickListener implements AdapterView.OnItemLongClickLi
 		// The dialog gets the database row index and user id, not the list position.
 		int Listposition = Integer.parseInt(item_long.getIndex());
 		String userId = item_long.getUserId();
-		new AlertDialog.Builder(activity).setItems(TabMsgActivity.menuItems,
+		new AlertDialog.Builder(activity).setItems(TabMsgActivity.chatMenuItems,
 				new TabMsgDialogClickListener(this, Listposition, userId))
 				.show();
 		// Returning true consumes the long press, so the plain item click does not also fire.

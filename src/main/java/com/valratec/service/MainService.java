@@ -1,7 +1,9 @@
 package com.valratec.service;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -20,13 +22,15 @@ import org.json.JSONObject;
 /**
  * 后台服务: every minute asks the server for @-mentions and comments newer than the newest one seen, sets
  * the new-message prefs the tabs read (if_newweiboat_message, if_newweibocomment_message,
- * if_newmain_message) and rings / vibrates as the settings say.
+ * if_newmain_message) and rings / vibrates as the settings say. Bound to the chat service, it keeps every
+ * chat message received (ChatReceiver).
  */
 public class MainService extends Service {
 	private static final String SNS = "http://www.campus.example/webservice/sns.ashx?type=";
 	static long period = 60 * 1000;
 	SharedPreferences prefs;
 	private Timer timer;
+	private final ServiceConnection chatConnection = new ChatReceiveConnection(this);
 
 	@Override
 	public void onCreate() {
@@ -34,6 +38,8 @@ public class MainService extends Service {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		timer = new Timer();
 		timer.schedule(new NewMessageTask(this), 0, period);
+		bindService(new Intent().setComponent(new ComponentName("com.valratec.edu", "com.beem.project.beem.BeemService")),
+				chatConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -49,6 +55,7 @@ public class MainService extends Service {
 	@Override
 	public void onDestroy() {
 		timer.cancel();
+		unbindService(chatConnection);
 		super.onDestroy();
 	}
 

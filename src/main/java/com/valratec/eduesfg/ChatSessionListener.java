@@ -1,0 +1,17 @@
+package com.valratec.eduesfg;
+
+import com.beem.project.beem.service.Contact;
+import com.beem.project.beem.service.a.z;
+
+// 好友在线状态变化: 聊天界面不用
+final class ChatSessionListener implements z {
+	final ChatActivity activity;
+
+	ChatSessionListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(Contact contact) {
+	}
+}
