@@ -866,7 +866,7 @@ public class EditMyInfoActivity extends Activity {
 		userinfo1.setNotGoodAt(notGoodAtText.getText().toString());
 		userinfo1.setStudentAgree(studentAgreeSpinner.getSelectedItem().toString());
 		userinfo1.setTeacherAgree(teacherAgreeSpinner.getSelectedItem().toString());
-		userinfo1.setVoiceTime(userInfo.getVoiceTime());
+		userinfo1.setVoiceTime(voiceTimeText.getText().toString().replace("\'\'",""));
 		new SendPost(userinfo1).start();
 	}
 	
