@@ -1,0 +1,90 @@
+package com.valratec.eduesfg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valratec.define.BlogItem;
+import com.valratec.model.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeopleListsTest {
+
+	private static void follow(String me, String target) throws Exception {
+		MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + target);
+	}
+
+	private static String openedUser(Activity from, ListView list, int row) {
+		list.performItemClick(null, row, 0);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
+		return next.getStringExtra("KEY_USERID");
+	}
+
+	@Test
+	public void followingsAndFansOfAUser() throws Exception {
+		String amy = MoreTestSupport.loggedIn("amy@x.example", "amy");
+		String bob = MoreTestSupport.register("bob@x.example", "bob");
+		String cat = MoreTestSupport.register("cat@x.example", "cat");
+		String dan = MoreTestSupport.register("dan@x.example", "dan");
+		follow(amy, bob);
+		follow(amy, cat);
+		follow(bob, amy);
+
+		Intent ofAmy = new Intent().putExtra("KEY_USERID", amy);
+		AttentionActivity followings = Robolectric.buildActivity(AttentionActivity.class, ofAmy).setup().get();
+		MoreTestSupport.await(() -> followings.attentionList.size() == 2);
+		assertEquals("cat", ((BlogItem) followings.attentionList.get(0)).getName());
+		assertEquals(cat, openedUser(followings, followings.listView, 0));
+		followings.findViewById(R.id.loadMorelayout).performClick();
+		MoreTestSupport.await(() -> "全部关注已加载完成!".equals(ShadowToast.getTextOfLatestToast()));
+
+		FanceActivity fans = Robolectric.buildActivity(FanceActivity.class, ofAmy).setup().get();
+		MoreTestSupport.await(() -> fans.items.size() == 1);
+		assertEquals(bob, openedUser(fans, fans.listView, 0));
+
+		FanceActivity none = Robolectric.buildActivity(FanceActivity.class, new Intent().putExtra("KEY_USERID", dan)).setup().get();
+		MoreTestSupport.await(() -> "全部数据已经加载完成!".equals(ShadowToast.getTextOfLatestToast()));
+		follow(cat, dan);
+		none.findViewById(R.id.searchfresh).performClick();
+		MoreTestSupport.await(() -> none.items.size() == 1);
+	}
+
+	@Test
+	public void friendsTabListsByIndexAndReloadsAfterAFollow() throws Exception {
+		String amy = MoreTestSupport.loggedIn("amy@x.example", "amy");
+		String zhang = MoreTestSupport.register("zs@x.example", "张三");
+		String bob = MoreTestSupport.register("bob@x.example", "bob");
+		String cat = MoreTestSupport.register("cat@x.example", "cat");
+		follow(amy, zhang);
+		follow(amy, bob);
+
+		ActivityController<TabFriendsActivity> tab = Robolectric.buildActivity(TabFriendsActivity.class).setup();
+		TabFriendsActivity friends = tab.get();
+		MoreTestSupport.await(() -> friends.adapter != null && friends.adapter.getCount() == 2);
+		View first = friends.adapter.getView(0, null, friends.listView);
+		assertEquals("bob", ((TextView) first.findViewById(R.id.name)).getText().toString());
+		assertEquals("#", ((TextView) first.findViewById(R.id.alpha)).getText().toString());
+		assertEquals("Z", ((TextView) friends.adapter.getView(1, null, friends.listView).findViewById(R.id.alpha)).getText().toString());
+		assertEquals(zhang, openedUser(friends, friends.listView, 1));
+
+		InfoActivity profile = InfoActivityTest.open(cat);
+		profile.followButton.performClick();
+		MoreTestSupport.await(() -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		tab.pause().resume();
+		MoreTestSupport.await(() -> friends.adapter.getCount() == 3);
+		assertEquals(cat, ((UserInfo) friends.adapter.getItem(1)).getUserId());
+	}
+}
