@@ -18,7 +18,7 @@ final class BlogDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		activity.isLoading = false;
+		activity.fetching = false;
 		if (msg.what == 256) {
 			final UserInfo ui = (UserInfo) msg.obj;
 			try {

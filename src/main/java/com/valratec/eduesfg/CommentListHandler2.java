@@ -23,17 +23,17 @@ final class CommentListHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		if (activity.loadingBar.getVisibility() != View.INVISIBLE) {
-			activity.loadingBar.setVisibility(View.INVISIBLE);
+		if (activity.mainLoading.getVisibility() != View.INVISIBLE) {
+			activity.mainLoading.setVisibility(View.INVISIBLE);
 		}
-		activity.isLoading = false;
+		activity.fetching = false;
 		if (msg.what == 512) {
-			activity.items.removeAll(activity.items);
+			activity.comments.removeAll(activity.comments);
 			if (activity.listView.getFooterViewsCount() <= 0) {
 				activity.listView.addFooterView(activity.footerView);
 			}
-			activity.adapter.notifyDataSetChanged();
-			activity.listView.setAdapter(activity.adapter);
+			activity.messageAdapter.notifyDataSetChanged();
+			activity.listView.setAdapter(activity.messageAdapter);
 			TabWeiBoActivity.setCommentBadge(false);
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putBoolean("if_newweibocomment_message", false);
@@ -51,39 +51,39 @@ final class CommentListHandler2 extends Handler {
 		String errorMsg = msg.obj.toString();
 		activity.listView.setVisibility(View.VISIBLE);
 		if (errorMsg.equals("error_over_flush")) {
-			activity.adapter.notifyDataSetChanged();
-			activity.noMoreData = false;
+			activity.messageAdapter.notifyDataSetChanged();
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
 				activity.loadMoreText.setVisibility(View.VISIBLE);
 			}
-			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
-				activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+			if (activity.moreLoading.getVisibility() != View.INVISIBLE) {
+				activity.moreLoading.setVisibility(View.INVISIBLE);
 			}
 			Toast toast = Toast.makeText(activity, "暂时没有评论!", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-		} else if ((!errorMsg.equals("error_over") && !errorMsg.equals("error")) || activity.adapter.getCount() != 0) {
+		} else if ((!errorMsg.equals("error_over") && !errorMsg.equals("error")) || activity.messageAdapter.getCount() != 0) {
 			if (errorMsg.equals("error")) {
-				activity.adapter.notifyDataSetChanged();
+				activity.messageAdapter.notifyDataSetChanged();
 				activity.loadMoreText.setText("点击重试");
 				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
 					activity.loadMoreText.setVisibility(View.VISIBLE);
 				}
-				if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
-					activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+				if (activity.moreLoading.getVisibility() != View.INVISIBLE) {
+					activity.moreLoading.setVisibility(View.INVISIBLE);
 				}
 				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
-				activity.noMoreData = true;
+				activity.hasMore = true;
 				activity.loadMoreText.setText("查看更多...");
 				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
 					activity.loadMoreText.setVisibility(View.VISIBLE);
 				}
-				if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
-					activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+				if (activity.moreLoading.getVisibility() != View.INVISIBLE) {
+					activity.moreLoading.setVisibility(View.INVISIBLE);
 				}
 				@SuppressWarnings("unchecked")
 				final List<UserInfo> items = (List<UserInfo>) msg.obj;
@@ -94,7 +94,7 @@ final class CommentListHandler2 extends Handler {
 						text = "评论了你的动态:" + ui.getText();
 					}
 					else {	// type不是0且OwnerId与自己的账号相等，为回复自己的评论
-						if (ui.getType() != 0 && ui.getOwnerId().equals(activity.accountId)) {
+						if (ui.getType() != 0 && ui.getOwnerId().equals(activity.userId)) {
 							text = "回复了你的评论:" + ui.getText();
 						} else {	// 回复别人的评论
 							text = "评论了你的动态:" + ui.getText();
@@ -104,18 +104,18 @@ final class CommentListHandler2 extends Handler {
 					BlogItem item = new BlogItem(String.valueOf(ui.getBlogId()), String.valueOf(ui.getUserId()),
 							String.valueOf(1), ui.getUserName(), ui.getUserHead(), "", "", "", text, ui.getPreText(),
 							String.valueOf(ui.getCommentId()), "", "", "", ui.getVoiceTime(), ui.getExtraInfo());
-					activity.items.add(item);
+					activity.comments.add(item);
 				}
 			}
 		} else {
-			activity.adapter.notifyDataSetChanged();
-			activity.noMoreData = false;
+			activity.messageAdapter.notifyDataSetChanged();
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
 				activity.loadMoreText.setVisibility(View.VISIBLE);
 			}
-			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
-				activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+			if (activity.moreLoading.getVisibility() != View.INVISIBLE) {
+				activity.moreLoading.setVisibility(View.INVISIBLE);
 			}
 			if (errorMsg.equals("error")) {
 				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
@@ -123,6 +123,6 @@ final class CommentListHandler2 extends Handler {
 				toast.show();
 			}
 		}
-		activity.adapter.notifyDataSetChanged();
+		activity.messageAdapter.notifyDataSetChanged();
 	}
 }

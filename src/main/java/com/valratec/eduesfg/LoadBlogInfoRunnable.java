@@ -20,43 +20,43 @@ final class LoadBlogInfoRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			this.activity.responseText = "";
-			this.activity.isLoading = true;
-			activity.responseText = WeiBoCommentActivity.httpGet("http://www.learnhub.example/webservice/sns.ashx?type=getbloginfo&mid=" + blogId);
-			if (!activity.responseText.equals("")) {
-				UserInfo userInfo = WeiBoCommentActivity.parseBlogInfo(activity.responseText);
+			this.activity.rawResponse = "";
+			this.activity.fetching = true;
+			activity.rawResponse = WeiBoCommentActivity.fetch("http://www.learnhub.example/webservice/sns.ashx?type=getbloginfo&mid=" + blogId);
+			if (!activity.rawResponse.equals("")) {
+				UserInfo userInfo = WeiBoCommentActivity.parseOriginalPost(activity.rawResponse);
 				if (userInfo != null) {
-					activity.hasError = false;
+					activity.loadFailed = false;
 					Message m = new Message();
 					m.what = 256;
 					m.obj = userInfo;
 					activity.uiHandler.sendMessage(m);
 				} else {
-					activity.hasError = true;
+					activity.loadFailed = true;
 					Message m = new Message();
 					m.what = 258;
 					activity.uiHandler.sendMessage(m);
 				}
 			} else {
-				activity.hasError = true;
+				activity.loadFailed = true;
 				Message m = new Message();
 				m.what = 258;
 				activity.uiHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
-			activity.hasError = true;
+			activity.loadFailed = true;
 			Message m = new Message();
 			m.what = 258;
 			activity.uiHandler.sendMessage(m);
 		}
-		if (activity.hasError) {
-			if (activity.responseText.equals("{\"count\":\"0\"}")) {
-				activity.hasError = true;
+		if (activity.loadFailed) {
+			if (activity.rawResponse.equals("{\"count\":\"0\"}")) {
+				activity.loadFailed = true;
 				Message m = new Message();
 				m.what = 257;
 				activity.uiHandler.sendMessage(m);
 			} else {
-				activity.hasError = true;
+				activity.loadFailed = true;
 				Message m = new Message();
 				m.what = 258;
 				activity.uiHandler.sendMessage(m);

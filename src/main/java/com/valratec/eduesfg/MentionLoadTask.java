@@ -18,7 +18,7 @@ final class MentionLoadTask extends AsyncTask {
 		try {
 			// Runs on the background thread; a failure sends "error" with what 1, which takes the
 			// report path.
-			owner.activity.loadNewMentions();
+			WeiBoMentionActivity.loadFirstPage(owner.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = owner.activity.loadHandler.obtainMessage(1, 1, 1, "error");

@@ -18,7 +18,7 @@ final class MentionMoreClickListener implements View.OnClickListener {
 		
 		// The handler sets noMoreData true after appending a page and false after an empty result.
 		if (activity.noMoreData)
-			activity.updateOverData();
+			WeiBoMentionActivity.loadMore(activity);
 		else {
 			activity.loadData();
 		}

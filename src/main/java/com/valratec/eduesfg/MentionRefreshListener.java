@@ -14,6 +14,6 @@ final class MentionRefreshListener implements
 	@Override
 	public final void onLoadMore() {
 		// Each pull starts a new task, because an AsyncTask instance can run only once.
-		new MentionLoadTask(this).execute(null);
+		new MentionLoadTask(this).execute((Object[]) null);
 	}
 }

@@ -36,7 +36,7 @@ final class MyPageHandler extends Handler
     	{
     		activity.loadingBar.setVisibility(View.INVISIBLE);
     	}
-        activity.loading = false;
+        activity.requesting = false;
         // 512: list was refreshed, 513: no more items to load
         if (message.what == 512)
         {
@@ -64,7 +64,7 @@ final class MyPageHandler extends Handler
         if (s.equals("error_over_flush"))
         {
             activity.adapter.notifyDataSetChanged();
-            activity.hasMore = false;
+            activity.moreFlag = false;
             activity.loadMoreText.setText("暂无数据,请下拉刷新");
             if (activity.loadMoreText.getVisibility() != View.VISIBLE)
             {
@@ -84,7 +84,7 @@ final class MyPageHandler extends Handler
             if ((s.equals("error_over") || s.equals("error")) && activity.adapter.getCount() == 0)
             {
                 activity.adapter.notifyDataSetChanged();
-                activity.hasMore = false;
+                activity.moreFlag = false;
                 activity.loadMoreText.setText("暂无数据,请下拉刷新");
                 if (activity.loadMoreText.getVisibility() != View.VISIBLE)
                 {
@@ -107,7 +107,7 @@ final class MyPageHandler extends Handler
                 if (!s.equals("error"))
                 {
                     List list = (List)message.obj;
-                    activity.hasMore = true;
+                    activity.moreFlag = true;
                     activity.loadMoreText.setText("查看更多...");
                     if (activity.loadMoreText.getVisibility() != View.VISIBLE)
                     {
@@ -125,10 +125,10 @@ final class MyPageHandler extends Handler
                         ui = (UserInfo)iterator.next();
                     }
 
-                    WeiBoMyPageActivity.updateList(activity);
-                    if (activity.previousCount != activity.currentCount)
+                    WeiBoMyPageActivity.readVersionCode(activity);
+                    if (activity.lastVersion != activity.versionCode)
                     {
-                        int i = activity.currentCount;
+                        int i = activity.versionCode;
                     }
                 } else
                 {

@@ -28,7 +28,7 @@ final class MyPageLoadMoreTask implements Runnable
         try
         {
             activity.response = "";
-            activity.loading = true;
+            activity.requesting = true;
             activity.response = WeiBoMyPageActivity.fetchString("http://www.learning-site.example/webservice/sns.ashx?type=getmyownoldblog&userid=" + activity.accountId + "&mid=" + lastId + "&count=" + 10);
             if (!activity.response.equals(""))
             {

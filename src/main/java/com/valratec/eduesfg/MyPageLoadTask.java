@@ -18,11 +18,11 @@ final class MyPageLoadTask extends AsyncTask {
 		try {
 			// Runs on the background thread; a failure sends "error" with what 1, which takes the
 			// report path.
-			owner.activity.loadNewMyPage();
+			WeiBoMyPageActivity.loadLatestMessages(owner.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Message msg = owner.activity.loadHandler.obtainMessage(1, 1, 1, "error");
-			owner.activity.loadHandler.sendMessage(msg);
+			Message msg = owner.activity.handler.obtainMessage(1, 1, 1, "error");
+			owner.activity.handler.sendMessage(msg);
 		}
 
 		return null;

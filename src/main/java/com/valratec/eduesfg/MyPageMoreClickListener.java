@@ -18,8 +18,8 @@ final class MyPageMoreClickListener implements View.OnClickListener {
 		
 		// The handler sets noMoreData true after appending a page and false after an empty result,
 		// so this picks the call.
-		if (activity.noMoreData)
-			activity.updateOverData();
+		if (activity.moreFlag)
+			WeiBoMyPageActivity.loadMore(activity);
 		else {
 			activity.loadData();
 		}

@@ -14,6 +14,6 @@ final class MyPageRefreshListener implements
 	@Override
 	public final void onLoadMore() {
 		// Each pull starts a new task, because an AsyncTask instance can run only once.
-		new MyPageLoadTask(this).execute(null);
+		new MyPageLoadTask(this).execute((Object[]) null);
 	}
 }

@@ -36,7 +36,7 @@ final class MyPageRefreshTask implements Runnable
         {
             // Reset first so a thrown fetch leaves "" and ends in the plain "error" reply.
             activity.response = "";
-            activity.loading = true;
+            activity.requesting = true;
             activity.response = WeiBoMyPageActivity.fetchString("http://www.learning-site.example/webservice/sns.ashx?type=getmyownnewblog&userid=" + activity.accountId + "&mid=" + 0 + "&count=" + 10);
             if (!activity.response.equals(""))
             {

@@ -16,7 +16,7 @@ final class MyPageResetTask extends TimerTask {
 	 * Runs on the Timer thread; the flags are static and shared by every WeiBoMyPageActivity.
 	 */
 	public final void run() {
-		WeiBoMyPageActivity.firstLoadDone = false;
-		WeiBoMyPageActivity.reloadPending = true;
+		WeiBoMyPageActivity.loadedFlag = false;
+		WeiBoMyPageActivity.busyFlag = true;
 	}
 }

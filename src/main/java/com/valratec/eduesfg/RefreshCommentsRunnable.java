@@ -22,47 +22,47 @@ final class RefreshCommentsRunnable implements Runnable {
 		Looper looper = Looper.myLooper();
 		Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			this.activity.loadHandler = new CommentListHandler2(this.activity, mainLooper);
+			this.activity.commentHandler = new CommentListHandler2(this.activity, mainLooper);
 		} else {
-			this.activity.loadHandler = new CommentListHandler2(this.activity, looper);
+			this.activity.commentHandler = new CommentListHandler2(this.activity, looper);
 		}
 
 		List<UserInfo> comments = null;
 		
-		this.activity.loadHandler.removeMessages(0);
+		this.activity.commentHandler.removeMessages(0);
 		try {
-			this.activity.responseText = "";
-			this.activity.isLoading = true;
-			activity.responseText = WeiBoCommentActivity.httpGet("http://www.learnhub.example/webservice/sns.ashx?type=myownnewcomment&userid=" + activity.accountId + "&cid=0&count=10");
-			if (!activity.responseText.equals("")) {
-				comments = WeiBoCommentActivity.parseComments(activity.responseText);
+			this.activity.rawResponse = "";
+			this.activity.fetching = true;
+			activity.rawResponse = WeiBoCommentActivity.fetch("http://www.learnhub.example/webservice/sns.ashx?type=myownnewcomment&userid=" + activity.userId + "&cid=0&count=10");
+			if (!activity.rawResponse.equals("")) {
+				comments = WeiBoCommentActivity.parseComments(activity.rawResponse);
 				if (comments != null) {
-					activity.hasError = false;
+					activity.loadFailed = false;
 				} else {
-					activity.hasError = true;
+					activity.loadFailed = true;
 				}
 			} else {
-				activity.hasError = true;
+				activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			activity.hasError = true;
+			activity.loadFailed = true;
 		}
-		if (activity.hasError) {
-			if (activity.responseText.equals("{\"count\":\"0\"}")) {
-				Message msgError = activity.loadHandler.obtainMessage(1, 1, 1,
+		if (activity.loadFailed) {
+			if (activity.rawResponse.equals("{\"count\":\"0\"}")) {
+				Message msgError = activity.commentHandler.obtainMessage(1, 1, 1,
 						"error_over");
 				msgError.what = 514;
-				activity.loadHandler.sendMessage(msgError);
+				activity.commentHandler.sendMessage(msgError);
 			} else {
-				Message msgError = activity.loadHandler.obtainMessage(1, 1, 1,
+				Message msgError = activity.commentHandler.obtainMessage(1, 1, 1,
 						"error");
-				activity.loadHandler.sendMessage(msgError);
+				activity.commentHandler.sendMessage(msgError);
 			}
 		} else {
-			Message msgError = activity.loadHandler.obtainMessage(1, 1, 1,
+			Message msgError = activity.commentHandler.obtainMessage(1, 1, 1,
 					comments);
 			msgError.what = 514;
-			activity.loadHandler.sendMessage(msgError);
+			activity.commentHandler.sendMessage(msgError);
 		}
 	}
 }

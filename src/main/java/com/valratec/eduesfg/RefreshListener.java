@@ -11,6 +11,6 @@ final class RefreshListener implements OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		new RefreshTask(RefreshListener.this).execute(null);
+		new RefreshTask(RefreshListener.this).execute((Object[]) null);
 	}
 }

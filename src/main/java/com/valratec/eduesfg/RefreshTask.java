@@ -12,7 +12,7 @@ final class RefreshTask extends AsyncTask<Object, Void, Object> {
 	
 	private Void loadBlogs() {
 		try {
-			WeiBoMainActivity.refreshBlogs(listener.activity);
+			WeiBoMainActivity.loadFirstPage(listener.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msgError = listener.activity.loadHandler.obtainMessage(1, 1, 1, "error");

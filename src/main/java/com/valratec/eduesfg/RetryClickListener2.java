@@ -14,7 +14,7 @@ final class RetryClickListener2 implements View.OnClickListener {
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		if (activity.noMoreData) {
-			WeiBoMainActivity.loadOlderBlogs(activity);
+			WeiBoMainActivity.loadMore(activity);
 		} else {
 			activity.loadData();
 		}

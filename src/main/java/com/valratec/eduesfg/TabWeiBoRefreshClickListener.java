@@ -38,7 +38,7 @@ final class TabWeiBoRefreshClickListener implements View.OnClickListener {
 			break;
 		case 3:
 			if (WeiBoCommentActivity.instance != null) {
-				WeiBoCommentActivity.instance.refreshData();
+				WeiBoCommentActivity.instance.loadMyComments();
 			}
 			break;
 		default:

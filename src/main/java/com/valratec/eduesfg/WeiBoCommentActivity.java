@@ -51,7 +51,7 @@ public class WeiBoCommentActivity extends Activity {
 	static Boolean refreshing = false;
 
 	Timer refreshTimer = new Timer();
-	TimerTask refreshTask = new WeiBoCommentTimerTask(this);
+	TimerTask refreshTask = new WeiBoCommentFlagResetTask(this);
 
 	List comments = new ArrayList();
 	SharedPreferences prefs;
@@ -95,7 +95,7 @@ public class WeiBoCommentActivity extends Activity {
 	}
 
 	static void startCommentTask(WeiBoCommentActivity activity, String text) {
-		new Thread(new CommentTaskRunnable(activity, text)).start();
+		new Thread(new LoadBlogInfoRunnable(activity, text)).start();
 	}
 
 	private static byte[] readStream(InputStream input) throws IOException {
@@ -237,7 +237,7 @@ public class WeiBoCommentActivity extends Activity {
 	}
 
 	static void startLoadMore(WeiBoCommentActivity activity) {
-		new Thread(new LoadMoreCommentsRunnable(activity)).start();
+		new Thread(new WeiBoOldCommentLoader(activity)).start();
 	}
 
 	public final void loadMyComments() {

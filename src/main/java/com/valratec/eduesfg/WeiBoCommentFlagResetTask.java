@@ -12,8 +12,8 @@ final class WeiBoCommentFlagResetTask extends TimerTask {
      * Clears WeiBoCommentActivity's static busy flag and marks its load as finished.
      */
     public final void run() {
-        WeiBoCommentActivity.busy = false;
-        WeiBoCommentActivity.finished = true;
+        WeiBoCommentActivity.refreshing = false;
+        WeiBoCommentActivity.loaded = true;
     }
 
     final WeiBoCommentActivity activity;

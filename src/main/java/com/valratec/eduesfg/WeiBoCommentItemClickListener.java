@@ -24,7 +24,7 @@ final class WeiBoCommentItemClickListener implements AdapterView.OnItemClickList
         String commentName = item.getName();
         // The dialog is built on ValraTecActivity.context, not on this activity.
         AlertDialog.Builder menuDialog = new AlertDialog.Builder(ValraTecActivity.context);
-        menuDialog.setItems(WeiBoCommentActivity.menuItems,
+        menuDialog.setItems(WeiBoCommentActivity.titles,
                 new WeiBoCommentMenuClickListener(this, blogId, commentId,
                         commentName)).show();
     }

@@ -15,13 +15,13 @@ final class WeiBoCommentLoadMoreTask extends AsyncTask<Void, Void, Void> {
      */
     private Void loadMoreComments() {
         try {
-            WeiBoCommentActivity.loadOldComments(refreshListener.activity);
+            WeiBoCommentActivity.fetchNewComments(refreshListener.activity);
         } catch (Exception e) {
             e.printStackTrace();
             Message msg =
-                    (refreshListener.activity.uiHandler
+                    (refreshListener.activity.commentHandler
                             .obtainMessage(1, 1, 1, "error"));
-            refreshListener.activity.uiHandler.sendMessage(msg);
+            refreshListener.activity.commentHandler.sendMessage(msg);
         }
         return null;
     }
@@ -34,7 +34,7 @@ final class WeiBoCommentLoadMoreTask extends AsyncTask<Void, Void, Void> {
      * On the UI thread, refreshes the rows and ends the list's load-more indicator.
      */
     protected final void onPostExecute(Void result) {
-        refreshListener.activity.listAdapter.notifyDataSetChanged();
+        refreshListener.activity.messageAdapter.notifyDataSetChanged();
         refreshListener.activity.listView.onLoadMoreComplete();
     }
 

@@ -20,7 +20,7 @@ final class WeiBoCommentMenuClickListener implements
      * stay identical.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        String menuItem = WeiBoCommentActivity.menuItems[which];
+        String menuItem = WeiBoCommentActivity.titles[which];
         if (menuItem.equals("回复评论")) {
             try {
                 Intent intent = new Intent();
@@ -40,7 +40,7 @@ final class WeiBoCommentMenuClickListener implements
             } catch (Exception e) {
             }
         } else if (menuItem.equals("查看原动态")) {
-            WeiBoCommentActivity.viewOriginalBlog(parent.activity, blogId);
+            WeiBoCommentActivity.startCommentTask(parent.activity, blogId);
         }
     }
 

@@ -13,11 +13,11 @@ final class WeiBoCommentReloadClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         activity.loadMoreText.setVisibility(View.INVISIBLE);
-        activity.moreLoadingBar.setVisibility(View.VISIBLE);
+        activity.moreLoading.setVisibility(View.VISIBLE);
         if (activity.hasMore) {
             WeiBoCommentActivity.startLoadMore(activity);
         } else {
-            activity.loadComments();
+            activity.loadMyComments();
         }
     }
 

@@ -187,7 +187,7 @@ public class WeiBoMainActivity extends Activity {
 	}
 
 	static void loadMore(WeiBoMainActivity activity) {
-		Thread thread = new Thread(new LoadMoreBlogsRunnable(activity));
+		Thread thread = new Thread(new LoadOlderBlogsRunnable(activity));
 		thread.start();
 	}
 	

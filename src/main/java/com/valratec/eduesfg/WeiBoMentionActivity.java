@@ -183,7 +183,7 @@ public class WeiBoMentionActivity extends Activity {
 	}
 
 	static void loadMore(WeiBoMentionActivity activity) {
-		Thread thread = new Thread(new MentionLoadMoreRunnable(activity));
+		Thread thread = new Thread(new MentionOldPageLoader(activity));
 		thread.start();
 	}
 

@@ -12,7 +12,7 @@ final class WeiBoOldCommentLoader implements Runnable {
     }
 
     /**
-     * The last comment's comment id becomes the cid cursor, so commentList must be non-empty or
+     * The last comment's blog id becomes the cid cursor, so commentList must be non-empty or
      * get(size - 1) throws.
      */
     public final void run() {
@@ -20,69 +20,69 @@ final class WeiBoOldCommentLoader implements Runnable {
          * 加载最后一条微博id之前的微博;
          */
         String mid =
-                ((BlogItem) activity.commentList.get(activity.commentList.size() - 1))
+                ((BlogItem) activity.comments.get(activity.comments.size() - 1))
                         .getCommentId();
         String urlStr = "";
         List blogList = null;
         try {
 
             // 获取文本信息
-            activity.response = "";
+            activity.rawResponse = "";
 
-            activity.loading = true;
+            activity.fetching = true;
             // Requests up to 10 comments for accountId that are older than cid.
             urlStr = "http://www.learnhub.example/webservice/sns.ashx?type=myownoldcomment&userid="
-                    + activity.accountId + "&cid=" + mid + "&count=10";
+                    + activity.userId + "&cid=" + mid + "&count=10";
             // 获取返回值
-            activity.response = WeiBoCommentActivity.downloadText(urlStr);
+            activity.rawResponse = WeiBoCommentActivity.fetch(urlStr);
             // An empty response counts as a network error and a null parse result as a server
             // error.
-            if (!activity.response.equals("")) {
+            if (!activity.rawResponse.equals("")) {
                 // 解析返回值
-                blogList = WeiBoCommentActivity.parseComments(activity.response);
+                blogList = WeiBoCommentActivity.parseComments(activity.rawResponse);
                 // 成功获取微博
                 if (blogList != null) {
-                    activity.error = false;
+                    activity.loadFailed = false;
                 }
                 // 服务器错误
                 else {
-                    activity.error = true;
+                    activity.loadFailed = true;
                 }
             }
             // 网络错误
             else {
-                activity.error = true;
+                activity.loadFailed = true;
             }
         }
         // 其他错误
         catch (Exception e) {
-            activity.error = true;
+            activity.loadFailed = true;
         }
         // 错误
-        if (activity.error) {
+        if (activity.loadFailed) {
             // 加载完毕
-            if (activity.response.equals("{\"count\":\"0\"}")) {
+            if (activity.rawResponse.equals("{\"count\":\"0\"}")) {
 
                 // {"count":"0"} means no older comments remain; what 513 tells the handler to stop
                 // paging.
                 Message msg =
-                        activity.uiHandler.obtainMessage(1, 1, 1, "error_over");
+                        activity.commentHandler.obtainMessage(1, 1, 1, "error_over");
                 msg.what = 513;
                 // 发出消息更新UI
-                activity.uiHandler.sendMessage(msg);
+                activity.commentHandler.sendMessage(msg);
             } else // 服务器连接失败
             {
                 Message msg =
-                        activity.uiHandler.obtainMessage(1, 1, 1, "error");
+                        activity.commentHandler.obtainMessage(1, 1, 1, "error");
                 // 发出消息更新UI
-                activity.uiHandler.sendMessage(msg);
+                activity.commentHandler.sendMessage(msg);
             }
         }
         // 成功获取评论
         else {
-            Message msg = activity.uiHandler.obtainMessage(1, 1, 1, blogList);
+            Message msg = activity.commentHandler.obtainMessage(1, 1, 1, blogList);
             // 发出消息更新UI
-            activity.uiHandler.sendMessage(msg);
+            activity.commentHandler.sendMessage(msg);
         }
     }
 

@@ -1,0 +1,23 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+/**
+ * Back on the repost screen: asks before dropping typed text.
+ */
+final class BackClickListener2 implements View.OnClickListener {
+	final ResendBlogActivity activity;
+
+	BackClickListener2(ResendBlogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.contentEdit.getText().toString().trim().length() > 0) {
+			activity.showCancelDialog();
+		} else {
+			activity.finish();
+		}
+	}
+}

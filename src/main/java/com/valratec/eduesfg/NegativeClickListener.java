@@ -1,0 +1,19 @@
+package com.valratec.eduesfg;
+
+import android.content.DialogInterface;
+
+/**
+ * "取消" on "是否取消发布?": stays on the repost screen.
+ */
+final class NegativeClickListener implements DialogInterface.OnClickListener {
+	final ResendBlogActivity activity;
+
+	NegativeClickListener(ResendBlogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valratec.eduesfg;
+
+import android.content.DialogInterface;
+
+/**
+ * "确定" on "是否取消发布?": leaves the repost screen.
+ */
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+	final ResendBlogActivity activity;
+
+	PositiveClickListener(ResendBlogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.finish();
+	}
+}
