@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +18,12 @@ public class SettingPreferenceActivityTest {
 
 	@Test
 	@SuppressWarnings("deprecation")
-	public void uncheckingSoundWritesTheNotificationKey() {
+	public void tappingSoundWritesTheNotificationKey() {
 		SettingPreferenceActivity activity = Robolectric.buildActivity(SettingPreferenceActivity.class).setup().get();
-		CheckBoxPreference sound = (CheckBoxPreference) activity.findPreference("apply_sound");
-		assertTrue(sound.isChecked());
-		sound.setChecked(false);
-		activity.onPreferenceClick(sound);
+		ListView list = activity.getListView();
+		list.performItemClick(null, 0, 0);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		assertFalse(((CheckBoxPreference) activity.findPreference("apply_sound")).isChecked());
 		assertFalse(prefs.getBoolean("notification_boolean_sound", true));
 		assertTrue(prefs.getBoolean("notification_boolean_vibrate", true));
 	}
