@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,13 @@ public class MyInfoActivityTest {
 		assertTrue(info.prefs.getString("my_head_url", "").contains("/upload/"));
 		// the voice intro is preloaded; a nickname still equal to the account name then asks for more
 		MoreTestSupport.await(() -> "来上传您的头像,选择您的兴趣吧".equals(ShadowToast.getTextOfLatestToast()));
+
+		// the cached voice intro plays on a tap, its icon shows it playing
+		String cached = info.voiceTempDir + MyInfoActivity.lastTwoSegments(info.voiceUrl);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ImageView voice = (ImageView) info.findViewById(R.id.ivvoice);
+		voice.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.voice_playing, shadowOf(voice.getDrawable()).getCreatedFromResId());
 	}
 }
