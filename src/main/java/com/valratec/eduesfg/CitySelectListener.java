@@ -45,107 +45,107 @@ final class CitySelectListener
     // city at position 3 needs row 3 to exist, or the lookup throws
     // ArrayIndexOutOfBoundsException.
     case 0:
-      // access$2400 receives the activity, the county spinner and one row of the province table.
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.beijingCities[this.host.activity.selectedCity.intValue()]);
+      // fillSpinner receives the activity, the county spinner and one row of the province table.
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.beijingCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 1:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.tianjinCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.tianjinCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 2:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.hebeiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.hebeiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 3:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.shanxiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.shanxiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 4:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.neimengguCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.neimengguCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 5:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.liaoningCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.liaoningCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 6:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.jilinCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.jilinCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 7:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.heilongjiangCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.heilongjiangCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 8:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.shanghaiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.shanghaiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 9:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.jiangsuCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.jiangsuCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 10:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.zhejiangCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.zhejiangCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 11:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.anhuiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.anhuiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 12:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.fujianCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.fujianCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 13:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.jiangxiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.jiangxiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 14:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.shandongCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.shandongCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 15:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.henanCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.henanCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 16:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.hubeiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.hubeiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 17:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.hunanCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.hunanCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 18:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.guangdongCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.guangdongCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 19:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.guangxiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.guangxiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 20:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.hainanCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.hainanCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 21:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.chongqingCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.chongqingCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 22:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.sichuanCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.sichuanCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 23:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.guizhouCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.guizhouCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 24:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.yunnanCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.yunnanCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 25:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.xizangCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.xizangCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 26:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.shaanxiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.shaanxiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 27:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.gansuCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.gansuCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 28:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.qinghaiCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.qinghaiCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 29:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.ningxiaCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.ningxiaCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 30:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.xinjiangCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.xinjiangCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 31:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.hongkongCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.hongkongCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 32:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.macauCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.macauCities[this.host.activity.selectedCity.intValue()]);
       break;
     case 33:
-      AreaSelectActivity.access$2400(this.host.activity, this.host.activity.countySpinner, this.host.activity.taiwanCities[this.host.activity.selectedCity.intValue()]);
+      AreaSelectActivity.fillSpinner(this.host.activity, this.host.activity.countySpinner, this.host.activity.taiwanCities[this.host.activity.selectedCity.intValue()]);
       break;
     // A province index outside 0..33 leaves the county spinner's items unchanged, but the listener
     // below is still attached.

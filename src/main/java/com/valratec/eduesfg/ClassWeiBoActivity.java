@@ -127,7 +127,7 @@ public class ClassWeiBoActivity extends Activity {
 				Toast.LENGTH_SHORT);  
         
         writeButton.setOnClickListener(new WriteClickListener(this));
-        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        refreshButton.setOnClickListener(new ClassWeiBoRefreshClickListener(this));
 
 		listView.setScrollListener(new WeiBoScrollListener(this));
 		listView.setItemScrollListener(new WeiBoItemScrollListener(this));
@@ -142,7 +142,7 @@ public class ClassWeiBoActivity extends Activity {
         loadMoreText.setVisibility(View.VISIBLE);  
         moreLoading.setVisibility(View.INVISIBLE);  
         
-        loadMoreLayout.setOnClickListener(new LoadMoreClickListener(this));
+        loadMoreLayout.setOnClickListener(new ClassWeiBoLoadMoreClickListener(this));
         
         listView.addFooterView(loadMoreView);
         messageAdapter = new MessageListAdapter(this, weiboItems, listView,"nolimit");

@@ -32,8 +32,8 @@ final class FieldHandler extends Handler
 			//提交成功
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, "提交成功!", Toast.LENGTH_SHORT).show();
-			// Both success and failure end by showing the select alert again.
-			activity.showSelectAlert();
+			// Both success and failure end on the main screen.
+			FieldListSelectActivity.enterMain(activity);
 	
 		}
 		else if(msg.what == 769)
@@ -41,7 +41,7 @@ final class FieldHandler extends Handler
 			//提交失败
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, "抱歉,提交失败,请在更多中更新个人信息!", Toast.LENGTH_LONG).show();
-			activity.showSelectAlert();
+			FieldListSelectActivity.enterMain(activity);
 		}		
 	}
 }

@@ -146,7 +146,7 @@ public class FieldListSelectActivity extends Activity {
     
     static void loadMore(FieldListSelectActivity activity)
     {
-    	new Thread(new FieldMoreLoader(activity)).start();
+    	new Thread(new RefreshRunnable(activity)).start();
     }
     
     static void enterMain(FieldListSelectActivity activity)
@@ -205,16 +205,16 @@ public class FieldListSelectActivity extends Activity {
 		
         titleText.setText(title);
         
-        loadMoreLayout.setOnClickListener(new FieldLoadMoreListener(this));
+        loadMoreLayout.setOnClickListener(new FieldRetryClickListener(this));
 		
 		listView.addFooterView(footerView);
 		adapter = new ClassListAdapter(this, items, listView);
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(new FieldItemClickListener(this));
-		 this.refreshButton.setOnClickListener(new FieldRefreshListener(this));
+		listView.setOnItemClickListener(new ItemToggleListener(this));
+		 this.refreshButton.setOnClickListener(new FieldRefreshClickListener(this));
 		 
-		 sureButton.setOnClickListener(new FieldSureListener(this));
+		 sureButton.setOnClickListener(new ConfirmClickListener(this));
 
 		 handler = new FieldHandler(this);
 

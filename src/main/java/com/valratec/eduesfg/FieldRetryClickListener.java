@@ -24,7 +24,7 @@ final class FieldRetryClickListener implements View.OnClickListener
 		// start.
 		if ( this.activity.loadingMore == true )
 		{
-			FieldListSelectActivity.access$1900( this.activity );
+			FieldListSelectActivity.loadMore( this.activity );
 		}
 		else
 		{

@@ -45,7 +45,7 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=" + lastId + "&count=" + 20);
             if (!activity.lastMessage.equals("")) {
-                users = HotWeiBoActivity.parseItems(activity.lastMessage);
+                users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
                 if (users != null) {
                     activity.loadingMore = false;
                 } else {

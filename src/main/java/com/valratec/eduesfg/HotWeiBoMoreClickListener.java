@@ -18,7 +18,7 @@ final class HotWeiBoMoreClickListener implements View.OnClickListener {
         // HotWeiBoHandler sets noMoreData to true after a page is appended, so true fetches the
         // next page and false reloads the whole list.
         if (activity.noMoreData) {
-            HotWeiBoActivity.loadMore(activity);
+            HotWeiBoActivity.startLoadMore(activity);
         } else {
             activity.loadWeiboList();
         }

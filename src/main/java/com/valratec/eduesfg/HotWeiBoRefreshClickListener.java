@@ -18,6 +18,6 @@ final class HotWeiBoRefreshClickListener implements View.OnClickListener {
         VoicePlayerManager mgr = VoicePlayerManager.getInstance();
         // -1 matches no row, so any row marked as playing is cleared before the list refreshes.
         mgr.setPlayingPosition(-1);
-        HotWeiBoActivity.refresh(activity);
+        HotWeiBoActivity.startRefresh(activity);
     }
 }

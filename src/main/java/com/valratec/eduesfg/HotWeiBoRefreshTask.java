@@ -52,7 +52,7 @@ final class HotWeiBoRefreshTask implements Runnable {
             // loadingMore serves as the failure flag. It is true for an empty body, an unparsable
             // body or any exception.
             if (!activity.lastMessage.equals("")) {
-                users = HotWeiBoActivity.parseItems(activity.lastMessage);
+                users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
                 if (users != null) {
                     activity.loadingMore = false;
                 } else {

@@ -52,7 +52,7 @@ final class HotWeiBoReloadTask implements Runnable {
             // An empty body, an unparsable body or any exception sets loadingMore, which here
             // means the fetch failed.
             if (!activity.lastMessage.equals("")) {
-                users = HotWeiBoActivity.parseItems(activity.lastMessage);
+                users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
                 if (users != null) {
                     activity.loadingMore = false;
                 } else {

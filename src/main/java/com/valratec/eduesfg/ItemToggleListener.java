@@ -56,8 +56,8 @@ final class ItemToggleListener implements AdapterView.OnItemClickListener
 		{
 			localCheckBox.setChecked( true );
 			localBlogItem.setSelectState( "selected" );
-			// The name is added only when access$800 returns false.
-			if ( !FieldListSelectActivity.access$800( activity, str1 ) )
+			// The name is added only when containsTag returns false.
+			if ( !FieldListSelectActivity.containsTag( activity, str1 ) )
 				this.activity.selectedTags.add( str1 );
 			// 将tag加入到已选择区
 			this.activity.adapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ final class LoadRunnable implements Runnable
 			activity.keyword = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+0+"&count=50");
 			if(! activity.keyword.equals(""))
 			{
-				infolist = FieldListSelectActivity.parseTagList(activity.keyword);
+				infolist = FieldListSelectActivity.parseFieldList(activity.keyword);
 				if(infolist != null)
 				{
 					activity.hasMore = false;

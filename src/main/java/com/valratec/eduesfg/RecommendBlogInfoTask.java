@@ -26,11 +26,11 @@ final class RecommendBlogInfoTask
         	// Reset first so a thrown fetch leaves "" and the check below cannot see an earlier
         	// body.
         	activity.searchText = "";
-        	activity.loading = true;
+        	activity.requesting = true;
         	activity.searchText = WeiBoRecommendActivity.fetchString("http://www.learning-site.example/webservice/sns.ashx?type=getbloginfo&mid=" + blogId);
             if (!activity.searchText.equals(""))
             {
-                UserInfo userInfo = WeiBoRecommendActivity.parseBlogInfo(activity.searchText);
+                UserInfo userInfo = WeiBoRecommendActivity.parseOriginalMessage(activity.searchText);
                 // Success is the only path that leaves hasError false and sends a single message.
                 if (userInfo != null)
                 {

@@ -19,7 +19,7 @@ final class RecommendItemDialogListener
         // Other items do nothing.
         if (WeiBoRecommendActivity.shareTexts[i].equals("查看原动态"))
         {
-            WeiBoRecommendActivity.openOriginal(itemListener.activity, itemText);
+            WeiBoRecommendActivity.loadOriginal(itemListener.activity, itemText);
         }
     }
 

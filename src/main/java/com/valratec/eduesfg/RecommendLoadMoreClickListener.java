@@ -14,13 +14,13 @@ final class RecommendLoadMoreClickListener
 
     public final void onClick(View view)
     {
-        // The footer swaps to its spinner first. hasMore then picks the next page; otherwise the
+        // The footer swaps to its spinner first. moreFlag then picks the next page; otherwise the
         // list is fully reloaded.
-        activity.loadMoreLayout.setVisibility(View.INVISIBLE);
+        activity.loadMoreText.setVisibility(View.INVISIBLE);
         activity.moreLoadingBar.setVisibility(View.VISIBLE);
-        if (activity.hasMore)
+        if (activity.moreFlag)
         {
-            WeiBoRecommendActivity.continueLoading(activity);
+            WeiBoRecommendActivity.loadMore(activity);
             return;
         } else
         {

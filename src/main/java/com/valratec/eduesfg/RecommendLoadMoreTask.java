@@ -29,11 +29,11 @@ final class RecommendLoadMoreTask implements Runnable
         try
         {
             activity.searchText = "";
-            activity.loading = true;
+            activity.requesting = true;
             activity.searchText = WeiBoRecommendActivity.fetchString("http://www.learning-site.example/webservice/sns.ashx?type=getrecommendcomment&userid=" + activity.accountId + "&did=" + lastId + "&count=" + 20);
             if (!activity.searchText.equals(""))
             {
-                list = WeiBoRecommendActivity.parseComments(activity.searchText);
+                list = WeiBoRecommendActivity.parseMessages(activity.searchText);
                 if (list != null)
                     activity.hasError = false;
                 else

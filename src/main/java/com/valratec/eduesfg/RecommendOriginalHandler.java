@@ -24,7 +24,7 @@ final class RecommendOriginalHandler extends Handler
 
     public final void handleMessage(Message message)
     {
-        activity.loading = false;
+        activity.requesting = false;
         if (message.what == 256)
         {
             UserInfo userInfo = (UserInfo)message.obj;

@@ -38,11 +38,11 @@ final class RecommendRefreshSimpleTask implements Runnable
         {
             // Reset first so a thrown fetch leaves "" and ends in the plain "error" reply.
             activity.searchText = "";
-            activity.loading = true;
+            activity.requesting = true;
             activity.searchText = WeiBoRecommendActivity.fetchString("http://www.learning-site.example/webservice/sns.ashx?type=getrecommendcomment&userid=" + activity.accountId + "&did=" + 0 + "&count=" + 20);
             if (!activity.searchText.equals(""))
             {
-                list = WeiBoRecommendActivity.parseComments(activity.searchText);
+                list = WeiBoRecommendActivity.parseMessages(activity.searchText);
                 if (list != null)
                     activity.hasError = false;
                 else

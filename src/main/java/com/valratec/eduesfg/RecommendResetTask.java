@@ -16,8 +16,8 @@ final class RecommendResetTask extends TimerTask
 
     public final void run()
     {
-    	WeiBoRecommendActivity.refreshEnabled = false;
-    	WeiBoRecommendActivity.refreshPending = true;
+    	WeiBoRecommendActivity.loadedFlag = false;
+    	WeiBoRecommendActivity.busyFlag = true;
     }
 
     final WeiBoRecommendActivity activity;

@@ -55,7 +55,7 @@ public class RecommendSearchResultActivity extends Activity {
 	 boolean isLoading = false;
 	 boolean hasMore = false;
 	 boolean isRefreshing = false;
-	 private String accountId = "";
+	 String accountId = "";
 	 String topic = "";
 	 
 	 private UserProfile pageState = new UserProfile();

@@ -35,7 +35,7 @@ final class RefreshRunnable implements Runnable
 		
 				if(! activity.keyword.equals(""))
 				{
-					infolist = FieldListSelectActivity.parseTagList(activity.keyword);
+					infolist = FieldListSelectActivity.parseFieldList(activity.keyword);
 					if(infolist != null)
 					{
 						activity.hasMore = false;

@@ -64,7 +64,7 @@ public class RobotListActivity extends Activity {
 	boolean loading = false;
 	boolean hasMore = false;
 	boolean refreshing = false;
-	private String accountId = "";
+	String accountId = "";
 	com.valratec.define.UserProfile criteria = new com.valratec.define.UserProfile();
 
 	/**

@@ -60,7 +60,7 @@ public class SearchResultActivity extends Activity {
 	boolean loading = false;
 	boolean hasMore = false;
 	boolean refreshing = false;
-	private String accountId = "";
+	String accountId = "";
 	com.valratec.define.UserProfile criteria = new com.valratec.define.UserProfile();
 
 	/**

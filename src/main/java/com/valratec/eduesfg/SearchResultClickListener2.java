@@ -14,7 +14,7 @@ final class SearchResultClickListener2
 
   /**
    * Hides the "more" text and shows the progress bar before loading. When hasMore is set,
-   * access$1400 runs; otherwise startLoading runs.
+   * startLoadMore runs; otherwise startLoading runs.
    */
   @Override
   public final void onClick(View paramView)
@@ -23,7 +23,7 @@ final class SearchResultClickListener2
     this.activity.loadMoreText.setVisibility(4);
     this.activity.moreLoadingBar.setVisibility(0);
     if (this.activity.hasMore)
-      RecommendSearchResultActivity.access$1400(this.activity);
+      RecommendSearchResultActivity.startLoadMore(this.activity);
     else
       this.activity.startLoading();
   }

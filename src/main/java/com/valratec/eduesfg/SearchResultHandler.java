@@ -4,17 +4,25 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Reads the message code but takes no action on any message.
+ * RecommendSearchResultActivity.handler: shows the pages its loaders post, as ResultHandler2 does.
  */
 final class SearchResultHandler extends Handler
 {
+  final RecommendSearchResultActivity activity;
+
   SearchResultHandler(RecommendSearchResultActivity paramRecommendSearchResultActivity)
   {
+    this.activity = paramRecommendSearchResultActivity;
   }
 
   @Override
   public final void handleMessage(Message paramMessage)
   {
     int i = paramMessage.what;
+    this.activity.isRefreshing = false;
+    Boolean more = ResultHandler2.show(this.activity, this.activity.listView, this.activity.footerView, this.activity.adapter,
+        this.activity.items, this.activity.loadMoreText, this.activity.loadingBar, this.activity.moreLoadingBar, paramMessage);
+    if (more != null)
+      this.activity.hasMore = more;
   }
 }

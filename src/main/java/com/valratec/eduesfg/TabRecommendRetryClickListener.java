@@ -17,7 +17,7 @@ final class TabRecommendRetryClickListener implements View.OnClickListener {
 		activity.loadMoreProgress.setVisibility(View.VISIBLE);
 		// When paused, loading resumes from where it stopped instead of starting over.
 		if (activity.paused) {
-			TabRecommendActivity.resumeRecommendations(activity);
+			TabRecommendActivity.startLoadMore(activity);
 		} else {
 			activity.loadRecommendations();
 		}

@@ -34,7 +34,7 @@ final class TopicListFirstLoader implements Runnable {
 			// Always requests the first 50 topics, starting from tid 0.
 			this.activity.searchText = TopicListActivity.downloadText("http://sns.example/webservice/sns.ashx?type=gettopiclist&tid=0&count=50");
 			if (!this.activity.searchText.equals("")) {
-				list = (List<UserInfo>) TopicListActivity.parseTopics(this.activity.searchText);
+				list = (List<UserInfo>) TopicListActivity.parseTopicList(this.activity.searchText);
 				if (list != null)
 					this.activity.loading = false;
 				else

@@ -33,7 +33,7 @@ final class TopicListMoreLoader implements Runnable {
 							+ topicid + "&count=50");
 			if (!this.activity.searchText.equals("")) {
 				list = (List<UserInfo>) TopicListActivity
-						.parseTopics(this.activity.searchText);
+						.parseTopicList(this.activity.searchText);
 				if (list != null)
 					this.activity.loading = false;
 				else

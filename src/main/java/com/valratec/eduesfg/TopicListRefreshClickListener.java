@@ -16,7 +16,7 @@ final class TopicListRefreshClickListener implements View.OnClickListener {
 		activity.loadMoreProgress.setVisibility(View.VISIBLE);
 		// When paused, loading continues from the last page. Otherwise it reloads from the start.
 		if (activity.paused) {
-			TopicListActivity.resumeTopics(activity);
+			TopicListActivity.startLoadMore(activity);
 		} else {
 			activity.loadTopics();
 		}

@@ -10,12 +10,12 @@ final class TopicLoadMoreTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Any exception from loadOldBlogs becomes an "error" message, so the footer always leaves its
+     * Any exception from fetchNewBlogs becomes an "error" message, so the footer always leaves its
      * loading state.
      */
     private Void loadMoreBlogs() {
         try {
-            TopicWeiBoActivity.loadOldBlogs(refreshListener.activity);
+            TopicWeiBoActivity.fetchNewBlogs(refreshListener.activity);
         } catch (Exception e) {
             e.printStackTrace();
             Message msg =

@@ -12,7 +12,7 @@ final class TopicRefreshListener implements OnLoadMoreListener {
      */
     @Override
     public final void onLoadMore() {
-        (new TopicLoadMoreTask(this)).execute(null);
+        (new TopicLoadMoreTask(this)).execute((Void[]) null);
     }
 
     final TopicWeiBoActivity activity;

@@ -17,7 +17,7 @@ final class TopicReloadClickListener implements View.OnClickListener {
         activity.moreLoadingBar.setVisibility(View.VISIBLE);
 
         if (activity.refreshing) {
-            TopicWeiBoActivity.startLoadMore(activity);
+            TopicWeiBoActivity.loadMoreWeibo(activity);
         } else {
             activity.loadWeibo();
         }

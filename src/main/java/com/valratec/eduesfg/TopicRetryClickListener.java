@@ -14,7 +14,7 @@ final class TopicRetryClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         VoicePlayerManager.getInstance().setPosition(-1);
-        TopicWeiBoActivity.loadNewBlogs(activity);
+        TopicWeiBoActivity.refreshWeibo(activity);
     }
 
     final TopicWeiBoActivity activity;

@@ -177,7 +177,7 @@ public class TopicWeiBoActivity extends Activity {
 		// toast.
 		if (!activity.fetching) {
 			activity.loadingBar.setVisibility(View.VISIBLE);
-			new Thread(new TopicRefreshLoader(activity)).start();
+			new Thread(new TopicWeiBoFirstLoader(activity)).start();
 		} else {
 			Toast.makeText(activity, "正在获取数据,请稍后再试", 0).show();
 		}
@@ -253,7 +253,7 @@ public class TopicWeiBoActivity extends Activity {
 		}
 	}
 	static void loadMoreWeibo(TopicWeiBoActivity activity) {
-		new Thread(new TopicMoreLoader(activity)).start();
+		new Thread(new TopicOldBlogLoader(activity)).start();
 	}
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

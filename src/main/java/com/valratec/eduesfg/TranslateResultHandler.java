@@ -20,9 +20,9 @@ final class TranslateResultHandler extends Handler {
         if (msg.what == 257) {
             Log.e("Cotent", msg.obj.toString());
             String result = msg.obj.toString();
-            activity.showTranslation(result);
+            activity.addSecretaryMessage(result);
         } else if (msg.what == 4095) {
-            activity.showTranslation("");
+            activity.addSecretaryMessage("");
         }
     }
 

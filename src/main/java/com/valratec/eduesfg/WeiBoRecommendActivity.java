@@ -93,7 +93,7 @@ public class WeiBoRecommendActivity extends Activity {
 	}
 
 	static void loadOriginal(WeiBoRecommendActivity activity, String messageId) {
-		new Thread(new RecommendOriginalLoadTask(activity, messageId)).start();
+		new Thread(new RecommendBlogInfoTask(activity, messageId)).start();
 	}
 
 	private static byte[] readStream(InputStream inputStream) throws IOException {

@@ -29,11 +29,11 @@ final class WeiBoRecommendHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// 显示首页的数据加载完成后, 关闭首页的数据加载提示布局
-				if (activity.loadingView.getVisibility() != View.INVISIBLE) {
-					activity.loadingView.setVisibility(View.INVISIBLE);
+				if (activity.loadingBar.getVisibility() != View.INVISIBLE) {
+					activity.loadingBar.setVisibility(View.INVISIBLE);
 				}
 				// 首页数据加载完成
-				activity.loading = false;
+				activity.requesting = false;
 
 				// Any reply, success or failure, has already ended the loading state above. Code
 				// 512 clears the rows, and the footer is re-added because 513 removes it.
@@ -82,15 +82,15 @@ final class WeiBoRecommendHandler extends Handler {
 				if (temp.equals("error_over_flush")) {
 					// 没有数据
 					activity.adapter.notifyDataSetChanged();
-					activity.hasMore = false;
-					activity.emptyText.setText("暂无数据,请刷新");
+					activity.moreFlag = false;
+					activity.loadMoreText.setText("暂无数据,请刷新");
 					
-					if (activity.emptyText.getVisibility() != View.VISIBLE) {
-						activity.emptyText.setVisibility(View.VISIBLE);
+					if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+						activity.loadMoreText.setVisibility(View.VISIBLE);
 					}
 
-					if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-						activity.footerProgress.setVisibility(View.INVISIBLE);
+					if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+						activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 					}
 
 					Toast toast = Toast.makeText(activity,
@@ -104,13 +104,13 @@ final class WeiBoRecommendHandler extends Handler {
 					// failed load then keeps the current rows and offers a retry.
 					if (temp.equals("error")) {
 						activity.adapter.notifyDataSetChanged();
-						activity.emptyText.setText("点击重试");
-						if (activity.emptyText.getVisibility() != View.VISIBLE) {
-							activity.emptyText.setVisibility(View.VISIBLE);
+						activity.loadMoreText.setText("点击重试");
+						if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+							activity.loadMoreText.setVisibility(View.VISIBLE);
 						}
 
-						if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-							activity.footerProgress.setVisibility(View.INVISIBLE);
+						if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+							activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 						}
 
 						Toast toast = Toast.makeText(activity,
@@ -121,15 +121,15 @@ final class WeiBoRecommendHandler extends Handler {
 					} else {
 						// hasMore is set and the rows are appended here; the single notify at the
 						// end publishes them.
-						activity.hasMore = true;
-						activity.emptyText.setText("查看更多...");
+						activity.moreFlag = true;
+						activity.loadMoreText.setText("查看更多...");
 
-						if (activity.emptyText.getVisibility() != View.VISIBLE) {
-							activity.emptyText.setVisibility(View.VISIBLE);
+						if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+							activity.loadMoreText.setVisibility(View.VISIBLE);
 						}
 
-						if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-							activity.footerProgress.setVisibility(View.INVISIBLE);
+						if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+							activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 						}
 
 						// 加载数据
@@ -151,15 +151,15 @@ final class WeiBoRecommendHandler extends Handler {
 					// With an empty list, "error" and "error_over" both show the reload prompt and
 					// stop paging. Only "error" adds the network toast.
 					activity.adapter.notifyDataSetChanged();
-					activity.hasMore = false;
-					activity.emptyText.setText("暂无数据,请刷新");
+					activity.moreFlag = false;
+					activity.loadMoreText.setText("暂无数据,请刷新");
 
-					if (activity.emptyText.getVisibility() != View.VISIBLE) {
-						activity.emptyText.setVisibility(View.VISIBLE);
+					if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
+						activity.loadMoreText.setVisibility(View.VISIBLE);
 					}
 
-					if (activity.footerProgress.getVisibility() != View.INVISIBLE) {
-						activity.footerProgress.setVisibility(View.INVISIBLE);
+					if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+						activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 					}
 					if (temp.equals("error")) {
 						Toast toast = Toast.makeText(activity,

@@ -1,0 +1,19 @@
+package com.valratec.eduesfg;
+
+import android.view.View;
+
+/**
+ * ClassWeiBoActivity's refresh button (it used FanceActivity's listener, which drives that screen).
+ */
+final class ClassWeiBoRefreshClickListener implements View.OnClickListener {
+	final ClassWeiBoActivity activity;
+
+	ClassWeiBoRefreshClickListener(ClassWeiBoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ClassWeiBoActivity.startRefresh(activity);
+	}
+}

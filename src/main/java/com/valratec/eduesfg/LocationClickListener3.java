@@ -1,0 +1,20 @@
+package com.valratec.eduesfg;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * SearchActivity: pick the area (request 4, result extra "location").
+ */
+final class LocationClickListener3 implements View.OnClickListener {
+	final SearchActivity activity;
+
+	LocationClickListener3(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivityForResult(new Intent(activity, AreaSelectActivity.class), 4);
+	}
+}

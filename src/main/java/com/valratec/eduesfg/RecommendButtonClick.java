@@ -1,0 +1,20 @@
+package com.valratec.eduesfg;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * TabMsgActivity's "my recommended answers" button: opens WeiBoRecommendActivity.
+ */
+final class RecommendButtonClick implements View.OnClickListener {
+	final TabMsgActivity activity;
+
+	RecommendButtonClick(TabMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, WeiBoRecommendActivity.class));
+	}
+}

@@ -1,0 +1,20 @@
+package com.valratec.eduesfg;
+
+import java.util.TimerTask;
+
+/**
+ * SearchWeiBoActivity's refreshTask: clears the shared busy flag and marks the load finished, as TopicFlagResetTask.
+ */
+final class RefreshTimerTask extends TimerTask {
+	final SearchWeiBoActivity activity;
+
+	RefreshTimerTask(SearchWeiBoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		SearchWeiBoActivity.wasPaused = false;
+		SearchWeiBoActivity.isFirstLoad = true;
+	}
+}

@@ -1,0 +1,24 @@
+package com.valratec.eduesfg;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * RobotListActivity.handler: shows what RobotLoadRunnable posts, as ResultHandler2 does for the search results.
+ */
+final class UiHandler extends Handler {
+	final RobotListActivity activity;
+
+	UiHandler(RobotListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.refreshing = false;
+		Boolean more = ResultHandler2.show(activity, activity.listView, activity.loadMoreView, activity.adapter,
+				activity.items, activity.loadMoreText, activity.loadingBar, activity.moreLoadingBar, msg);
+		if (more != null)
+			activity.hasMore = more;
+	}
+}

@@ -1,0 +1,14 @@
+package com.valratec.eduesfg;
+
+import com.valratec.listview.ListViewListener;
+
+/**
+ * ClassWeiBoActivity's pull-to-refresh hooks, as TopicListViewListener for the topic feed.
+ */
+final class WeiBoScrollListener implements ListViewListener {
+	final ClassWeiBoActivity activity;
+
+	WeiBoScrollListener(ClassWeiBoActivity activity) {
+		this.activity = activity;
+	}
+}
