@@ -153,6 +153,11 @@ public class TimelinesTest {
 		refreshButton();
 		waitToast("数据已经刷新!");
 		assertEquals("amy new", text((BlogItem) home.items.get(0)));
+		post(amy, "amy pulled");
+		ShadowToast.reset();
+		new RefreshListener(home).onLoadMore();
+		waitToast("数据已经刷新!");
+		assertEquals("amy pulled", text((BlogItem) home.items.get(0)));
 
 		SnsServer.stop();
 		try {
@@ -211,6 +216,8 @@ public class TimelinesTest {
 		waitFor(() -> inbox.comments.size() == 12);
 		inbox.footerView.findViewById(R.id.loadMorelayout).performClick();
 		waitToast("全部数据已经加载完成!");
+		new WeiBoCommentRefreshListener(inbox).onLoadMore();
+		waitFor(() -> inbox.comments.size() == 10);
 
 		ValraTecActivity.context = inbox;
 		BlogItem first = (BlogItem) inbox.comments.get(0);
