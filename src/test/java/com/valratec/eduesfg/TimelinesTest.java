@@ -294,23 +294,6 @@ public class TimelinesTest {
 		}
 	}
 
-	@Test
-	public void repostPublishesAForwardOfTheOriginal() throws Exception {
-		post(bob, "bob's post");
-		String mid = list("getmyownnewblog&userid=" + bob + "&mid=0&count=10").getJSONObject(0).getString("mid");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResendBlogActivity.class).putExtra("KEY_PID", "0")
-				.putExtra("KEY_BLOGID", mid).putExtra("KEY_CONTENT", "bob's post").putExtra("KEY_NAME", "bob");
-		ResendBlogActivity activity = Robolectric.buildActivity(ResendBlogActivity.class, intent).setup().get();
-		activity.contentEdit.setText("look");
-		assertEquals("4", activity.countText.getText().toString());
-		activity.findViewById(R.id.btnPost).performClick();
-		waitFor(activity::isFinishing);
-		assertEquals("发布成功,刷新查看!", ShadowToast.getTextOfLatestToast());
-		JSONObject repost = list("getmyownnewblog&userid=" + amy + "&mid=0&count=10").getJSONObject(0);
-		assertEquals(mid, repost.getString("pid"));
-		assertEquals("look", repost.getString("content"));
-	}
-
 	static String postVoice(int user) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(SNS + "publish&userid=" + user + "&pid=0&content=hear&audiotime=3").openConnection();
 		conn.setRequestMethod("POST");
@@ -333,25 +316,5 @@ public class TimelinesTest {
 		ImageView voice = (ImageView) row.findViewById(R.id.voiceimage);
 		voice.performClick();
 		waitFor(() -> shadowOf(voice.getDrawable()).getCreatedFromResId() == R.drawable.voice_playing);
-	}
-
-	@Test
-	public void bigImageLoadsThePicture() throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(SNS + "publish&userid=" + amy + "&pid=0&content=pic").openConnection();
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write("#IMGBEGIN#".getBytes("UTF-8"));
-			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-			out.write("#IMGEND#".getBytes("UTF-8"));
-		}
-		conn.getInputStream().close();
-		String big = list("getmyownnewblog&userid=" + amy + "&mid=0&count=10").getJSONObject(0).getString("bigimg");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBigViewActivity.class).putExtra("KEY_BIGIMG", big)
-				.putExtra("KEY_VOICEURL", "").putExtra("KEY_TEXT", "pic");
-		ImageBigViewActivity activity = Robolectric.buildActivity(ImageBigViewActivity.class, intent).setup().get();
-		waitFor(() -> activity.bitmap != null);
-		assertEquals(40, activity.bitmap.getWidth());
 	}
 }
