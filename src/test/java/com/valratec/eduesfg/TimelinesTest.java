@@ -266,12 +266,14 @@ public class TimelinesTest {
 		page.footerView.performClick();
 		waitToast("全部数据已经加载完成!");
 
+		page.adapter.getView(11, null, page.listView).findViewById(R.id.recommend).performClick();
+		assertEquals("不能推荐自己的回复哦", ShadowToast.getTextOfLatestToast());
 		View row = page.adapter.getView(0, null, page.listView);
 		row.findViewById(R.id.recommend).performClick();
 		waitToast("推荐成功,该用户推荐值+1");
 		assertEquals("推荐:1", ((TextView) row.findViewById(R.id.recommend)).getText().toString());
-		page.adapter.getView(11, null, page.listView).findViewById(R.id.recommend).performClick();
-		assertEquals("不能推荐自己的回复哦", ShadowToast.getTextOfLatestToast());
+		row.findViewById(R.id.recommend).performClick();
+		waitToast("不能重复推荐哦");
 
 		page.listView.performItemClick(null, 0, 0);
 		Intent reply = shadowOf(page).getNextStartedActivity();
