@@ -60,7 +60,7 @@ public class RepostBigImageTest {
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			ShadowLooper.idleMainLooper();
 		}

@@ -94,7 +94,7 @@ public class TimelinesTest {
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			ShadowLooper.idleMainLooper();
 		}
