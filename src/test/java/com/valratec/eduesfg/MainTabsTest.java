@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * profile prompt, quick review, new-message dots, log out. Runs once the screen is in the build.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TabStripShadow.class)
 public class MainTabsTest {
 
 	@Before
@@ -57,7 +56,7 @@ public class MainTabsTest {
 	}
 
 	private static View dot(Activity tabs, int tab) {
-		return ((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(tab).findViewById(R.id.newmsgshow);
+		return ((TabActivity) tabs).getTabHost().getTabWidget().getChildAt(tab).findViewById(R.id.newmsgshow);
 	}
 
 	@Test
@@ -83,12 +82,13 @@ public class MainTabsTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("完善资料", shadowOf(prompt).getTitle());
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		until(() -> toast() != null);
 		assertEquals("您可以在\"更多\"中编辑个人信息", toast());
 		assertEquals("2", prefs().getString("login_count", ""));
 
 		until(() -> dot(tabs, 0).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, dot(tabs, 0).getVisibility());
-		TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
+		TabHost host = ((TabActivity) tabs).getTabHost();
 		host.setCurrentTab(1);
 		host.setCurrentTab(0);
 		until(() -> dot(tabs, 0).getVisibility() == View.INVISIBLE);
