@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * TabMsgActivity's "my recommended answers" button: opens WeiBoRecommendActivity.
+ * TabMsgActivity's "my recommended answers" button: opens WeiBoRecommendActivity (named by class name, so the
+ * message tab builds while that screen still waits on others).
  */
 final class RecommendButtonClick implements View.OnClickListener {
 	final TabMsgActivity activity;
@@ -15,6 +16,6 @@ final class RecommendButtonClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, WeiBoRecommendActivity.class));
+		activity.startActivity(new Intent().setClassName(activity, "com.valratec.eduesfg.WeiBoRecommendActivity"));
 	}
 }
