@@ -19,6 +19,13 @@
  *               ok   {"msg":"success","check":"","desc":"","userid":"<id>","niname":"..","username":"<chat name>"}
  *               fail {"msg":"fail","check":"email","desc":"该邮箱尚未注册"} | {"msg":"fail","check":"pwd","desc":"用户名或密码错误"}
  *               (LoginActivity shows desc with what=257; on success it stores userid as pref account_id, username as account_username)
+ *  otherlogin   ?type=otherlogin&uid=<enc Sina uid>&token=<enc Sina token>&niname=<enc>   sign-in with a Sina account
+ *               (LoginSinaWeiBoActivity asks with niname empty, OtherRegisterActivity sends the nickname typed there).
+ *               Known uid: logs that account in (niname ignored). New uid: makes the account with niname.
+ *               ok   {"msg":"success","check":"","desc":"","userid":"<id>","niname":"..","username":"<chat name>","pwd":"<chat password>"}
+ *               fail {"msg":"fail","check":"niname","desc":"请设置昵称"|"该昵称已被占用"} | {"msg":"fail","check":"uid",..}
+ *               pwd is the chat password the server made for the account (the user has typed none). The token is
+ *               not checked: Sina is out of reach.
  *  getcomment   ?type=getcomment&mid=<post>&cid=<cursor>&count=<n>   a post's comments (detail screen), cid DESC;
  *               cid=0 first page, then cid=<last cid> for older. Items = the COMMENT_ITEM keys (cid, mid, pcid,
  *               commentuserid, commentniname, commentuserpic, commentcontent, commentedUserId, commentedUserName,

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 final class SnsStore {
 	static final class User {
 		int id, dingcount;
-		String email, pwd, niname, username, pic = "", audio = "", audiotime = "", age = "0", sex = "", area = "--",
+		String email, pwd, niname, username, otheruid = "", pic = "", audio = "", audiotime = "", age = "0", sex = "", area = "--",
 				desc = "", school = "", degree = "", job = "", capacity = "", exceptField = "", needField = "",
 				offStudy = "", offTeach = "", teachOrStudy = "", tel = "", qq = "", category = "", contact = "",
 				remark = "", date;
@@ -92,6 +92,7 @@ final class SnsStore {
 		switch (p(q, "type")) {
 		case "register": return register(q);
 		case "login": return login(q);
+		case "otherlogin": return otherLogin(q);
 		case "log_open": return log("open", q);
 		case "log_login": return log("login", q);
 		case "getnewversion": return Json.obj("msg", "success", "VersionCode", versionCode, "desc", versionDesc, "url", versionUrl);
@@ -167,6 +168,30 @@ final class SnsStore {
 		if (!u.pwd.equals(p(q, "pwd")))
 			return Json.obj("msg", "fail", "check", "pwd", "desc", "用户名或密码错误");
 		return Json.obj("msg", "success", "check", "", "desc", "", "userid", s(u.id), "niname", u.niname, "username", u.username);
+	}
+
+	private String otherLogin(Map<String, String> q) {
+		String uid = p(q, "uid").trim(), niname = p(q, "niname").trim();
+		if (uid.isEmpty())
+			return Json.obj("msg", "fail", "check", "uid", "desc", "新浪账号认证失败");
+		User u = null;
+		for (User v : users.values())
+			if (v.otheruid.equals(uid))
+				u = v;
+		if (u == null) {
+			if (niname.isEmpty() || byNiname(niname) != null)
+				return Json.obj("msg", "fail", "check", "niname", "desc", niname.isEmpty() ? "请设置昵称" : "该昵称已被占用");
+			u = new User();
+			u.id = nextUser++;
+			u.email = "";
+			u.otheruid = uid;
+			u.pwd = java.util.UUID.randomUUID().toString();
+			u.niname = niname;
+			u.username = "u" + u.id;
+			u.date = now();
+			users.put(u.id, u);
+		}
+		return Json.obj("msg", "success", "check", "", "desc", "", "userid", s(u.id), "niname", u.niname, "username", u.username, "pwd", u.pwd);
 	}
 
 	private String log(String kind, Map<String, String> q) {

@@ -27,19 +27,19 @@ final class LoginResultHandler extends Handler
   {
     if (paramMessage.what == 153)
     {
-      OtherRegisterActivity.access$000(this.activity);
+      this.activity.showProgress();
     }
     else if (paramMessage.what == 256)
     {
-      OtherRegisterActivity.access$400(this.activity);
-      if ((this.activity.session.isValid()) && (com.beem.project.beem.utils.a_2.a(this.activity.getApplicationContext())))
+      this.activity.dismissProgress();
+      if ((this.activity.session.isReady()) && (com.beem.project.beem.utils.a_2.a(this.activity.getApplicationContext())))
       {
         // Only up to 30 running services are returned, so a service outside that list is not
         // stopped.
         List localList = ((ActivityManager)this.activity.getSystemService("activity")).getRunningServices(30);
-        if (OtherRegisterActivity.access$200(localList, "com.valratec.service.MainService"))
+        if (LoginActivity.isServiceRunning(localList, "com.valratec.service.MainService"))
           this.activity.stopService(OtherRegisterActivity.mainServiceIntent);
-        if (OtherRegisterActivity.access$200(localList, "com.beem.project.beem.BeemService"))
+        if (LoginActivity.isServiceRunning(localList, "com.beem.project.beem.BeemService"))
           this.activity.stopService(OtherRegisterActivity.beemServiceIntent);
         // A missing or "0" count is treated as a first login; any other value goes to
         // proceedAfterLogin.
@@ -66,7 +66,7 @@ final class LoginResultHandler extends Handler
     }
     else if (paramMessage.what == 257)
     {
-      OtherRegisterActivity.access$400(this.activity);
+      this.activity.dismissProgress();
       // obj must hold a String, or the cast throws.
       String str = (String)paramMessage.obj;
       Toast.makeText(this.activity, str, 0).show();

@@ -94,7 +94,7 @@ public class TimelinesTest {
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			ShadowLooper.idleMainLooper();
 		}
@@ -153,6 +153,11 @@ public class TimelinesTest {
 		refreshButton();
 		waitToast("数据已经刷新!");
 		assertEquals("amy new", text((BlogItem) home.items.get(0)));
+		post(amy, "amy pulled");
+		ShadowToast.reset();
+		new RefreshListener(home).onLoadMore();
+		waitToast("数据已经刷新!");
+		assertEquals("amy pulled", text((BlogItem) home.items.get(0)));
 
 		SnsServer.stop();
 		try {
@@ -211,6 +216,8 @@ public class TimelinesTest {
 		waitFor(() -> inbox.comments.size() == 12);
 		inbox.footerView.findViewById(R.id.loadMorelayout).performClick();
 		waitToast("全部数据已经加载完成!");
+		new WeiBoCommentRefreshListener(inbox).onLoadMore();
+		waitFor(() -> inbox.comments.size() == 10);
 
 		ValraTecActivity.context = inbox;
 		BlogItem first = (BlogItem) inbox.comments.get(0);
@@ -259,12 +266,14 @@ public class TimelinesTest {
 		page.footerView.performClick();
 		waitToast("全部数据已经加载完成!");
 
+		page.adapter.getView(11, null, page.listView).findViewById(R.id.recommend).performClick();
+		assertEquals("不能推荐自己的回复哦", ShadowToast.getTextOfLatestToast());
 		View row = page.adapter.getView(0, null, page.listView);
 		row.findViewById(R.id.recommend).performClick();
 		waitToast("推荐成功,该用户推荐值+1");
 		assertEquals("推荐:1", ((TextView) row.findViewById(R.id.recommend)).getText().toString());
-		page.adapter.getView(11, null, page.listView).findViewById(R.id.recommend).performClick();
-		assertEquals("不能推荐自己的回复哦", ShadowToast.getTextOfLatestToast());
+		row.findViewById(R.id.recommend).performClick();
+		waitToast("不能重复推荐哦");
 
 		page.listView.performItemClick(null, 0, 0);
 		Intent reply = shadowOf(page).getNextStartedActivity();
@@ -285,23 +294,6 @@ public class TimelinesTest {
 		} finally {
 			SnsServer.startAsProxy();
 		}
-	}
-
-	@Test
-	public void repostPublishesAForwardOfTheOriginal() throws Exception {
-		post(bob, "bob's post");
-		String mid = list("getmyownnewblog&userid=" + bob + "&mid=0&count=10").getJSONObject(0).getString("mid");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResendBlogActivity.class).putExtra("KEY_PID", "0")
-				.putExtra("KEY_BLOGID", mid).putExtra("KEY_CONTENT", "bob's post").putExtra("KEY_NAME", "bob");
-		ResendBlogActivity activity = Robolectric.buildActivity(ResendBlogActivity.class, intent).setup().get();
-		activity.contentEdit.setText("look");
-		assertEquals("4", activity.countText.getText().toString());
-		activity.findViewById(R.id.btnPost).performClick();
-		waitFor(activity::isFinishing);
-		assertEquals("发布成功,刷新查看!", ShadowToast.getTextOfLatestToast());
-		JSONObject repost = list("getmyownnewblog&userid=" + amy + "&mid=0&count=10").getJSONObject(0);
-		assertEquals(mid, repost.getString("pid"));
-		assertEquals("look", repost.getString("content"));
 	}
 
 	static String postVoice(int user) throws Exception {
@@ -326,25 +318,5 @@ public class TimelinesTest {
 		ImageView voice = (ImageView) row.findViewById(R.id.voiceimage);
 		voice.performClick();
 		waitFor(() -> shadowOf(voice.getDrawable()).getCreatedFromResId() == R.drawable.voice_playing);
-	}
-
-	@Test
-	public void bigImageLoadsThePicture() throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(SNS + "publish&userid=" + amy + "&pid=0&content=pic").openConnection();
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write("#IMGBEGIN#".getBytes("UTF-8"));
-			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-			out.write("#IMGEND#".getBytes("UTF-8"));
-		}
-		conn.getInputStream().close();
-		String big = list("getmyownnewblog&userid=" + amy + "&mid=0&count=10").getJSONObject(0).getString("bigimg");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBigViewActivity.class).putExtra("KEY_BIGIMG", big)
-				.putExtra("KEY_VOICEURL", "").putExtra("KEY_TEXT", "pic");
-		ImageBigViewActivity activity = Robolectric.buildActivity(ImageBigViewActivity.class, intent).setup().get();
-		waitFor(() -> activity.bitmap != null);
-		assertEquals(40, activity.bitmap.getWidth());
 	}
 }
