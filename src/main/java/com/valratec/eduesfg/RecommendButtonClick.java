@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * TabMsgActivity's "my recommended answers" button: opens WeiBoRecommendActivity (named by class name, so the
- * message tab builds while that screen still waits on others).
+ * TabMsgActivity's "my recommended answers" button: opens WeiBoRecommendActivity.
  */
 final class RecommendButtonClick implements View.OnClickListener {
 	final TabMsgActivity activity;
@@ -16,6 +15,6 @@ final class RecommendButtonClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent().setClassName(activity, "com.valratec.eduesfg.WeiBoRecommendActivity"));
+		activity.startActivity(new Intent(activity, WeiBoRecommendActivity.class));
 	}
 }
