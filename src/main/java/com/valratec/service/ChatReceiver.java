@@ -13,13 +13,14 @@ import com.beem.project.beem.service.a.p;
 import com.valratec.define.MessageDao;
 import com.valratec.define.MessageStore;
 import com.valratec.eduesfg.TabMsgActivity;
+import com.valratec.eduesfg.ValraTecActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 收到的聊天消息(每个会话都挂上): 存入该会话的记录(本人+"to"+对方)和最近聊天列表(未读数加一), 再刷新消息页,
- * 不在消息页时置 if_newchat_message. 心跳(空消息)不存.
+ * 收到的聊天消息(每个会话都挂上): 存入该会话的记录(本人+"to"+对方)和最近聊天列表(未读数加一), 再刷新消息页;
+ * 不在消息页时置 if_newchat_message 并亮起主界面消息标签的标记. 心跳(空消息)不存.
  */
 final class ChatReceiver implements m, p {
 	private final SharedPreferences prefs;
@@ -62,7 +63,10 @@ final class ChatReceiver implements m, p {
 		dao.close();
 		if (TabMsgActivity.instance != null)
 			TabMsgActivity.sendRefreshMessage();
-		if (BeemApplication.currentTab != 1)
+		if (BeemApplication.currentTab != 1) {
 			prefs.edit().putBoolean("if_newchat_message", true).commit();
+			if (ValraTecActivity.instance != null)
+				ValraTecActivity.setChatNewMessage(true);
+		}
 	}
 }
