@@ -35,7 +35,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		mainServiceIntent.setComponent(new ComponentName("com.valratec.edu", "com.valratec.service.MainService"));
 		beemServiceIntent.setComponent(new ComponentName("com.valratec.edu", "com.beem.project.beem.BeemService"));
 	}
-	private static final int REQUEST_LOGIN_ANIM = 1;
+	private static final int REQUEST_LOGIN_ANIM = 1, REQUEST_SINA = 2;
 
 	static Handler handler = null;
 	SharedPreferences preferences;
@@ -91,7 +91,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, RegisterActivity.class));
 			break;
 		case R.id.sina_login_btn:
-			startActivity(new Intent(this, LoginSinaWeiBoActivity.class));
+			startActivityForResult(new Intent(this, LoginSinaWeiBoActivity.class), REQUEST_SINA);
 			break;
 		default:
 			break;
@@ -169,6 +169,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// 新浪授权成功后设置昵称
+		if (requestCode == REQUEST_SINA && data != null && "success".equals(data.getStringExtra("feedback")))
+			startActivity(new Intent(this, OtherRegisterActivity.class).putExtras(data));
 		if (requestCode != REQUEST_LOGIN_ANIM)
 			return;
 		if (resultCode == RESULT_OK) {
