@@ -40,8 +40,10 @@ public class TabStripShadow extends ShadowViewGroup {
 	protected void addTab(TabHost.TabSpec spec) {
 		specs.add(spec);
 		getTabWidget().addView(((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView());
-		if (current == -1)
+		if (current == -1) {
 			current = 0;
+			getTabWidget().setCurrentTab(0);
+		}
 	}
 
 	@Implementation
@@ -57,6 +59,7 @@ public class TabStripShadow extends ShadowViewGroup {
 	@Implementation
 	protected void setCurrentTab(int index) {
 		current = index;
+		getTabWidget().setCurrentTab(index);
 		if (listener != null)
 			listener.onTabChanged(getCurrentTabTag());
 	}
