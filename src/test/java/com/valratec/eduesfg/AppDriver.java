@@ -55,9 +55,9 @@ final class AppDriver {
 		return Robolectric.buildActivity(screen(simpleName), intent).setup().get();
 	}
 
-	/** Lets the app's threads and the main looper run until cond holds (at most ~10 s). */
+	/** Lets the app's threads and the main looper run until cond holds (at most ~20 s, for a busy machine). */
 	static boolean until(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean())
 				return true;

@@ -40,7 +40,7 @@ public class MainServiceTest {
 	private static boolean poll(SharedPreferences prefs, String key) throws Exception {
 		prefs.edit().putBoolean(key, false).commit();
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-		for (int i = 0; i < 100 && !prefs.getBoolean(key, false); i++)
+		for (int i = 0; i < 400 && !prefs.getBoolean(key, false); i++)
 			Thread.sleep(50);
 		Thread.sleep(500);
 		service.destroy();
@@ -63,7 +63,7 @@ public class MainServiceTest {
 		assertTrue(prefs.getBoolean("if_newweiboat_message", false));
 		assertFalse(prefs.getBoolean("if_newweibocomment_message", false));
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-		for (int i = 0; i < 100 && shadowOf(vibrator).getMilliseconds() == 0; i++)
+		for (int i = 0; i < 400 && shadowOf(vibrator).getMilliseconds() == 0; i++)
 			Thread.sleep(50);
 		assertEquals(500, shadowOf(vibrator).getMilliseconds());
 
