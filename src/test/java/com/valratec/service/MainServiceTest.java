@@ -40,7 +40,7 @@ public class MainServiceTest {
 	private static boolean poll(SharedPreferences prefs, String key) throws Exception {
 		prefs.edit().putBoolean(key, false).commit();
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-		for (int i = 0; i < 400 && !prefs.getBoolean(key, false); i++)
+		for (int i = 0; i < 200 && !prefs.getBoolean(key, false); i++)
 			Thread.sleep(50);
 		Thread.sleep(500);
 		service.destroy();
