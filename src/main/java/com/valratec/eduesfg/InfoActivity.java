@@ -166,6 +166,17 @@ public class InfoActivity extends Activity {
 			new Thread(isFollowing ? new InfoUnfollowTask(this) : new AddFollowRunnable(this)).start();
 	}
 
+	public void chat(View view) {
+		if (userProfile == null)
+			return;
+		Intent intent = new Intent(this, ChatActivity.class);
+		intent.putExtra("KEY_USERID", targetUserId);
+		intent.putExtra("KEY_CHATNAME", chatName);
+		intent.putExtra("KEY_CHATNINAME", userProfile.getNickname());
+		intent.putExtra("KEY_TOHEADURL", headUrl);
+		startActivity(intent);
+	}
+
 	public void head_big(View view) {
 		if (headUrl.equals("")) {
 			Toast.makeText(this, "用户暂无头像", Toast.LENGTH_SHORT).show();

@@ -90,6 +90,13 @@ public class InfoActivityTest {
 		assertEquals("添加关注", a.followButton.getText().toString());
 		assertEquals("{\"count\":\"0\"}", MoreTestSupport.get("getfollowered&userid=" + bob + "&fid=0&count=20"));
 
+		a.findViewById(R.id.btn_chat).performClick();
+		Intent chat = shadowOf(a).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(bob + " bob", chat.getStringExtra("KEY_USERID") + " " + chat.getStringExtra("KEY_CHATNINAME"));
+		// while a profile is open the chat's head tap just returns to it
+		assertTrue(a.prefs.getBoolean("exist_info", false));
+
 		a.findViewById(R.id.fancecount).performClick();
 		Intent fans = shadowOf(a).getNextStartedActivity();
 		assertEquals(FanceActivity.class.getName(), fans.getComponent().getClassName());
