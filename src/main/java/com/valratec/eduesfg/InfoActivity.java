@@ -166,6 +166,15 @@ public class InfoActivity extends Activity {
 			new Thread(isFollowing ? new InfoUnfollowTask(this) : new AddFollowRunnable(this)).start();
 	}
 
+	public void user_page(View view) {
+		if (userProfile == null)
+			return;
+		Intent intent = new Intent(this, WeiBoUserPageActivity.class);
+		intent.putExtra("KEY_USERID", targetUserId);
+		intent.putExtra("KEY_CHATNAME", chatName);
+		startActivity(intent);
+	}
+
 	public void chat(View view) {
 		if (userProfile == null)
 			return;
