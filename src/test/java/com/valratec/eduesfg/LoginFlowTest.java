@@ -10,7 +10,6 @@ import static com.valratec.eduesfg.AppDriver.toast;
 import static com.valratec.eduesfg.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
-import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,7 @@ public class LoginFlowTest {
 
 	@Before
 	public void start() throws Exception {
-		assumeTrue(screen("ValraTecActivity") != null && screen("LoginActivity") != null);
+		assertTrue(screen("ValraTecActivity") != null && screen("LoginActivity") != null);
 		AppDriver.backend();
 		register("ann@school.edu", "secret1", "安妮");
 	}
@@ -90,13 +88,6 @@ public class LoginFlowTest {
 
 	@Test
 	public void laterLoginSignsInToTheChatServerBeforeTheTabs() throws Exception {
-		boolean chatServer;
-		try (Socket s = new Socket("127.0.0.1", 5222)) {
-			chatServer = true;
-		} catch (Exception e) {
-			chatServer = false;
-		}
-		assumeTrue("needs stubs/xmpp/start.sh", chatServer);
 		prefs().edit().putString("login_count", "2").commit();
 		Activity l = login("ann@school.edu", "secret1");
 		Intent anim = next(l);

@@ -8,7 +8,6 @@ import static com.valratec.eduesfg.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +40,7 @@ public class MainTabsTest {
 
 	@Before
 	public void start() throws Exception {
-		assumeTrue(screen("ValraTecActivity") != null);
+		assertTrue(screen("ValraTecActivity") != null);
 		AppDriver.backend();
 		prefs().edit().putString("account_id", "1").commit();
 	}

@@ -6,8 +6,8 @@ import static com.valratec.eduesfg.AppDriver.screen;
 import static com.valratec.eduesfg.AppDriver.toast;
 import static com.valratec.eduesfg.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +32,8 @@ public class SinaLoginTest {
 
 	@Before
 	public void start() throws Exception {
-		assumeNotNull(screen("ValraTecActivity"), screen("OtherRegisterActivity"));
+		assertNotNull(screen("ValraTecActivity"));
+		assertNotNull(screen("OtherRegisterActivity"));
 		AppDriver.backend();
 		com.weibo.sdk.android.f.answer = "complete";
 		com.weibo.sdk.android.f.uid = "5001";
