@@ -106,8 +106,16 @@ public class InfoActivityTest {
 	}
 
 	@Test
-	public void unknownUserFails() throws Exception {
-		MoreTestSupport.loggedIn("amy@x.example", "amy");
+	public void unknownUserFailsAndTheOlderFollowScreenToastsItsAnswers() throws Exception {
+		String me = MoreTestSupport.loggedIn("amy@x.example", "amy");
+		String bob = MoreTestSupport.register("bob@x.example", "bob");
+		InfoViewActivity view = Robolectric.buildActivity(InfoViewActivity.class, new Intent().putExtra("KEY_USERID", bob)).setup().get();
+		view.findViewById(R.id.btn_addfollow).performClick();
+		MoreTestSupport.await(() -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(MoreTestSupport.get("getfollower&userid=" + me + "&fid=0&count=20").contains("\"userid\":\"" + bob + "\""));
+		view.findViewById(R.id.btn_delfollow).performClick();
+		MoreTestSupport.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
 		Intent intent = new Intent().putExtra("KEY_USERID", "999").putExtra("KEY_INFOTYPE", "nolimit");
 		Robolectric.buildActivity(InfoActivity.class, intent).setup();
 		MoreTestSupport.await(() -> "抱歉,更新资料失败!".equals(ShadowToast.getTextOfLatestToast()));
