@@ -73,7 +73,7 @@ final class SnsStore {
 	final List<String[]> loginLog = new ArrayList<>();
 	String versionCode = System.getProperty("snsserver.versionCode", "1"), versionDesc = "当前已是最新版本", versionUrl;
 	/** posts and comments share one id sequence, so a comment cursor that is really a post id still pages sensibly */
-	private int nextUser = 1, nextFollow = 1, nextMsg = 1, nextDing = 1, nextTopic = 1;
+	private int nextUser = Integer.getInteger("snsserver.firstUserId", 1), nextFollow = 1, nextMsg = 1, nextDing = 1, nextTopic = 1;
 
 	SnsStore(Media media, String base) {
 		this.media = media;

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 public class TabWeiBoActivity extends TabActivity {
 	public static TabWeiBoActivity instance = null;
 	private static final String[] periods = { "第1期", "第2期" };
-	static Handler handler = null;
+	public static Handler handler = null;
 	private String currentTitle = "";
 
 	static Boolean atBadgeShown = false;

@@ -39,7 +39,7 @@ import com.valratec.service.MainService;
 public class ValraTecActivity extends TabActivity {
 	public static ValraTecActivity instance = null;
 	public static Context context = null;
-	static Handler handler = null;
+	public static Handler handler = null;
 	static String[] reviewItems = { "第1期", "第2期" };
 	static boolean exitRequested = false;
 	static boolean taskFinished = false;

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -14,7 +15,7 @@ import android.widget.EditText;
 import com.beem.project.beem.BeemApplication;
 import com.beem.project.beem.BeemService;
 import com.beem.project.beem.service.a.ae;
-import com.beem.project.beem.service.j;
+import com.beem.project.beem.service.XmppFacade;
 import com.valratec.define.ChatMessage;
 import com.valratec.define.MessageStore;
 import com.valratec.service.MainService;
@@ -22,7 +23,6 @@ import com.valratec.service.MainService;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,45 +32,53 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * Two users of the chat in one test JVM: each has his account in the preferences while he acts, his own
- * BeemService logged in to the chat server of stubs/xmpp (start.sh) by the login task, and his MainService
- * bound to it. The binding the app makes goes to the acting user's service.
+ * BeemService, and his MainService bound to it, which logs it in to the chat server of stubs/xmpp (start.sh).
+ * The binding the app makes goes to the acting user's service.
  */
 final class ChatTestSupport {
 	static final ComponentName BEEM = new ComponentName("com.valratec.edu", "com.beem.project.beem.BeemService");
 	static final List<Runnable> stops = new ArrayList<>();
 
-	final String id, email, niname;
+	final String id, email, niname, password;
 	ae facade;
 
-	private ChatTestSupport(String id, String niname) {
+	private ChatTestSupport(String id, String email, String niname, String password) {
 		this.id = id;
-		this.email = id + "@school.example";
+		this.email = email;
 		this.niname = niname;
+		this.password = password;
 	}
 
 	/** A user logged in to the chat, with his background service receiving. */
 	static ChatTestSupport login(String id, String niname) throws Exception {
-		ChatTestSupport u = new ChatTestSupport(id, niname);
-		u.act();
+		return new ChatTestSupport(id, id + "@school.example", niname, "pw" + id).signIn();
+	}
+
+	/** The user the app's own login left in the preferences, signed in to the chat the same way. */
+	static ChatTestSupport loggedIn() throws Exception {
+		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		return new ChatTestSupport(p.getString("account_id", ""), p.getString("account_username", ""),
+				p.getString("my_ni_name", ""), p.getString("account_password", "")).signIn();
+	}
+
+	/** His chat service, bound by the MainService the main tabs start, which signs the stored account in. */
+	private ChatTestSupport signIn() throws Exception {
+		act();
 		ServiceController<BeemService> beem = Robolectric.buildService(BeemService.class).create();
 		stops.add(beem::destroy);
-		u.facade = (ae) beem.get().onBind(new Intent().setComponent(BEEM));
-		j task = new j();
-		task.execute(new ae[] {u.facade});
-		if (!Boolean.TRUE.equals(task.get(30, TimeUnit.SECONDS)))
-			throw new AssertionError("chat server down? stubs/xmpp/start.sh: " + task.a());
-		u.act();
+		facade = (ae) beem.get().onBind(new Intent().setComponent(BEEM));
+		act();
 		ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
 		stops.add(main::destroy);
-		idle();
+		await(((XmppFacade) facade)::e);
 		running(true);
-		return u;
+		return this;
 	}
 
 	/** This user's account in the preferences, and bindings to his chat service. */
 	ChatTestSupport act() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("account_id", id).putString("account_password", "pw" + id)
+				.putString("account_id", id).putString("account_password", password)
 				.putString("account_username", email).putString("my_ni_name", niname)
 				.putString("my_head_url", "").commit();
 		if (facade != null)
@@ -95,7 +103,7 @@ final class ChatTestSupport {
 
 	/** How many messages this user's store holds for his conversation with the peer. */
 	int chatHistory(ChatTestSupport peer) {
-		MessageStore store = new MessageStore(BeemApplication.b, id + "to" + peer.id);
+		MessageStore store = new MessageStore(BeemApplication.b, email.split("@")[0] + "to" + peer.id);
 		store.open();
 		int n = store.queryAll().getCount();
 		store.close();

@@ -8,6 +8,9 @@ import static com.valratec.eduesfg.AppDriver.screen;
 import static com.valratec.eduesfg.AppDriver.sns;
 import static com.valratec.eduesfg.AppDriver.toast;
 import static com.valratec.eduesfg.AppDriver.until;
+import static com.valratec.eduesfg.ChatTestSupport.await;
+import static com.valratec.eduesfg.ChatTestSupport.close;
+import static com.valratec.eduesfg.ChatTestSupport.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.beem.project.beem.BeemService;
 
@@ -40,6 +44,8 @@ public class LoginFlowTest {
 	@Before
 	public void start() throws Exception {
 		assertTrue(screen("ValraTecActivity") != null && screen("LoginActivity") != null);
+		// users of this run are new to the chat server, which keeps its accounts
+		System.setProperty("snsserver.firstUserId", Long.toString(System.currentTimeMillis() % 1000000000));
 		AppDriver.backend();
 		register("ann@school.edu", "secret1", "安妮");
 	}
@@ -47,6 +53,8 @@ public class LoginFlowTest {
 	@After
 	public void noFix() {
 		System.clearProperty("baidu.location.fix");
+		System.clearProperty("snsserver.firstUserId");
+		ChatTestSupport.stopAll();
 	}
 
 	private static String name(Intent intent) {
@@ -74,7 +82,21 @@ public class LoginFlowTest {
 		assertEquals(tag, sns("getuserdetailbyid&userid=" + id + "&targetuserid=" + id).getJSONArray("msg")
 				.getJSONObject(0).getString("exceptField"));
 
+		// the tabs' MainService signs the new user in to the chat: he sends and receives
+		ChatTestSupport ann = ChatTestSupport.loggedIn(), pat = ChatTestSupport.login("p" + id, "Pat");
+		ActivityController<ChatActivity> toPat = ann.chatWith(pat);
+		send(toPat.get(), "hi");
+		await(() -> pat.chatHistory(ann) == 1);
+		ActivityController<ChatActivity> toAnn = pat.chatWith(ann);
+		send(toAnn.get(), "yo");
+		await(() -> ann.chatHistory(pat) == 2);
+		close(toAnn);
+		close(toPat);
+		ann.act();
+		ChatTestSupport.stopAll();
+
 		assertEquals("ValraTecActivity", name(next(AppDriver.open("WelcomeActivity", null))));
+		assertEquals(id, ChatTestSupport.loggedIn().id);
 	}
 
 	@Test

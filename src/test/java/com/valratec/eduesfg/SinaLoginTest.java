@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +35,17 @@ public class SinaLoginTest {
 	public void start() throws Exception {
 		assertNotNull(screen("ValraTecActivity"));
 		assertNotNull(screen("OtherRegisterActivity"));
+		System.setProperty("snsserver.firstUserId", Long.toString(System.currentTimeMillis() % 1000000000));
 		AppDriver.backend();
 		com.weibo.sdk.android.f.answer = "complete";
 		com.weibo.sdk.android.f.uid = "5001";
 		com.weibo.sdk.android.a.a_2.posted.clear();
+	}
+
+	@After
+	public void end() {
+		System.clearProperty("snsserver.firstUserId");
+		ChatTestSupport.stopAll();
 	}
 
 	/** Taps 新浪微博账号登录 on LoginActivity, then the given button of the Sina screen; returns the Sina screen. */
@@ -78,6 +86,8 @@ public class SinaLoginTest {
 		first.findViewById(R.id.btn_sure).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(screen("ValraTecActivity").getName(), next(first).getComponent().getClassName());
+		// the tabs' MainService signs the Sina user in to the chat with the password otherlogin gave
+		assertEquals(prefs().getString("account_id", ""), ChatTestSupport.loggedIn().id);
 
 		Activity welcome = Robolectric.buildActivity(screen("WelcomeActivity")).setup().get();
 		assertEquals(screen("ValraTecActivity").getName(), next(welcome).getComponent().getClassName());

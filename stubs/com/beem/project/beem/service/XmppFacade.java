@@ -85,6 +85,11 @@ public class XmppFacade extends af {
 		}
 	}
 
+	@Override
+	public boolean e() {
+		return connection != null && connection.isAuthenticated();
+	}
+
 	/** The connection, once c() has opened one. */
 	XMPPTCPConnection connection() throws RemoteException {
 		if (connection == null) {

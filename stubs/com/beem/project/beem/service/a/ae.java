@@ -16,4 +16,7 @@ public interface ae {
 
 	/** Logs the account in, registering it on the server at its first login. */
 	void d() throws RemoteException;
+
+	/** Whether the account is logged in. */
+	boolean e() throws RemoteException;
 }
