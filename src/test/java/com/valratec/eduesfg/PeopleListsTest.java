@@ -1,10 +1,13 @@
 package com.valratec.eduesfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,21 @@ public class PeopleListsTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
 		return next.getStringExtra("KEY_USERID");
+	}
+
+	/** Asserts the view is laid out with a height and ends within the screen. */
+	static void assertOnScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		assertTrue(view.getHeight() > 0);
+		assertTrue(at[1] + view.getHeight() <= view.getResources().getDisplayMetrics().heightPixels);
+	}
+
+	/** Touches the A-Z index bar in the middle of the letter's cell ("#" then A to Z) and lets the list lay out. */
+	static void touchLetter(View bar, char letter) {
+		float y = (letter - 'A' + 1.5f) * bar.getHeight() / 27;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -63,6 +82,7 @@ public class PeopleListsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp")
 	public void friendsTabListsByIndexAndReloadsAfterAFollow() throws Exception {
 		String amy = MoreTestSupport.loggedIn("amy@x.example", "amy");
 		String zhang = MoreTestSupport.register("zs@x.example", "张三");
@@ -70,21 +90,28 @@ public class PeopleListsTest {
 		String cat = MoreTestSupport.register("cat@x.example", "cat");
 		follow(amy, zhang);
 		follow(amy, bob);
+		for (int i = 0; i < 11; i++) // more "#" rows than the screen holds
+			follow(amy, MoreTestSupport.register(i + "@x.example", "u" + i));
 
 		ActivityController<TabFriendsActivity> tab = Robolectric.buildActivity(TabFriendsActivity.class).setup();
 		TabFriendsActivity friends = tab.get();
-		MoreTestSupport.await(() -> friends.adapter != null && friends.adapter.getCount() == 2);
-		View first = friends.adapter.getView(0, null, friends.listView);
+		MoreTestSupport.await(() -> friends.adapter != null && friends.adapter.getCount() == 13 && friends.listView.getChildCount() > 0);
+		View first = friends.listView.getChildAt(0);
+		assertOnScreen(first);
+		assertOnScreen(friends.findViewById(R.id.friendsfresh));
 		assertEquals("bob", ((TextView) first.findViewById(R.id.name)).getText().toString());
 		assertEquals("#", ((TextView) first.findViewById(R.id.alpha)).getText().toString());
-		assertEquals("Z", ((TextView) friends.adapter.getView(1, null, friends.listView).findViewById(R.id.alpha)).getText().toString());
-		assertEquals(zhang, openedUser(friends, friends.listView, 1));
+		assertEquals("Z", ((TextView) friends.adapter.getView(12, null, friends.listView).findViewById(R.id.alpha)).getText().toString());
+		assertTrue(friends.listView.getLastVisiblePosition() < 12);
+		touchLetter(friends.alphabeticBar, 'Z');
+		assertEquals(12, friends.listView.getLastVisiblePosition());
+		assertEquals(zhang, openedUser(friends, friends.listView, 12));
 
 		InfoActivity profile = InfoActivityTest.open(cat);
 		profile.followButton.performClick();
 		MoreTestSupport.await(() -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		tab.pause().resume();
-		MoreTestSupport.await(() -> friends.adapter.getCount() == 3);
-		assertEquals(cat, ((UserInfo) friends.adapter.getItem(1)).getUserId());
+		MoreTestSupport.await(() -> friends.adapter.getCount() == 14);
+		assertEquals(cat, ((UserInfo) friends.adapter.getItem(12)).getUserId());
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -149,22 +150,32 @@ public class WriteBlogActivityTest {
 	}
 
 	@Test
-	public void mentionedFriendGetsThePostInTheirAtList() throws Exception {
+	@Config(qualifiers = "w480dp-h800dp")
+	public void mentionedFriendsGetThePostInTheirAtList() throws Exception {
 		String bob = MoreTestSupport.register("bob@x.example", "bob");
 		MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + bob);
+		for (String name : new String[] { "cat", "u0", "u1", "u2", "u3", "u4", "张三" }) // more rows than the screen holds
+			MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + MoreTestSupport.register(name + "@x.example", name));
 		WriteBlogActivity a = open();
 		((EditText) a.findViewById(R.id.etMicroBlog)).setText("周末一起复习");
 		a.findViewById(R.id.atperson).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		AtFriendsSelectActivity s = Robolectric.buildActivity(AtFriendsSelectActivity.class, pick).setup().get();
-		MoreTestSupport.await(() -> s.adapter != null);
 		ListView list = s.findViewById(R.id.listView);
-		list.performItemClick(s.adapter.getView(0, null, list), 0, 0);
+		MoreTestSupport.await(() -> s.adapter != null && list.getChildCount() > 1);
+		PeopleListsTest.assertOnScreen(list.getChildAt(0));
+		PeopleListsTest.assertOnScreen(s.findViewById(R.id.btn_sure));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(list.getLastVisiblePosition() < 7);
+		PeopleListsTest.touchLetter(s.findViewById(R.id.fast_scroller), 'Z');
+		assertEquals(7, list.getLastVisiblePosition());
+		assertEquals("张三", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.name)).getText().toString());
 		s.findViewById(R.id.btn_sure).performClick();
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
-		assertEquals("@bob 周末一起复习", ((EditText) a.findViewById(R.id.etMicroBlog)).getText().toString());
+		assertEquals("@bob @cat 周末一起复习", ((EditText) a.findViewById(R.id.etMicroBlog)).getText().toString());
 		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
-		assertEquals("@bob 周末一起复习", first("getnewatme&userid=" + bob + "&aid=0&count=20").getString("content"));
+		assertEquals("@bob @cat 周末一起复习", first("getnewatme&userid=" + bob + "&aid=0&count=20").getString("content"));
 	}
 
 	@Test
