@@ -1283,7 +1283,7 @@ public class EditMyInfoActivityBack extends Activity
 		return true;
 	}
 	
-	public MyLocationListener locationListener = new MyLocationListener(this);
+	public LocationListener locationListener = new LocationListener(this);
 	
 	ImageLoadCallback2 headCallback = new HeadImageCallback(this);	
 	VoiceIconCallback imageLoadListener = new ImageLoadListenerImpl(this);

@@ -14,13 +14,13 @@ final class RecordTouchListener2 implements View.OnTouchListener
 {
 	final EditMyInfoActivityBack activity;
 
-	private RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack )
+	RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack )
 	{
 		this.activity = paramEditMyInfoActivityBack;
 	}
 
 	/**
-	 * The byte argument is ignored; this only forwards to the private constructor.
+	 * The byte argument is ignored; this only forwards to the constructor above.
 	 */
 	RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack, byte b )
 	{
@@ -37,8 +37,8 @@ final class RecordTouchListener2 implements View.OnTouchListener
 				// Action 0 is MotionEvent.ACTION_DOWN; 1 is ACTION_UP.
 				if ( paramMotionEvent.getAction() == 0 )
 				{
-					EditMyInfoActivityBack.access$000( activity );
-					EditMyInfoActivityBack.access$500( activity );
+					EditMyInfoActivityBack.showRecordingDialog( activity );
+					EditMyInfoActivityBack.clearRecorder( activity );
 					activity.recordStartDate = new Date();
 					long time = activity.recordStartDate.getTime();
 					// The start time in milliseconds is what the duration is later measured
@@ -58,7 +58,7 @@ final class RecordTouchListener2 implements View.OnTouchListener
 					// is still returned.
 					if ( activity.recording )
 					{
-						EditMyInfoActivityBack.access$1000( activity );
+						EditMyInfoActivityBack.dismissRecordingDialog( activity );
 						if ( activity.recorder != null )
 						{
 							activity.recordEndDate = new Date();
@@ -82,7 +82,7 @@ final class RecordTouchListener2 implements View.OnTouchListener
 								activity.voicePlaying = false;
 								activity.recorder.stop();
 								activity.recorder.release();
-								EditMyInfoActivityBack.access$500( activity );
+								EditMyInfoActivityBack.clearRecorder( activity );
 								this.activity.voiceShowView.setVisibility( 4 );
 
 								this.activity.voiceIcon.setVisibility( 0 );
@@ -110,7 +110,7 @@ final class RecordTouchListener2 implements View.OnTouchListener
 								this.activity.voicePlaying = false;
 								this.activity.recorder.stop();
 								this.activity.recorder.release();
-								EditMyInfoActivityBack.access$500( activity );
+								EditMyInfoActivityBack.clearRecorder( activity );
 								this.activity.voiceShowView.setVisibility( 4 );
 								// 播放没显示
 								this.activity.voiceIcon.setVisibility( 4 );

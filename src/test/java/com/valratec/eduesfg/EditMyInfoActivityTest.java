@@ -3,6 +3,7 @@ package com.valratec.eduesfg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditMyInfoActivityTest {
-	private static EditMyInfoActivity editor;
+	private static Activity editor;
 
 	@After
 	public void noFix() {
@@ -40,15 +41,20 @@ public class EditMyInfoActivityTest {
 		editor.findViewById(R.id.btn_save).performClick();
 	}
 
+	private static Intent profile(String name) {
+		Intent intent = new Intent().putExtra("KEY_USERNAME", name);
+		for (String key : "HEAD VOICE VOICETIME AGE INTRO SCHOOL JOB AREA BEGOODAT NOTGOODAT INTENTION SEX IDENTITY EDU STUDENT TEACHER".split(" "))
+			intent.putExtra("KEY_USER" + key, "");
+		return intent;
+	}
+
 	@Test
 	public void locatesChecksAndSaves() throws Exception {
 		String id = MoreTestSupport.loggedIn("amy@x.example", "amy");
 		MoreTestSupport.register("bob@x.example", "bob");
 		System.setProperty("baidu.location.fix", "广东省,广州市,天河区");
-		Intent intent = new Intent().putExtra("KEY_USERNAME", "amy");
-		for (String key : "HEAD VOICE VOICETIME AGE INTRO SCHOOL JOB AREA BEGOODAT NOTGOODAT INTENTION SEX IDENTITY EDU STUDENT TEACHER".split(" "))
-			intent.putExtra("KEY_USER" + key, "");
-		EditMyInfoActivity activity = editor = Robolectric.buildActivity(EditMyInfoActivity.class, intent).setup().get();
+		EditMyInfoActivity activity = Robolectric.buildActivity(EditMyInfoActivity.class, profile("amy")).setup().get();
+		editor = activity;
 		MoreTestSupport.await(() -> activity.locationText.getText().toString().equals("广东-广州-天河区"));
 		assertEquals("已自动填写地点:广东-广州-天河区您也可以点击手动修改地址", ShadowToast.getTextOfLatestToast());
 
@@ -78,5 +84,21 @@ public class EditMyInfoActivityTest {
 				.getJSONArray("msg").getJSONObject(0);
 		assertEquals("艾米 上海-浦东 2, 3, 16", me.getString("niname") + " " + me.getString("area") + " "
 				+ me.getString("exceptField") + " " + me.getString("needField") + " " + me.getString("age"));
+	}
+
+	@Test
+	public void olderEditorShowsAndSaves() throws Exception {
+		String id = MoreTestSupport.loggedIn("amy@x.example", "amy");
+		EditMyInfoActivityBack back = Robolectric.buildActivity(EditMyInfoActivityBack.class, profile("amy").putExtra("KEY_USERAGE", "16")).setup().get();
+		editor = back;
+		assertEquals("amy 16", back.nameEdit.getText() + " " + back.ageEdit.getText());
+		back.nameEdit.setText("艾米");
+		choose(R.id.begoodatlayout, 1);
+		save();
+		MoreTestSupport.await(back::isFinishing);
+		assertEquals("success", shadowOf(back).getResultIntent().getStringExtra("feedback"));
+		JSONObject me = new JSONObject(MoreTestSupport.get("getuserdetailbyid&userid=" + id + "&targetuserid=" + id))
+				.getJSONArray("msg").getJSONObject(0);
+		assertEquals("艾米 2, 16", me.getString("niname") + " " + me.getString("exceptField") + " " + me.getString("age"));
 	}
 }

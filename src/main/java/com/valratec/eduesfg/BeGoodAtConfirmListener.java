@@ -1,0 +1,26 @@
+package com.valratec.eduesfg;
+
+import android.content.DialogInterface;
+
+/**
+ * Shows the checked items as their numbers from 1, each followed by a comma.
+ */
+final class BeGoodAtConfirmListener implements DialogInterface.OnClickListener
+{
+	final EditMyInfoActivityBack activity;
+
+	BeGoodAtConfirmListener( EditMyInfoActivityBack activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick( DialogInterface paramDialogInterface, int which )
+	{
+		String temp = "";
+		for ( int i = 0; i < activity.goodAtChecked.length; i++ )
+			if ( activity.goodAtChecked[i] )
+				temp = temp + (i + 1) + ",";
+		activity.goodAtText.setText( temp );
+	}
+}

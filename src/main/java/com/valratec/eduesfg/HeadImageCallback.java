@@ -1,0 +1,22 @@
+package com.valratec.eduesfg;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import com.valratec.define.ImageLoadCallback2;
+
+final class HeadImageCallback implements ImageLoadCallback2
+{
+	final EditMyInfoActivityBack activity;
+
+	HeadImageCallback( EditMyInfoActivityBack activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onImageLoaded( Integer position, Bitmap bitmap, ImageView imageView )
+	{
+		if ( imageView != null && bitmap != null )
+			imageView.setImageBitmap( bitmap );
+	}
+}

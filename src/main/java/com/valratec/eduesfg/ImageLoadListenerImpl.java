@@ -1,0 +1,26 @@
+package com.valratec.eduesfg;
+
+import android.widget.ImageView;
+import com.valratec.define.VoiceIconCallback;
+
+final class ImageLoadListenerImpl implements VoiceIconCallback
+{
+	final EditMyInfoActivityBack activity;
+
+	ImageLoadListenerImpl( EditMyInfoActivityBack activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPlayStart( ImageView imageView )
+	{
+		imageView.setImageResource( R.drawable.voice_playing );
+	}
+
+	@Override
+	public final void onPlayStop( ImageView imageView )
+	{
+		imageView.setImageResource( R.drawable.public_voiceshow_normal );
+	}
+}

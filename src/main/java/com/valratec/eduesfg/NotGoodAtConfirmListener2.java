@@ -1,0 +1,26 @@
+package com.valratec.eduesfg;
+
+import android.content.DialogInterface;
+
+/**
+ * Shows the checked items as their numbers from 1, each followed by a comma.
+ */
+final class NotGoodAtConfirmListener2 implements DialogInterface.OnClickListener
+{
+	final EditMyInfoActivityBack activity;
+
+	NotGoodAtConfirmListener2( EditMyInfoActivityBack activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick( DialogInterface paramDialogInterface, int which )
+	{
+		String temp = "";
+		for ( int i = 0; i < activity.notGoodAtChecked.length; i++ )
+			if ( activity.notGoodAtChecked[i] )
+				temp = temp + (i + 1) + ",";
+		activity.notGoodAtText.setText( temp );
+	}
+}

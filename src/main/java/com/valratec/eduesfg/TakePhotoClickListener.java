@@ -1,0 +1,24 @@
+package com.valratec.eduesfg;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+final class TakePhotoClickListener implements DialogInterface.OnClickListener
+{
+	final EditMyInfoActivityBack activity;
+
+	TakePhotoClickListener( EditMyInfoActivityBack activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick( DialogInterface paramDialogInterface, int which )
+	{
+		Intent intent = new Intent( "android.media.action.IMAGE_CAPTURE" );
+		intent.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( activity.imageFile ) );
+		activity.startActivityForResult( intent, 1 );
+	}
+}

@@ -1,0 +1,21 @@
+package com.valratec.eduesfg;
+
+import com.valratec.define.UserProfile;
+
+final class UploadProfileThread extends Thread
+{
+	final EditMyInfoActivityBack activity;
+	private final UserProfile profile;
+
+	UploadProfileThread( EditMyInfoActivityBack activity, UserProfile profile )
+	{
+		this.activity = activity;
+		this.profile = profile;
+	}
+
+	@Override
+	public final void run()
+	{
+		EditMyInfoActivityBack.saveProfile( activity, profile );
+	}
+}
