@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valratec.define.CommentListAdapter;
+import com.valratec.define.ImageLoader;
 import com.valratec.model.UserInfo;
 
 import java.io.File;
@@ -145,6 +146,9 @@ public class MainItemViewActivity extends Activity {
 		image.setVisibility(bigImg.equals("") ? View.GONE : View.VISIBLE);
 		MainItemClickListener clickListener = new MainItemClickListener(this);
 		image.setOnClickListener(clickListener);
+		ImageLoader imageLoader = new ImageLoader();
+		imageLoader.load(0, bigImg, image, new PostImageCallback());
+		imageLoader.load(1, userHead, (ImageView) findViewById(R.id.profileImage), new PostImageCallback());
 		voiceImage = (ImageView) findViewById(R.id.voiceimage);
 		voiceImage.setVisibility(voiceUrl.equals("") ? View.GONE : View.VISIBLE);
 		voiceImage.setOnClickListener(clickListener);

@@ -51,6 +51,7 @@ import snsserver.SnsServer;
 @RunWith(RobolectricTestRunner.class)
 public class TimelinesTest {
 	static final String SNS = "http://www.campus.example/webservice/sns.ashx?type=";
+	static final String PIC = "http://www.campus-sns.example/website/static/upload/automachine/translate.png";
 	int amy, bob;
 
 	@BeforeClass
@@ -243,8 +244,8 @@ public class TimelinesTest {
 	static Intent detail(String mid, String pid) {
 		return new Intent(RuntimeEnvironment.getApplication(), MainItemViewActivity.class).putExtra("KEY_BLOGID", mid)
 				.putExtra("KEY_PID", pid).putExtra("KEY_USERID", "1").putExtra("KEY_NAME", "amy")
-				.putExtra("KEY_TEXT", "amy's post").putExtra("KEY_PRETEXT", "").putExtra("KEY_BIGIMG", "http://img.example/b.png")
-				.putExtra("KEY_VOICEURL", "").putExtra("KEY_VOICETIME", "").putExtra("KEY_USERHEAD", "");
+				.putExtra("KEY_TEXT", "amy's post").putExtra("KEY_PRETEXT", "").putExtra("KEY_BIGIMG", PIC)
+				.putExtra("KEY_VOICEURL", "").putExtra("KEY_VOICETIME", "").putExtra("KEY_USERHEAD", PIC);
 	}
 
 	@Test
@@ -259,6 +260,8 @@ public class TimelinesTest {
 		}
 		MainItemViewActivity page = Robolectric.buildActivity(MainItemViewActivity.class, detail(mid, "0")).setup().get();
 		waitFor(() -> page.commentList.size() == 10);
+		for (int id : new int[] { R.id.image, R.id.profileImage }) // the post's picture and head, 64 px wide
+			waitFor(() -> ((ImageView) page.findViewById(id)).getDrawable().getIntrinsicWidth() == 64);
 		assertEquals("c11", text((BlogItem) page.commentList.get(0)));
 		page.footerView.performClick();
 		waitFor(() -> page.commentList.size() == 12);
@@ -284,7 +287,7 @@ public class TimelinesTest {
 		assertEquals(ResendBlogActivity.class.getName(), resend.getComponent().getClassName());
 		assertEquals(mid, resend.getStringExtra("KEY_BLOGID"));
 		page.findViewById(R.id.image).performClick();
-		assertEquals("http://img.example/b.png", shadowOf(page).getNextStartedActivity().getStringExtra("KEY_BIGIMG"));
+		assertEquals(PIC, shadowOf(page).getNextStartedActivity().getStringExtra("KEY_BIGIMG"));
 
 		SnsServer.stop();
 		try {
