@@ -241,6 +241,12 @@ public class InfoActivity extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler = new InfoMessageHandler(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		prefs.edit().putBoolean("exist_info", false).commit();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +45,14 @@ public class InfoActivityTest {
 	}
 
 	static InfoActivity open(String userId) throws Exception {
+		return start(userId).get();
+	}
+
+	static ActivityController<InfoActivity> start(String userId) throws Exception {
 		Intent intent = new Intent().putExtra("KEY_USERID", userId).putExtra("KEY_INFOTYPE", "nolimit");
-		InfoActivity activity = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
-		MoreTestSupport.await(() -> activity.userProfile != null && !activity.isBusy);
-		return activity;
+		ActivityController<InfoActivity> screen = Robolectric.buildActivity(InfoActivity.class, intent).setup();
+		MoreTestSupport.await(() -> screen.get().userProfile != null && !screen.get().isBusy);
+		return screen;
 	}
 
 	private static String text(InfoActivity a, int id) {
@@ -103,6 +108,15 @@ public class InfoActivityTest {
 		assertEquals(bob, fans.getStringExtra("KEY_USERID"));
 		a.findViewById(R.id.attentioncount).performClick();
 		assertEquals(AttentionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFollowAfterComingBackFromAnotherProfileAnswersThisOne() throws Exception {
+		MoreTestSupport.loggedIn("amy@x.example", "amy");
+		ActivityController<InfoActivity> bob = start(MoreTestSupport.register("bob@x.example", "bob")).pause();
+		open(MoreTestSupport.register("carl@x.example", "carl")).finish();
+		tap(bob.resume().get(), "添加关注成功");
+		assertEquals("取消关注", bob.get().followButton.getText().toString());
 	}
 
 	@Test
