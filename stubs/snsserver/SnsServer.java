@@ -40,8 +40,8 @@
  *               userid DESC, uid=0 first page, then uid=<last userid>. The searcher is left out.
  *  searchblog   ?type=searchblog&keyword=<enc>&mid=<cursor>&count=10   posts whose text or author's nickname holds the
  *               keyword, POST_ITEM, mid=0 first page, then mid=<last mid>.
- *  setusertag   ?type=setusertag&userid=<me>&tags=<enc, space-joined>   first-login tag upload -> sets exceptField
- *               ("good at"). Answer {"msg":"success"} | {"msg":"fail"}.
+ *  setusertag   ?type=setusertag&userid=<me>&tags=<enc, space-joined>&area=<enc 省-市-区>   first-login tag upload ->
+ *               sets exceptField ("good at") and, when not empty, area (the location fix). Answer {"msg":"success"} | {"msg":"fail"}.
  *  setintention ?type=setintention&userid=<me>&niname=<enc>&category=<enc>&contact=<enc>&remark=<enc>   "my intention";
  *               answer {"msg":"success","check":""} | {"msg":"fail","check":"niname"} (nickname taken). An empty niname
  *               keeps the old one. getusercontact also returns niname, category, contact, remark for that screen.

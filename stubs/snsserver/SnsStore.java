@@ -259,6 +259,8 @@ final class SnsStore {
 		if (u == null)
 			return Json.FAIL;
 		u.exceptField = p(q, "tags").trim();
+		if (!p(q, "area").isEmpty())
+			u.area = area(p(q, "area"));
 		return Json.SUCCESS;
 	}
 

@@ -113,7 +113,7 @@ public class FirstFieldListSelectActivity extends Activity {
 	final void uploadTags(String tags) {
 		try {
 			String url = "http://www.learnhub.example/webservice/sns.ashx?type=setusertag&userid=" + accountId
-					+ "&tags=" + URLEncoder.encode(tags, "UTF8");
+					+ "&tags=" + URLEncoder.encode(tags, "UTF8") + "&area=" + URLEncoder.encode(regionText, "UTF8");
 			JSONObject json = new JSONObject(downloadString(url));
 			handler.sendEmptyMessage(json.getString("msg").equals("success") ? 768 : 769);
 		} catch (Exception e) {

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,8 +72,8 @@ public class LoginFlowTest {
 		assertEquals("ValraTecActivity", name(next(fields)));
 		assertEquals("提交成功!", toast());
 		String tag = sns("gettaglist&tid=0&count=50").getJSONArray("msg").getJSONObject(1).getString("tagname");
-		assertEquals(tag, sns("getuserdetailbyid&userid=" + id + "&targetuserid=" + id).getJSONArray("msg")
-				.getJSONObject(0).getString("exceptField"));
+		JSONObject me = sns("getuserdetailbyid&userid=" + id + "&targetuserid=" + id).getJSONArray("msg").getJSONObject(0);
+		assertEquals(tag + " 广东-广州-天河区", me.getString("exceptField") + " " + me.getString("area"));
 
 		assertEquals("ValraTecActivity", name(next(AppDriver.open("WelcomeActivity", null))));
 	}
