@@ -60,6 +60,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		String url = "http://www.campus-sns.example/webservice/sns.ashx?type=register";
 		try {
 			name = URLEncoder.encode(name,"UTF8");
+			url = url + "&pwd="+URLEncoder.encode(password,"UTF8")+"&email="+URLEncoder.encode(email,"UTF8");
 		} catch (UnsupportedEncodingException e) {
 			
 			Message mg = new Message();
@@ -69,7 +70,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 			return false;
 		}
-		url = url + "&pwd="+password+"&email="+email+"&niname="+name;
+		url = url + "&niname="+name;
 		
 		String jsonString;
 		try {
