@@ -76,6 +76,10 @@ public class LoginFlowTest {
 		assertEquals(tag + " 广东-广州-天河区", me.getString("exceptField") + " " + me.getString("area"));
 
 		assertEquals("ValraTecActivity", name(next(AppDriver.open("WelcomeActivity", null))));
+		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+		Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(screen("WelcomeActivity").getName(), launch.getComponent().getClassName());
 	}
 
 	@Test
