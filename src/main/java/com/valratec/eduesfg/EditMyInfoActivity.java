@@ -1236,7 +1236,7 @@ public class SaveClickListener implements OnClickListener{
 				info=info+"\n年龄不合理";
 			if(userinfo1.getSex().length()>1)
 				info=info+"\n性别不合理";
-			if(userinfo1.getArea().length()>5)
+			if(userinfo1.getArea().length()>20)
 				info=info+"\n地址不合理";
 			if(userinfo1.getIntro().length()>250)
 				info=info+"\n个人介绍太长";

@@ -60,10 +60,11 @@ public class EditMyInfoActivityTest {
 		activity.jobEdit.setText("学生");
 		choose(R.id.begoodatlayout, 1);
 		choose(R.id.notgoodatlayout, 2);
+		activity.locationText.setText("广东省广州市天河区天河路一百二十三号大楼十层");
 		save();
 		assertEquals("\n地址不合理\n(未修改头像)", ShadowToast.getTextOfLatestToast());
 
-		activity.locationText.setText("上海-浦东");
+		activity.locationText.setText("广东-广州-天河区");
 		activity.nameEdit.setText("bob");
 		save();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,7 +77,7 @@ public class EditMyInfoActivityTest {
 		assertEquals("success", shadowOf(activity).getResultIntent().getStringExtra("feedback"));
 		JSONObject me = new JSONObject(MoreTestSupport.get("getuserdetailbyid&userid=" + id + "&targetuserid=" + id))
 				.getJSONArray("msg").getJSONObject(0);
-		assertEquals("艾米 上海-浦东 2, 3, 16", me.getString("niname") + " " + me.getString("area") + " "
+		assertEquals("艾米 广东-广州-天河区 2, 3, 16", me.getString("niname") + " " + me.getString("area") + " "
 				+ me.getString("exceptField") + " " + me.getString("needField") + " " + me.getString("age"));
 	}
 }
