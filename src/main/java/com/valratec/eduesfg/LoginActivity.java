@@ -170,8 +170,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 新浪授权成功后设置昵称
-		if (requestCode == REQUEST_SINA && data != null && "success".equals(data.getStringExtra("feedback")))
+		if (requestCode == REQUEST_SINA && data != null && "success".equals(data.getStringExtra("feedback"))) {
 			startActivity(new Intent(this, OtherRegisterActivity.class).putExtras(data));
+			finish();
+		}
 		if (requestCode != REQUEST_LOGIN_ANIM)
 			return;
 		if (resultCode == RESULT_OK) {

@@ -65,6 +65,7 @@ public class SinaLoginTest {
 		com.weibo.sdk.android.f.answer = "complete";
 		signIn(login, R.id.sina_sso_btn, false);
 		Intent toName = next(login);
+		assertTrue(login.isFinishing());
 		assertEquals("5001", toName.getStringExtra("uid"));
 		Activity name = Robolectric.buildActivity(screen("OtherRegisterActivity"), toName).setup().get();
 		AppDriver.type(name, R.id.other_niname, "微博同学");
