@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +80,8 @@ public class LoginFlowTest {
 		assertEquals("ValraTecActivity", name(next(fields)));
 		assertEquals("提交成功!", toast());
 		String tag = sns("gettaglist&tid=0&count=50").getJSONArray("msg").getJSONObject(1).getString("tagname");
-		assertEquals(tag, sns("getuserdetailbyid&userid=" + id + "&targetuserid=" + id).getJSONArray("msg")
-				.getJSONObject(0).getString("exceptField"));
+		JSONObject me = sns("getuserdetailbyid&userid=" + id + "&targetuserid=" + id).getJSONArray("msg").getJSONObject(0);
+		assertEquals(tag + " 广东-广州-天河区", me.getString("exceptField") + " " + me.getString("area"));
 
 		// the tabs' MainService signs the new user in to the chat: he sends and receives
 		ChatTestSupport ann = ChatTestSupport.loggedIn(), pat = ChatTestSupport.login("p" + id, "Pat");
@@ -96,6 +97,10 @@ public class LoginFlowTest {
 		ChatTestSupport.stopAll();
 
 		assertEquals("ValraTecActivity", name(next(AppDriver.open("WelcomeActivity", null))));
+		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
+		Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(screen("WelcomeActivity").getName(), launch.getComponent().getClassName());
 		assertEquals(id, ChatTestSupport.loggedIn().id);
 	}
 
