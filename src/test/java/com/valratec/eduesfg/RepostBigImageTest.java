@@ -108,7 +108,7 @@ public class RepostBigImageTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBigViewActivity.class).putExtra("KEY_BIGIMG", big)
 				.putExtra("KEY_VOICEURL", "").putExtra("KEY_TEXT", "pic");
 		ImageBigViewActivity activity = Robolectric.buildActivity(ImageBigViewActivity.class, intent).setup().get();
-		waitFor(() -> activity.bitmap != null);
-		assertEquals(40, activity.bitmap.getWidth());
+		// the placeholder's bitmap shows until the picture has loaded
+		waitFor(() -> activity.bitmap.getWidth() == 40);
 	}
 }
