@@ -127,12 +127,18 @@ public final class CommentListAdapter extends ArrayAdapter {
 	           FileOutputStream fos = new FileOutputStream(file);
 	           byte[] abyte0 = new byte[1024];
 	           new Time();
+	           bln = false;
+	           try {
 	            while ((i=inputstream.read(abyte0)) > 0){
 		            fos.write(abyte0,0,i);
 	            } 
+	            bln = true;
+	           } finally {
 	            fos.close();
 	            inputstream.close(); 
-	            bln = true;
+	            httpurlconnection.disconnect();
+	            if (!bln) file.delete();
+	           }
 	            
 	            return bln;
 	            

@@ -166,12 +166,19 @@ public final class MessageAdapter extends ArrayAdapter {
 			FileOutputStream os = new FileOutputStream(file);   
 			byte[] buff = new byte[1024]; 
 			new Time();
-			// Copies in 1024-byte chunks until read returns -1 at end of stream.
-			while ((size= is.read(buff))> 0) {   
-				os.write(buff, 0, size); 
-			}   
-			os.close();   
-			is.close();
+			boolean done = false;
+			// Copies in 1024-byte chunks until read returns -1 at end of stream. A partial file is removed.
+			try {
+				while ((size= is.read(buff))> 0) {   
+					os.write(buff, 0, size); 
+				}   
+				done = true;
+			} finally {
+				os.close();   
+				is.close();
+				conn.disconnect();
+				if (!done) file.delete();
+			}
 			return true;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -168,14 +168,19 @@ public final class MessageListAdapter extends ArrayAdapter
         
         new Time();
         
-        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-        while ((readCount = is.read(tmpBuf)) > 0)
-        {
-          fos.write(tmpBuf, 0, readCount);
+        // Copies in 1024-byte chunks until read returns -1 at end of stream. A partial file is removed.
+        try {
+          while ((readCount = is.read(tmpBuf)) > 0)
+          {
+            fos.write(tmpBuf, 0, readCount);
+          }
+          result = true;
+        } finally {
+          fos.close();
+          is.close();
+          conn.disconnect();
+          if (!result) imgFile.delete();
         }
-        fos.close();
-        is.close();
-        result = true;
     }
     catch (MalformedURLException e)
     {
