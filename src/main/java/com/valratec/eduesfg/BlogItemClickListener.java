@@ -20,6 +20,8 @@ final class BlogItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		final ListView lv = (ListView) parent;// 转换成Listview类型
 		final BlogItem selectedItem = (BlogItem) lv.getItemAtPosition(position);
+		if (selectedItem == null)
+			return;
 		final String blogId = selectedItem.getBlogId();
 		final String userHead = selectedItem.getUserHead();
 		final String bigImg = selectedItem.getBigImg();

@@ -63,7 +63,7 @@ final class CommentListHandler2 extends Handler {
 			Toast toast = Toast.makeText(activity, "暂时没有评论!", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-		} else if ((!errorMsg.equals("error_over") && !errorMsg.equals("error")) || activity.messageAdapter.getCount() != 0) {
+		} else if (!errorMsg.equals("error_over") && (!errorMsg.equals("error") || activity.messageAdapter.getCount() != 0)) {
 			if (errorMsg.equals("error")) {
 				activity.messageAdapter.notifyDataSetChanged();
 				activity.loadMoreText.setText("点击重试");

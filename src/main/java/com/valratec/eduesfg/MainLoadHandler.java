@@ -84,11 +84,11 @@ final class MainLoadHandler extends Handler {
 			localToast.show();
 		}
 
-		else if (((localString.equals("error_over"))
-				|| (localString.equals("error")))
-				&& activity.adapter.getCount() == 0) {
-			// Reached only while the adapter is empty; with rows shown, "error" goes to the retry
-			// branch below.
+		else if ((localString.equals("error_over"))
+				|| ((localString.equals("error"))
+				&& activity.adapter.getCount() == 0)) {
+			// "error" lands here only while the adapter is empty; with rows shown, it goes to the
+			// retry branch below. "error_over" always lands here.
 			activity.adapter.notifyDataSetChanged();
 			activity.noMoreData = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");

@@ -98,12 +98,12 @@ final class MentionHandler extends Handler {
 			localToast.setGravity(17, 0, 0);
 			localToast.show();
 
-		} else if (((localString.equals("error_over"))
-				|| (localString.equals("error")))
-				&& activity.adapter.getCount() == 0) {
+		} else if ((localString.equals("error_over"))
+				|| ((localString.equals("error"))
+				&& activity.adapter.getCount() == 0)) {
 			
-			// Taken only while the adapter is empty; with rows shown, "error" takes the retry
-			// branch.
+			// "error" takes this only while the adapter is empty; with rows shown, it takes the
+			// retry branch. "error_over" always takes this.
 			activity.adapter.notifyDataSetChanged();
 			activity.noMoreData = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");

@@ -23,6 +23,8 @@ final class MentionItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		BlogItem itemInfo = (BlogItem) ((ListView) adapterView)
 				.getItemAtPosition(position);
+		if (itemInfo == null)
+			return;
 
 		itemInfo.getId();
 		

@@ -79,9 +79,9 @@ final class MyPageHandler extends Handler
             t.show();
        } else
         {
-            // An error with nothing shown switches to the empty state. "error_over" ends there
-            // quietly, while "error" also shows a toast.
-            if ((s.equals("error_over") || s.equals("error")) && activity.adapter.getCount() == 0)
+            // "error_over" switches to the empty state quietly; "error" does so, with a toast, only
+            // while nothing is shown.
+            if (s.equals("error_over") || (s.equals("error") && activity.adapter.getCount() == 0))
             {
                 activity.adapter.notifyDataSetChanged();
                 activity.moreFlag = false;

@@ -24,6 +24,8 @@ final class MyPageItemClickListener implements AdapterView.OnItemClickListener {
 		
 		BlogItem blogItem = (BlogItem) ((ListView) adapterView)
 				.getItemAtPosition(paramInt2);
+		if (blogItem == null)
+			return;
 		
 		String myphotoid = blogItem.getId();
 		

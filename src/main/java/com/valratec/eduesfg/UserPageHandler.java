@@ -88,8 +88,8 @@ final class UserPageHandler extends Handler {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 
-		} else if ((!temp.equals("error_over") && !temp.equals("error"))
-				|| activity.adapter.getCount() != 0) {
+		} else if (!temp.equals("error_over") && (!temp.equals("error")
+				|| activity.adapter.getCount() != 0)) {
 			// Reached with a list of rows, or with "error" while rows exist, so existing rows stay
 			// visible with a retry prompt.
 			if (temp.equals("error")) {
@@ -138,8 +138,8 @@ final class UserPageHandler extends Handler {
 			}
 
 		} else {
-			// With an empty list, "error" and "error_over" both show the pull-to-refresh prompt
-			// and stop paging.
+			// "error_over", and "error" with an empty list, show the pull-to-refresh prompt and
+			// stop paging.
 			activity.adapter.notifyDataSetChanged();
 			activity.moreFlag = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");

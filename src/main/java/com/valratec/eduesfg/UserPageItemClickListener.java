@@ -27,6 +27,8 @@ final class UserPageItemClickListener implements AdapterView.OnItemClickListener
 			final int pos, final long position) {
 		BlogItem UserPageMessage = (BlogItem) ((ListView) succeed)
 				.getItemAtPosition(pos);
+		if (UserPageMessage == null)
+			return;
 
 		String userName = UserPageMessage.getName();
 		String blogId = UserPageMessage.getBlogId();

@@ -55,7 +55,7 @@ final class UserPageRefreshRunnable implements Runnable {
 
 		if (this.activity.hasError) {
 			// A zero count is an empty result, not a failure. It is sent with what 1, so the
-			// handler shows the empty prompt only when no rows are listed.
+			// handler shows the empty prompt and keeps any rows listed.
 			if (this.activity.searchText.equals("{\"count\":\"0\"}")) {
 				
 					Message message = this.activity.handler.obtainMessage(1,

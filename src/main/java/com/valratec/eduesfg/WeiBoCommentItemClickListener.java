@@ -19,6 +19,8 @@ final class WeiBoCommentItemClickListener implements AdapterView.OnItemClickList
                                   int index, long id) {
         ListView listView = (ListView) adapterView;
         BlogItem item = (BlogItem) listView.getItemAtPosition(index);
+        if (item == null)
+            return;
         String blogId = item.getBlogId();
         String commentId = item.getCommentId();
         String commentName = item.getName();

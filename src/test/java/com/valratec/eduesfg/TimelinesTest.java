@@ -2,6 +2,7 @@ package com.valratec.eduesfg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,37 @@ public class TimelinesTest {
 		post(bob, "no mention");
 		WeiBoMentionActivity page = page(WeiBoMentionActivity.class);
 		pages(page.items, page.footerView.findViewById(R.id.loadMorelayout), "@amy 12", "@amy 1");
+	}
+
+	/** Taps a feed's footer row, which has no post behind it: nothing opens. */
+	static void tapFooterRow(ListView list, View footer) {
+		list.performItemClick(footer, list.getCount() - 1, 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void feedsWithRowsTakeAnEmptyNewestPageAndATapOnTheirFooterRow() throws Exception {
+		post(amy, "amy's post");
+		post(bob, "@amy hi");
+		String mid = list("getmyownnewblog&userid=" + amy + "&mid=0&count=10").getJSONObject(0).getString("mid");
+		get("comment&userid=" + bob + "&mid=" + mid + "&cid=0&content=c&commentedUserName=&audiotime=");
+		WeiBoMainActivity home = page(WeiBoMainActivity.class);
+		WeiBoMyPageActivity mine = page(WeiBoMyPageActivity.class);
+		WeiBoMentionActivity mentions = page(WeiBoMentionActivity.class);
+		WeiBoCommentActivity inbox = page(WeiBoCommentActivity.class);
+		waitFor(() -> home.items.size() == 1 && mine.messages.size() == 1 && mentions.items.size() == 1 && inbox.comments.size() == 1);
+		tapFooterRow(home.listView, home.footerView);
+		tapFooterRow(mine.listView, mine.footerView);
+		tapFooterRow(mentions.listView, mentions.footerView);
+		tapFooterRow(inbox.listView, inbox.footerView);
+
+		SnsServer.reset(); // the newest page of each feed now comes back empty
+		home.loadData();
+		mine.loadData();
+		mentions.loadData();
+		inbox.refreshComments();
+		for (TextView footer : new TextView[] { home.loadMoreText, mine.loadMoreText, mentions.loadMoreText, inbox.loadMoreText })
+			waitFor(() -> "暂无数据,请下拉刷新".equals(footer.getText().toString()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valratec.eduesfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import snsserver.SnsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiBoUserPageActivityTest {
@@ -30,6 +33,8 @@ public class WeiBoUserPageActivityTest {
 		WeiBoUserPageActivity page = Robolectric.buildActivity(WeiBoUserPageActivity.class, intent).setup().get();
 		MoreTestSupport.await(() -> page.messages.size() == 10);
 		assertEquals("post12", ((BlogItem) page.messages.get(0)).getText());
+		page.listView.performItemClick(page.footerView, page.listView.getCount() - 1, 0); // the footer row: no post behind it
+		assertNull(shadowOf(page).getNextStartedActivity());
 		page.footerView.findViewById(R.id.loadMorelayout).performClick();
 		MoreTestSupport.await(() -> page.messages.size() == 12);
 		assertEquals("post1", ((BlogItem) page.messages.get(11)).getText());
@@ -40,5 +45,9 @@ public class WeiBoUserPageActivityTest {
 		Intent item = shadowOf(page).getNextStartedActivity();
 		assertEquals(MainItemViewActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("post11", item.getStringExtra("KEY_TEXT"));
+
+		SnsServer.reset(); // the newest page now comes back empty while the rows are shown
+		page.loadData();
+		MoreTestSupport.await(() -> "暂无数据,请下拉刷新".equals(page.loadMoreText.getText().toString()));
 	}
 }
