@@ -57,7 +57,7 @@ final class AtFriendsHandler extends Handler {
 			toast.show();
 			return;
 		} else if (result.equals("error_over") || result.equals("error")) {
-			if (activity.friendList == null) {
+			if (activity.friendList == null || result.equals("error_over")) {
 
 				activity.searching = false;
 				if (result.equals("error")) {

@@ -153,7 +153,7 @@ public class AtFriendsSelectActivity extends Activity {
 		StringBuffer buffer = new StringBuffer();
 
 		// Only chars at or above 128 contribute, since c >> 7 is zero for 0 to 127. Latin letters
-		// and digits are dropped, so "Tom" gives "".
+		// and digits are dropped, so "Tom" gives "", and so are chars GBK cannot encode (an emoji).
 		for (int i = 0; i < name.length(); i++)
 		{
 			char c = name.charAt(i);
@@ -161,7 +161,9 @@ public class AtFriendsSelectActivity extends Activity {
 			if (c >> 7 != 0)
 			{
 			    // means defenitly not an english letter
-				buffer.append(String.valueOf(getGbkInitial(c).charValue()));
+				Character initial = getGbkInitial(c);
+				if (initial != null)
+					buffer.append(String.valueOf(initial.charValue()));
 			}
 		}
 		

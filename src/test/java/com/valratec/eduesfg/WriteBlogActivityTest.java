@@ -154,7 +154,7 @@ public class WriteBlogActivityTest {
 	public void mentionedFriendsGetThePostInTheirAtList() throws Exception {
 		String bob = MoreTestSupport.register("bob@x.example", "bob");
 		MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + bob);
-		for (String name : new String[] { "cat", "u0", "u1", "u2", "u3", "u4", "张三" }) // more rows than the screen holds
+		for (String name : new String[] { "cat", "u0", "u1", "u2", "u3", "u4🙂", "张三" }) // more rows than the screen holds; one name with an emoji
 			MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + MoreTestSupport.register(name + "@x.example", name));
 		WriteBlogActivity a = open();
 		((EditText) a.findViewById(R.id.etMicroBlog)).setText("周末一起复习");
