@@ -33,21 +33,12 @@ final class LoadBlogInfoRunnable implements Runnable {
 					activity.uiHandler.sendMessage(m);
 				} else {
 					activity.loadFailed = true;
-					Message m = new Message();
-					m.what = 258;
-					activity.uiHandler.sendMessage(m);
 				}
 			} else {
 				activity.loadFailed = true;
-				Message m = new Message();
-				m.what = 258;
-				activity.uiHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
 			activity.loadFailed = true;
-			Message m = new Message();
-			m.what = 258;
-			activity.uiHandler.sendMessage(m);
 		}
 		if (activity.loadFailed) {
 			if (activity.rawResponse.equals("{\"count\":\"0\"}")) {

@@ -31,7 +31,7 @@ final class RecommendBlogInfoTask
             if (!activity.searchText.equals(""))
             {
                 UserInfo userInfo = WeiBoRecommendActivity.parseOriginalMessage(activity.searchText);
-                // Success is the only path that leaves hasError false and sends a single message.
+                // Success is the only path that leaves hasError false and sends its message here.
                 if (userInfo != null)
                 {
                 	activity.hasError = false;
@@ -42,27 +42,17 @@ final class RecommendBlogInfoTask
                 } else
                 {
                 	activity.hasError = true;
-                	Message message = new Message();
-                	message.what = 258;
-                	activity.uiHandler.sendMessage(message);
                 }
             } else
             {
             	activity.hasError = true;
-            	Message message = new Message();
-            	message.what = 258;
-            	activity.uiHandler.sendMessage(message);
             }
         }
         catch (Exception exception)
         {
         	activity.hasError = true;
-        	Message message = new Message();
-        	message.what = 258;
-        	activity.uiHandler.sendMessage(message);
         }
-        // Runs after the sends above, so every failure posts two messages. The first is 258; the
-        // second is 257 for a {"count":"0"} body, or 258 again.
+        // Every failure posts its one message here: 257 for a {"count":"0"} body, else 258.
         if (activity.hasError)
         {
             if (activity.searchText.equals("{\"count\":\"0\"}"))

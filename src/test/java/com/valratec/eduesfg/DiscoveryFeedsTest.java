@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Hot posts, post search, topics, classes, recommended answers and the field picker, against posts made through the backend. */
@@ -115,6 +117,13 @@ public class DiscoveryFeedsTest {
 		WeiBoRecommendActivity answers = Robolectric.buildActivity(WeiBoRecommendActivity.class).setup().get();
 		Sns.waitFor(() -> Sns.rows(answers.listView, false).size() == 1);
 		assertEquals("小明", Sns.rows(answers.listView, false).get(0));
+		Sns.start(); // the answered post is gone
+		ShadowToast.reset();
+		answers.listView.performItemClick(null, answers.listView.getHeaderViewsCount(), 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // 查看原动态
+		Sns.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("原动态已被删除!", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
