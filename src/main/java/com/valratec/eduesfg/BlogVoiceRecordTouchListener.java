@@ -7,8 +7,8 @@ import android.widget.Toast;
 import java.util.Date;
 
 /**
- * Press-and-hold recording for the blog editor. ACTION_DOWN starts recording; ACTION_UP stops it
- * and checks the length.
+ * Press-and-hold recording for the blog editor. ACTION_DOWN starts recording; ACTION_UP (or a
+ * cancelled gesture) stops it and checks the length.
  */
 final class BlogVoiceRecordTouchListener
   implements View.OnTouchListener
@@ -29,7 +29,7 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     switch (paramView.getId())
     {
     case R.id.recordvoice:
-    	// Only down and up are handled; other actions, including ACTION_CANCEL, change nothing.
+    	// Only down, up and ACTION_CANCEL are handled; a cancel ends the recording as up does.
     	if (paramMotionEvent.getAction()==MotionEvent.ACTION_DOWN)
     	{
 			 WriteBlogActivity.stopPlayer(activity);
@@ -46,7 +46,7 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     		 activity.voiceIconView.setVisibility(View.INVISIBLE);
     		 activity.voiceLayout.setVisibility(View.INVISIBLE);
     	}
-    	else if (paramMotionEvent.getAction()==MotionEvent.ACTION_UP)
+    	else if (paramMotionEvent.getAction()==MotionEvent.ACTION_UP || paramMotionEvent.getAction()==MotionEvent.ACTION_CANCEL)
     	{
     		// A release while recording is false does nothing.
     		if(activity.recording)

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import java.util.Date;
 
 /**
- * Press-and-hold recording for the comment screen. Down starts recording; up stops it and keeps or
- * drops the clip by its length.
+ * Press-and-hold recording for the comment screen. Down starts recording; up (or a cancelled
+ * gesture) stops it and keeps or drops the clip by its length.
  */
 final class CommentVoiceRecordTouchListener
   implements View.OnTouchListener
@@ -48,7 +48,7 @@ final class CommentVoiceRecordTouchListener
     		 activity.voiceIconView.setVisibility(View.INVISIBLE);
     		 activity.voiceLayout.setVisibility(View.INVISIBLE);
     	}
-    	else if (paramMotionEvent.getAction()==MotionEvent.ACTION_UP)
+    	else if (paramMotionEvent.getAction()==MotionEvent.ACTION_UP || paramMotionEvent.getAction()==MotionEvent.ACTION_CANCEL)
     	{
     		if(activity.recording)
     		{

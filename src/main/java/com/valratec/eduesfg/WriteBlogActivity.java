@@ -628,10 +628,14 @@ public class WriteBlogActivity extends Activity {
 			recorder.setOutputFile(voicePath);
 			try {
 				recorder.prepare();
+				recorder.start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				recorder.release();
+				recorder = null;
+				voicePath = "";
+				audioTime = "";
 			}
-			recorder.start();
 			recording = true;
 		}
 	}
@@ -641,6 +645,8 @@ public class WriteBlogActivity extends Activity {
 		switch (requestCode) {
 		case 1: {
 			// photo taken by the camera
+			if (resultCode != RESULT_OK)
+				break;
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -688,10 +694,12 @@ public class WriteBlogActivity extends Activity {
 				Cursor cursor = managedQuery(uri,
 						new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
-				int columnIndex = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String realPath = cursor.getString(columnIndex);
+				int columnIndex = cursor == null ? -1 : cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				// a document or cloud provider has no media path: the copy is named by the picture's address
+				String realPath = uri.getPath();
+				if (columnIndex != -1 && cursor.moveToFirst())
+					realPath = cursor.getString(columnIndex);
 				try {
 					if (bitmap != null && !bitmap.isRecycled()) {
 						bitmap.recycle();

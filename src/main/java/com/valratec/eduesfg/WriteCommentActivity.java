@@ -643,10 +643,14 @@ public class WriteCommentActivity extends Activity {
 		recorder.setOutputFile(audioPath);
 		try {
 			recorder.prepare();
+			recorder.start();
 		} catch (Exception ee) {
 			ee.printStackTrace();
+			recorder.release();
+			recorder = null;
+			audioPath = "";
+			audioTime = "";
 		}
-		recorder.start();
 		recording = true;
 	}
 
@@ -663,6 +667,8 @@ public class WriteCommentActivity extends Activity {
 			Intent imageReturnIntent) {
 		switch (requestCode) {
 		case (CAMERA_WITH_DATA): {
+			if (resultCode != RESULT_OK)
+				break;
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 
@@ -719,10 +725,12 @@ public class WriteCommentActivity extends Activity {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(selectedImage, projection, null,
 						null, null);
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String p = cursor.getString(column_index);
+				int column_index = cursor == null ? -1 : cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				// 文档或云端提供者没有媒体路径,压缩图以图片地址命名
+				String p = selectedImage.getPath();
+				if (column_index != -1 && cursor.moveToFirst())
+					p = cursor.getString(column_index);
 
 				try {
 					if (bitmap != null && !bitmap.isRecycled()) {

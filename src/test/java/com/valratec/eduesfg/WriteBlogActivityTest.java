@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,8 +20,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -34,8 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23-28: writing a post (text, image, voice, image + voice, @friends, #topics#, category). */
@@ -79,6 +88,49 @@ public class WriteBlogActivityTest {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
+	/** Taps the camera button and cancels the camera (as targetSdk 30, see takePhoto). */
+	static void cancelCamera(Activity a) {
+		a.getApplicationInfo().targetSdkVersion = 30;
+		a.findViewById(R.id.llCamera).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+	}
+
+	/** Taps the album button and answers as a document provider: the picture's bytes, no media path to query. */
+	static void pickDocument(Activity a) {
+		a.findViewById(R.id.llAlbum).performClick();
+		Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri picked = Uri.parse("content://docs.example/document/7");
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+	}
+
+	/** Touches the record panel and lets go at once. */
+	static void tapRecord(Activity a) {
+		View panel = a.findViewById(R.id.recordvoice);
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	/** A MediaRecorder as on a device: prepare fails when the output file's folder is missing, start needs prepare. */
+	@Implements(MediaRecorder.class)
+	public static class DeviceRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void prepare() {
+			if (!new File(getOutputPath()).getParentFile().isDirectory())
+				throw new UncheckedIOException(new FileNotFoundException(getOutputPath() + ": open failed: ENOENT"));
+			super.prepare();
+		}
+
+		@Implementation
+		protected void start() {
+			if (getState() != STATE_PREPARED)
+				throw new IllegalStateException();
+			super.start();
+		}
+	}
+
 	/** Holds the record panel about a second; MediaRecorder writes nothing here, so the clip is put where it records. */
 	static void record(Activity a, java.util.function.Supplier<String> path) throws Exception {
 		View panel = a.findViewById(R.id.recordvoice);
@@ -116,7 +168,7 @@ public class WriteBlogActivityTest {
 	}
 
 	@Test
-	public void photoIsUploadedAsJpeg() throws Exception {
+	public void photoAndDocumentPictureKeptThroughACancelledCameraAreUploadedAsJpeg() throws Exception {
 		WriteBlogActivity a = open();
 		takePhoto(a, R.id.llCamera);
 		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
@@ -125,6 +177,25 @@ public class WriteBlogActivityTest {
 		byte[] jpeg = fetch(p.getString("bigimg"));
 		assertEquals((byte) 0xFF, jpeg[0]);
 		assertEquals((byte) 0xD8, jpeg[1]);
+
+		WriteBlogActivity b = open();
+		pickDocument(b);
+		cancelCamera(b);
+		post(b, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		assertEquals((byte) 0xFF, fetch(first("getmyownnewblog&userid=" + me + "&mid=0&count=20").getString("bigimg"))[0]);
+	}
+
+	@Test
+	@Config(shadows = DeviceRecorder.class)
+	public void withoutSdCardRecordingLeavesNoClipAndTextStillPosts() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		WriteBlogActivity a = open();
+		a.findViewById(R.id.llVoice).performClick();
+		tapRecord(a);
+		assertEquals("录音过快", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.etMicroBlog)).setText("没有SD卡");
+		post(a, AlertDialog.BUTTON_NEGATIVE, "发布成功,刷新查看!");
+		assertEquals("没有SD卡", first("getmyownnewblog&userid=" + me + "&mid=0&count=20").getString("content"));
 	}
 
 	@Test
@@ -231,9 +302,7 @@ public class WriteBlogActivityTest {
 		assertEquals(300, text.length());
 		assertEquals("300", ((TextView) a.findViewById(R.id.newsfeedpublish_count)).getText().toString());
 
-		View panel = a.findViewById(R.id.recordvoice);
-		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		tapRecord(a);
 		assertEquals("您的录音时间过短", ShadowToast.getTextOfLatestToast());
 		assertEquals("", a.voicePath);
 

@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21-22: commenting on a post with text, a picture from the gallery, a photo and a voice clip. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +74,7 @@ public class WriteCommentActivityTest {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
 		shadowOf(a.getContentResolver()).setCursor(picked, new BaseCursor() {
-			public int getColumnIndexOrThrow(String column) { return 0; }
+			public int getColumnIndex(String column) { return 0; }
 			public boolean moveToFirst() { return true; }
 			public String getString(int column) { return "/sdcard/DCIM/IMG_7.jpg"; }
 		});
@@ -91,5 +93,27 @@ public class WriteCommentActivityTest {
 		WriteBlogActivityTest.takePhoto(b, R.id.llCamera);
 		WriteBlogActivityTest.post(b, 0, "发布成功!");
 		assertFalse(comment().getString("commentimg").isEmpty());
+	}
+
+	@Test
+	public void documentPictureIsKeptThroughACancelledCamera() throws Exception {
+		WriteCommentActivity a = open();
+		WriteBlogActivityTest.pickDocument(a);
+		WriteBlogActivityTest.cancelCamera(a);
+		WriteBlogActivityTest.post(a, 0, "发布成功!");
+		assertEquals((byte) 0xFF, WriteBlogActivityTest.fetch(comment().getString("commentimg"))[0]);
+	}
+
+	@Test
+	@Config(shadows = WriteBlogActivityTest.DeviceRecorder.class)
+	public void withoutSdCardRecordingLeavesNoClipAndTextStillPosts() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		WriteCommentActivity a = open();
+		a.findViewById(R.id.llVoice).performClick();
+		WriteBlogActivityTest.tapRecord(a);
+		assertEquals("录音过快", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.etMicroBlog)).setText("没有SD卡");
+		WriteBlogActivityTest.post(a, 0, "发布成功!");
+		assertEquals("没有SD卡", comment().getString("commentcontent"));
 	}
 }
