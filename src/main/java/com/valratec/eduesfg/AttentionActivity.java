@@ -143,9 +143,9 @@ public class AttentionActivity extends Activity
 			String desc = attention.getString("desc");
 			// keep only the part of the area after the dash
 			String areaPart;
-			// Any other area must contain a dash, or index 1 is out of range; "省-市" yields "市".
+			// "省-市" yields "市"; an area without a dash, or with nothing after it, yields "".
 			if (!area.equals("--") && !area.equals(""))
-				areaPart = area.split("\\-")[1];
+				areaPart = area.contains("-") ? area.split("\\-", -1)[1] : "";
 			else
 				areaPart = "";
 			// Same precedence as the friend list (desc over field, area part first), but stored as

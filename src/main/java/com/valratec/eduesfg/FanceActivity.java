@@ -107,7 +107,7 @@ public class FanceActivity extends Activity {
     			String city;
     			if(!area.equals("--") && !area.equals(""))
     			{
-    				city = area.split("\\-")[1];
+    				city = area.contains("-") ? area.split("\\-", -1)[1] : "";
     			}
     			else
     			{

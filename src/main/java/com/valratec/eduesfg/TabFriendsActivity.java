@@ -212,8 +212,8 @@ public class TabFriendsActivity extends Activity{
 				String city;
 				if (!area.equals("--") && !area.equals("")) {
 					// Keeps the part after the first '-'; for example "A-B" gives "B". The values
-					// "--" and "" mean no city.
-					city = area.split("\\-")[1];
+					// "--", "" and an area with no text after a first '-' mean no city.
+					city = area.contains("-") ? area.split("\\-", -1)[1] : "";
 				} else {
 					city = "";
 				}

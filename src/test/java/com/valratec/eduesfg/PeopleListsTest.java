@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.valratec.define.BlogItem;
 import com.valratec.model.UserInfo;
 
+import java.net.URLEncoder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ public class PeopleListsTest {
 
 	private static void follow(String me, String target) throws Exception {
 		MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + target);
+	}
+
+	/** Stores the user's area as the first-login setup does ("省-市-区"; "广东-" has no city). */
+	private static void setArea(String user, String area) throws Exception {
+		MoreTestSupport.get("setusertag&userid=" + user + "&tags=&area=" + URLEncoder.encode(area, "UTF-8"));
 	}
 
 	private static String openedUser(Activity from, ListView list, int row) {
@@ -61,17 +68,22 @@ public class PeopleListsTest {
 		follow(amy, bob);
 		follow(amy, cat);
 		follow(bob, amy);
+		setArea(bob, "广东-");
+		setArea(cat, "广东-广州-天河区");
 
 		Intent ofAmy = new Intent().putExtra("KEY_USERID", amy);
 		AttentionActivity followings = Robolectric.buildActivity(AttentionActivity.class, ofAmy).setup().get();
 		MoreTestSupport.await(() -> followings.attentionList.size() == 2);
 		assertEquals("cat", ((BlogItem) followings.attentionList.get(0)).getName());
+		assertEquals("广州", ((BlogItem) followings.attentionList.get(0)).getText());
+		assertEquals("", ((BlogItem) followings.attentionList.get(1)).getText());
 		assertEquals(cat, openedUser(followings, followings.listView, 0));
 		followings.findViewById(R.id.loadMorelayout).performClick();
 		MoreTestSupport.await(() -> "全部关注已加载完成!".equals(ShadowToast.getTextOfLatestToast()));
 
 		FanceActivity fans = Robolectric.buildActivity(FanceActivity.class, ofAmy).setup().get();
 		MoreTestSupport.await(() -> fans.items.size() == 1);
+		assertEquals("", ((BlogItem) fans.items.get(0)).getText());
 		assertEquals(bob, openedUser(fans, fans.listView, 0));
 
 		FanceActivity none = Robolectric.buildActivity(FanceActivity.class, new Intent().putExtra("KEY_USERID", dan)).setup().get();
@@ -90,6 +102,8 @@ public class PeopleListsTest {
 		String cat = MoreTestSupport.register("cat@x.example", "cat");
 		follow(amy, zhang);
 		follow(amy, bob);
+		setArea(bob, "广东-");
+		setArea(zhang, "广东-广州-天河区");
 		for (int i = 0; i < 11; i++) // more "#" rows than the screen holds
 			follow(amy, MoreTestSupport.register(i + "@x.example", "u" + i));
 
@@ -101,7 +115,9 @@ public class PeopleListsTest {
 		assertOnScreen(friends.findViewById(R.id.friendsfresh));
 		assertEquals("bob", ((TextView) first.findViewById(R.id.name)).getText().toString());
 		assertEquals("#", ((TextView) first.findViewById(R.id.alpha)).getText().toString());
-		assertEquals("Z", ((TextView) friends.adapter.getView(12, null, friends.listView).findViewById(R.id.alpha)).getText().toString());
+		View last = friends.adapter.getView(12, null, friends.listView);
+		assertEquals("Z", ((TextView) last.findViewById(R.id.alpha)).getText().toString());
+		assertEquals("广州", ((TextView) last.findViewById(R.id.number)).getText().toString());
 		assertTrue(friends.listView.getLastVisiblePosition() < 12);
 		touchLetter(friends.alphabeticBar, 'Z');
 		assertEquals(12, friends.listView.getLastVisiblePosition());

@@ -153,6 +153,7 @@ public class WriteBlogActivityTest {
 	@Config(qualifiers = "w480dp-h800dp")
 	public void mentionedFriendsGetThePostInTheirAtList() throws Exception {
 		String bob = MoreTestSupport.register("bob@x.example", "bob");
+		MoreTestSupport.get("setusertag&userid=" + bob + "&tags=&area=" + URLEncoder.encode("广东-", "UTF-8")); // a province with no city
 		MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + bob);
 		for (String name : new String[] { "cat", "u0", "u1", "u2", "u3", "u4", "张三" }) // more rows than the screen holds
 			MoreTestSupport.get("addfollower&userid=" + me + "&targetid=" + MoreTestSupport.register(name + "@x.example", name));
