@@ -19,7 +19,7 @@ final class AddFollowRunnable implements Runnable {
 			msg.what = 665;
 			InfoActivity.handler.sendMessage(msg);
 			String request_link = "";
-			if (activity.userName == null) {
+			if (activity.targetUserId != null) {
 				request_link = "http://www.studyapp.example/webservice/sns.ashx?type=addfollower&" + "userid="
 						+ activity.currentUserId + "&" + "targetid=" + activity.targetUserId;
 			}

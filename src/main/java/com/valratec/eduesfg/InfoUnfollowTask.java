@@ -21,7 +21,7 @@ final class InfoUnfollowTask implements Runnable {
       activity.handler.sendMessage(startMessage);
       
       String url = "";
-      if (activity.userName == null) {
+      if (activity.targetUserId != null) {
         url = "http://sns.example/webservice/sns.ashx?type=delfollower&userid=" + activity.currentUserId + "&targetid=" + activity.targetUserId;
       }
         

@@ -120,6 +120,19 @@ public class InfoActivityTest {
 	}
 
 	@Test
+	public void aProfileOpenedByNicknameFollowsAndUnfollows() throws Exception {
+		String me = MoreTestSupport.loggedIn("amy@x.example", "amy");
+		String bob = MoreTestSupport.register("bob@x.example", "bob");
+		Intent intent = new Intent().putExtra("KEY_USERNAME", "bob").putExtra("KEY_INFOTYPE", "nolimit");
+		InfoActivity a = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+		MoreTestSupport.await(() -> a.userProfile != null && !a.isBusy);
+		tap(a, "添加关注成功");
+		assertTrue(MoreTestSupport.get("getfollower&userid=" + me + "&fid=0&count=20").contains("\"userid\":\"" + bob + "\""));
+		tap(a, "取消关注成功");
+		assertEquals("{\"count\":\"0\"}", MoreTestSupport.get("getfollower&userid=" + me + "&fid=0&count=20"));
+	}
+
+	@Test
 	public void unknownUserFailsAndTheOlderFollowScreenToastsItsAnswers() throws Exception {
 		String me = MoreTestSupport.loggedIn("amy@x.example", "amy");
 		String bob = MoreTestSupport.register("bob@x.example", "bob");
