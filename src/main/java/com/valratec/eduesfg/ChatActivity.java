@@ -799,6 +799,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			   listView.setSelection(listView.getCount() - 1);
 			  
 		   }
+		cursor.close();
 		store.close();
 
 	}

@@ -69,7 +69,7 @@ public class TabMsgActivity extends Activity {
 		// screen gets no mark.
 		for (int i = 0; i < activity.friendList.getChildCount(); i++) {
 			View child = activity.friendList.getChildAt(i);
-			if (((BlogItem) activity.adapter.getItem(i)).getUserId().equals(
+			if (((BlogItem) activity.adapter.getItem(activity.friendList.getFirstVisiblePosition() + i)).getUserId().equals(
 					userId)) {
 				((TextView) child.findViewById(R.id.newmsglist))
 						.setVisibility(View.VISIBLE);
