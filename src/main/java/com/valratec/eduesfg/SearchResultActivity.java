@@ -137,9 +137,10 @@ public class SearchResultActivity extends Activity {
 				// 地区格式为 省-市, 只取后半部分
 				String city;
 				// "--" and "" both mean no area. Otherwise the part after the dash is used, so
-				// "P-C" gives "C".
+				// "P-C" gives "C" and "P" or "P-" give no city.
 				if (!area.equals("--") && !area.equals("")) {
-					city = area.split("\\-")[1];
+					String[] parts = area.split("\\-");
+					city = parts.length > 1 ? parts[1] : "";
 				} else {
 					city = "";
 				}

@@ -132,10 +132,11 @@ public class TabRecommendActivity extends Activity {
 				String area = itemObject.getString("area");
 				String desc = itemObject.getString("desc");
 				String city;
-				// Expects area as two parts joined by '-', so "A-B" gives city "B". "--" and ""
-				// mean no city.
+				// Expects area as two parts joined by '-', so "A-B" gives city "B". "--", "" and an
+				// area with nothing after the dash, such as "A" or "A-", mean no city.
 				if (!area.equals("--") && !area.equals("")) {
-					city = area.split("\\-")[1];
+					String[] parts = area.split("\\-");
+					city = parts.length > 1 ? parts[1] : "";
 				} else {
 					city = "";
 				}

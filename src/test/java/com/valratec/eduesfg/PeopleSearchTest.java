@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,25 @@ public class PeopleSearchTest {
 		Intent info = shadowOf(people).getNextStartedActivity();
 		assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals("数学迷21", info.getStringExtra("KEY_USERNAME"));
+	}
+
+	@Test
+	public void aProvinceOnlyAreaShowsNoCity() throws Exception {
+		// a location fix with no city gives 广东--
+		Sns.get("setusertag", "userid", Sns.register("外省人"), "tags", "英语", "area", "广东--");
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.friendsfind_search)).setText("外省人");
+		search.findViewById(R.id.friendsfind_search_result).performClick();
+		SearchResultActivity byName = Robolectric.buildActivity(SearchResultActivity.class,
+				shadowOf(search).getNextStartedActivity()).setup().get();
+		ListView names = (ListView) byName.findViewById(R.id.searchfriendlist);
+		Sns.waitFor(() -> Sns.rows(names, true).equals(Arrays.asList("英语")));
+
+		RecommendSearchResultActivity people = Robolectric.buildActivity(RecommendSearchResultActivity.class,
+				new Intent().putExtra("KEY_TOPIC", "英语")).setup().get();
+		ListView list = (ListView) people.findViewById(R.id.searchfriendlist);
+		Sns.waitFor(() -> Sns.rows(list, false).size() == 20);
+		assertEquals("外省人", Sns.rows(list, false).get(0));
+		assertEquals("英语", Sns.rows(list, true).get(0));
 	}
 }

@@ -37,4 +37,15 @@ public class TabRecommendActivityTest {
 		Sns.waitFor(() -> "全部数据已经加载完成!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getFooterViewsCount());
 	}
+
+	@Test
+	public void aProvinceOnlyAreaShowsNoCity() throws Exception {
+		// a location fix with no city gives 广东--
+		Sns.get("setusertag", "userid", Sns.register("外省人"), "tags", "英语", "area", "广东--");
+		TabRecommendActivity activity = Robolectric.buildActivity(TabRecommendActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.recommendfriendlist);
+		Sns.waitFor(() -> Sns.rows(list, false).size() == 20);
+		assertEquals("外省人", Sns.rows(list, false).get(0));
+		assertEquals("英语", Sns.rows(list, true).get(0));
+	}
 }
