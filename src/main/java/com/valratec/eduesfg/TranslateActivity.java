@@ -106,7 +106,7 @@ public class TranslateActivity extends Activity implements TextToSpeech.OnInitLi
 	}
 
 	// 翻译文字
-	private String translateText(String text) {
+	String translateText(String text) {
 		String result = null;
 		String encodeText = null;
 		try {
@@ -134,8 +134,7 @@ public class TranslateActivity extends Activity implements TextToSpeech.OnInitLi
 			// The body is decoded with the platform default charset.
 			response = new String(data);
 		} catch (Exception e1) {
-			Toast.makeText(this, "请检查网络是否连接到了互联网",
-					Toast.LENGTH_SHORT).show();
+			resultHandler.obtainMessage(4095, "请检查网络是否连接到了互联网").sendToTarget();
 			e1.printStackTrace();
 		}
 
@@ -189,8 +188,8 @@ public class TranslateActivity extends Activity implements TextToSpeech.OnInitLi
 	}
 
 	/**
-	 * The user's line is added before the network call, so it shows even when translation fails. A
-	 * null translation adds no reply.
+	 * The user's line is added before the network call, which runs on its own thread, so it shows
+	 * even when translation fails. A null translation adds no reply.
 	 */
 	private void translate(String content) {
 		if (content.length() > 0) {
@@ -203,10 +202,7 @@ public class TranslateActivity extends Activity implements TextToSpeech.OnInitLi
 			messages.add(sendmessage);
 			chatAdapter.notifyDataSetChanged();
 			listView.setSelection(listView.getCount() - 1);
-			String translation = translateText(content);
-			if (translation != null) {
-				addSecretaryMessage(translation);
-			}
+			new Thread(new TranslateRunnable(this, content)).start();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.valratec.eduesfg;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 final class TranslateResultHandler extends Handler {
     TranslateResultHandler(TranslateActivity activity) {
@@ -12,8 +13,8 @@ final class TranslateResultHandler extends Handler {
     }
 
     /**
-     * what 257 carries the translation text in obj, 4095 shows an empty translation, and any other
-     * value is ignored.
+     * what 257 carries the translation text in obj, 4095 a failed request's notice in obj, and any
+     * other value is ignored.
      */
     public final void handleMessage(Message msg) {
         // 获取结果成功
@@ -22,7 +23,7 @@ final class TranslateResultHandler extends Handler {
             String result = msg.obj.toString();
             activity.addSecretaryMessage(result);
         } else if (msg.what == 4095) {
-            activity.addSecretaryMessage("");
+            Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,9 +1,7 @@
 package com.valratec.eduesfg;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -34,18 +32,21 @@ public class TranslateActivityTest {
 	}
 
 	@Test
-	public void translatesTypedAndSpokenText() {
+	public void translatesTypedAndSpokenText() throws Exception {
 		TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
 		activity.findViewById(R.id.btn_translate).performClick();
 		assertEquals("请先输入需要翻译的内容吧", ShadowToast.getTextOfLatestToast());
 
+		ListAdapter adapter = ((ListView) activity.findViewById(R.id.listview)).getAdapter();
 		((EditText) activity.findViewById(R.id.edit_input)).setText("你好");
 		activity.findViewById(R.id.btn_translate).performClick();
+		// the request runs off the UI thread: the click returns before the reply is in
+		assertEquals(2, adapter.getCount());
+		Sns.waitFor(() -> adapter.getCount() == 3);
 		RecognizerDialog.say("谢谢老师");
 		activity.findViewById(R.id.btn_send).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Sns.waitFor(() -> adapter.getCount() == 5);
 
-		ListAdapter adapter = ((ListView) activity.findViewById(R.id.listview)).getAdapter();
 		List<String> lines = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			ChatMessage m = (ChatMessage) adapter.getItem(i);
