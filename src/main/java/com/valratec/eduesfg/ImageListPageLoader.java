@@ -63,6 +63,8 @@ final class ImageListPageLoader implements Runnable {
         if (!activity.isLoadingMore) {
           Message message = activity.loader.obtainMessage(1, 1, 1, result);
           activity.loader.sendMessage(message);
+        } else {
+          activity.loader.sendMessage(activity.loader.obtainMessage(1, 1, 1, "error"));
         }
       }
     } else {
@@ -108,6 +110,8 @@ final class ImageListPageLoader implements Runnable {
         if (!activity.isLoadingMore) {
           Message message = activity.loader.obtainMessage(1, 1, 1, result);
           activity.loader.sendMessage(message);
+        } else {
+          activity.loader.sendMessage(activity.loader.obtainMessage(1, 1, 1, "error"));
         }
       }
     }

@@ -28,6 +28,11 @@ public class ImageListActivityTest {
 		assertEquals("查看更多...", activity.retryButton.getText().toString());
 		assertEquals(3, activity.page);
 
+		// a page that fails offers a retry, which loads that same page
+		SnsServer.stop();
+		activity.retryButton.performClick();
+		MoreTestSupport.await(() -> "点击重试".equals(activity.retryButton.getText().toString()));
+		SnsServer.startAsProxy();
 		activity.retryButton.performClick();
 		MoreTestSupport.await(() -> activity.items.size() == 4);
 
