@@ -212,6 +212,7 @@ public class SearchWeiBoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		refreshTimer.cancel();
 		// unbindService throws for a connection that was never bound, hence the boundService
 		// check.
 		if(boundService!=null)
