@@ -70,7 +70,7 @@ final class HotWeiBoHandler extends Handler {
             Toast mToast = Toast.makeText(activity, "暂无热门动态!", Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.show();
-        } else if ((msg.equals("error_over") || msg.equals("error")) && activity.adapter.getCount() == 0) {
+        } else if (msg.equals("error_over") || (msg.equals("error") && activity.adapter.getCount() == 0)) {
             activity.adapter.notifyDataSetChanged();
             activity.noMoreData = false;
             activity.loadMoreText.setText("暂无数据,请刷新");

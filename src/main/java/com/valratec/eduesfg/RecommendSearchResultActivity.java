@@ -119,8 +119,7 @@ public class RecommendSearchResultActivity extends Activity {
 				String city;
 				// 地区格式为“省-市”，只取后半部分
 				if (!area.equals("--") && !area.equals("")) {
-					String[] parts = area.split("\\-");
-					city = parts.length > 1 ? parts[1] : "";
+					city = area.contains("-") ? area.split("\\-", -1)[1] : "";
 				} else {
 					city = "";
 				}

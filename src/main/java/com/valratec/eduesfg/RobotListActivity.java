@@ -132,9 +132,9 @@ public class RobotListActivity extends Activity {
 				// 地区格式为 省-市, 只取后半部分
 				String city;
 				// Both "--" and "" mean no area. Otherwise the part after the dash is kept, so
-				// "P-C" gives "C".
+				// "P-C" gives "C" and "P" or "P-" give no city.
 				if (!area.equals("--") && !area.equals("")) {
-					city = area.split("\\-")[1];
+					city = area.contains("-") ? area.split("\\-", -1)[1] : "";
 				} else {
 					city = "";
 				}

@@ -139,8 +139,7 @@ public class SearchResultActivity extends Activity {
 				// "--" and "" both mean no area. Otherwise the part after the dash is used, so
 				// "P-C" gives "C" and "P" or "P-" give no city.
 				if (!area.equals("--") && !area.equals("")) {
-					String[] parts = area.split("\\-");
-					city = parts.length > 1 ? parts[1] : "";
+					city = area.contains("-") ? area.split("\\-", -1)[1] : "";
 				} else {
 					city = "";
 				}

@@ -135,8 +135,7 @@ public class TabRecommendActivity extends Activity {
 				// Expects area as two parts joined by '-', so "A-B" gives city "B". "--", "" and an
 				// area with nothing after the dash, such as "A" or "A-", mean no city.
 				if (!area.equals("--") && !area.equals("")) {
-					String[] parts = area.split("\\-");
-					city = parts.length > 1 ? parts[1] : "";
+					city = area.contains("-") ? area.split("\\-", -1)[1] : "";
 				} else {
 					city = "";
 				}

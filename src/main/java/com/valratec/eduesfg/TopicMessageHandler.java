@@ -69,10 +69,10 @@ final class TopicMessageHandler extends Handler {
             Toast contentText = Toast.makeText(activity, "暂无动态!", Toast.LENGTH_LONG);
             contentText.setGravity(Gravity.CENTER, 0, 0);
             contentText.show();
-        } else if ((msgStr.equals("error_over") || msgStr.equals("error"))
-                && activity.listAdapter.getCount() == 0) {
-            // An error on an empty list shows the pull-to-refresh prompt. Setting refreshing to
-            // false makes the footer tap reload instead of paging.
+        } else if (msgStr.equals("error_over") || (msgStr.equals("error")
+                && activity.listAdapter.getCount() == 0)) {
+            // "error_over", or an error on an empty list, shows the pull-to-refresh prompt. Setting
+            // refreshing to false makes the footer tap reload instead of paging.
             activity.listAdapter.notifyDataSetChanged();
             activity.refreshing = false;
             activity.loadMoreText.setText("暂无数据,请下拉刷新");

@@ -98,8 +98,8 @@ final class WeiBoRecommendHandler extends Handler {
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 
-				} else if ((!temp.equals("error_over") && !temp.equals("error"))
-						|| activity.adapter.getCount() != 0) {
+				} else if (!temp.equals("error_over") && (!temp.equals("error")
+						|| activity.adapter.getCount() != 0)) {
 					// Reached with a list of rows, or with "error" while rows are already shown. A
 					// failed load then keeps the current rows and offers a retry.
 					if (temp.equals("error")) {
@@ -148,8 +148,8 @@ final class WeiBoRecommendHandler extends Handler {
 					}
 
 				} else {
-					// With an empty list, "error" and "error_over" both show the reload prompt and
-					// stop paging. Only "error" adds the network toast.
+					// "error_over", and "error" with an empty list, show the reload prompt and stop
+					// paging. Only "error" adds the network toast.
 					activity.adapter.notifyDataSetChanged();
 					activity.moreFlag = false;
 					activity.loadMoreText.setText("暂无数据,请刷新");

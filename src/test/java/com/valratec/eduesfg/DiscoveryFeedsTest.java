@@ -63,6 +63,10 @@ public class DiscoveryFeedsTest {
 		Sns.waitFor(() -> Sns.rows(posts.listView, true).size() == 12);
 		posts.footerView.findViewById(R.id.loadMorelayout).performClick();
 		Sns.waitFor(() -> "全部数据已经加载完成!".equals(ShadowToast.getTextOfLatestToast()));
+
+		Sns.start(); // the hot list's reload comes back empty while its rows are shown
+		hot.loadWeiboList();
+		Sns.waitFor(() -> "暂无数据,请刷新".equals(hot.loadMoreText.getText().toString()));
 	}
 
 	@Test
@@ -79,6 +83,9 @@ public class DiscoveryFeedsTest {
 				shadowOf(topics).getNextStartedActivity()).setup().get();
 		Sns.waitFor(() -> Sns.rows(feed.listView, true).size() == 2);
 		assertEquals(Arrays.asList("#期末#复习", "#期末#加油"), Sns.rows(feed.listView, true));
+		Sns.start(); // the reload comes back empty while the rows are shown
+		feed.loadWeibo();
+		Sns.waitFor(() -> "暂无数据,请下拉刷新".equals(feed.loadMoreText.getText().toString()));
 	}
 
 	@Test
@@ -124,6 +131,8 @@ public class DiscoveryFeedsTest {
 		Sns.waitFor(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("原动态已被删除!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
+		answers.loadData(); // empty now, with the row still shown
+		Sns.waitFor(() -> "暂无数据,请刷新".equals(answers.loadMoreText.getText().toString()));
 	}
 
 	@Test
