@@ -453,7 +453,7 @@ public class EditMyInfoActivity extends Activity {
 		intent.putExtra("outputY", 300);
 
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, headPhotoUri);
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		
@@ -793,6 +793,8 @@ public class EditMyInfoActivity extends Activity {
 								msg.obj="抱歉,资料保存失败";						
 								uiHandler.sendMessage(msg);
 							}
+							if(conn!=null)conn.disconnect();
+							return false;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -867,6 +869,9 @@ public class EditMyInfoActivity extends Activity {
 		userinfo1.setStudentAgree(studentAgreeSpinner.getSelectedItem().toString());
 		userinfo1.setTeacherAgree(teacherAgreeSpinner.getSelectedItem().toString());
 		userinfo1.setVoiceTime(voiceTimeText.getText().toString().replace("\'\'",""));
+		userinfo1.setHead(userInfo.getHead());
+		userinfo1.setVoice(userInfo.getVoice());
+		userInfo=userinfo1; // 保存成功后返回的是编辑后的资料
 		new SendPost(userinfo1).start();
 	}
 	
@@ -883,6 +888,9 @@ public class EditMyInfoActivity extends Activity {
                     recorder.prepare();
             } catch (Exception e) {
             		e.printStackTrace();
+            		recorder.release();
+            		recorder = null;
+            		return;
             }
             recorder.start();   // Recording is now started
             recording=true;
@@ -900,8 +908,8 @@ public class EditMyInfoActivity extends Activity {
     			break;
     		case requestGallery:
     			if(data!=null){
-                    headPhotoUri=data.getData();
-    				cropImage(headPhotoUri);
+                    headPhotoUri=Uri.fromFile(photoFile); // 剪切结果写入自己的文件,相册原图不动
+    				cropImage(data.getData());
     			}
     			break;
     		case requestCrop:
@@ -1182,7 +1190,11 @@ private class RecordTouchListener implements OnTouchListener{
 	private void stopRecording() {
 	    if (recorder != null) {
 			recording = false;
-	        recorder.stop();       
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) { // 按得太短,还没有录到数据
+				e.printStackTrace();
+			}
 	        recorder.reset();   // You can reuse the object by going back to setAudioSource() step
 	        recorder.release(); // Now the object cannot be reused
 	        recorder = null;
@@ -1423,6 +1435,9 @@ public class VoiceRecordListener implements OnClickListener{
 	   	 player.setDataSource(voicePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			player.release();
+			player=null;
+			return;
 		}
 		
 		// 获取声音播放的线程句柄
@@ -1445,6 +1460,11 @@ public class VoiceRecordListener implements OnClickListener{
 	private void stopPlay(){
 		if(player!=null){
 			playing = false;
+			try {
+				playThread.join(); // 等后台的prepare/start做完再停止
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			player.stop();
 			player.reset();
 			player.release();

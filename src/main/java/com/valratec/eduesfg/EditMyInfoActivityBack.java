@@ -764,6 +764,10 @@ public class EditMyInfoActivityBack extends Activity
 						uiMsg.obj = "抱歉,资料保存失败";
 						uiHandler.sendMessage(uiMsg);
 					}
+					if(conn1 != null){
+						conn1.disconnect();
+					}
+					return false;
 				} catch (JSONException jex) {
 					jex.printStackTrace();
 				
@@ -893,6 +897,9 @@ public class EditMyInfoActivityBack extends Activity
 				recorder.prepare();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				recorder.release();
+				recorder = null;
+				return;
 			}
 
 			recorder.start();

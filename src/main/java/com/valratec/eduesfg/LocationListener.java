@@ -36,9 +36,9 @@ public final class LocationListener implements c
 			String s4 = paramBDLocation.b.b.toString();
 			String s2 = paramBDLocation.b.c.toString();
 			paramBDLocation.b.g.toString();
-			// The last character is checked so that a trailing 省 or 市 can be dropped.
-			String s5 = s1.substring( s1.length() - 1, s1.length() );
-			String s6 = s4.substring( s4.length() - 1, s4.length() );
+			// The last character (none if empty) is checked so that a trailing 省 or 市 can be dropped.
+			String s5 = s1.substring( Math.max( s1.length() - 1, 0 ), s1.length() );
+			String s6 = s4.substring( Math.max( s4.length() - 1, 0 ), s4.length() );
 			if ( s5.equals( "省" ) )
 			{
 				s1 = s1.substring( 0, s1.length() - 1 );
@@ -55,12 +55,12 @@ public final class LocationListener implements c
 				String s9 = this.activity.locationText.getText().toString();
 				// Only province and city are compared, so a differing district alone does not
 				// overwrite the field.
-				String s8 = s7.equals( "--" ) ? "" : s7.split( "\\-" )[0]
-						+ s7.split( "\\-" )[1];
+				String s8 = s7.equals( "--" ) ? "" : s7.split( "\\-", -1 )[0]
+						+ s7.split( "\\-", -1 )[1];
 
-				// A field still holding "--" counts as empty.
-				String s10 = s9.equals( "--" ) ? "" : s9.split( "\\-" )[0]
-						+ s9.split( "\\-" )[1];
+				// A field without a dash (e.g. empty) or still holding "--" counts as empty.
+				String s10 = !s9.contains( "-" ) ? "" : s9.split( "\\-", -1 )[0]
+						+ s9.split( "\\-", -1 )[1];
 				if ( !( s8.equals( s10 ) ) )
 				{
 					this.activity.locationText.setText( s7 );

@@ -56,10 +56,14 @@ public class MyAccountActivity extends Activity {
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
+		try {
 		InputStream inputStream = conn.getInputStream();
 		byte[] outputByte = readStream(inputStream);
 		String result = new String(outputByte);
 		return result;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/**
@@ -71,11 +75,14 @@ public class MyAccountActivity extends Activity {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try {
 		while ((len = inputStream.read(buffer)) != -1) {
 			bos.write(buffer, 0, len);
 		}
+		} finally {
+			inputStream.close();
+		}
 		bos.close();
-		inputStream.close();
 		return bos.toByteArray();
 	}
 	

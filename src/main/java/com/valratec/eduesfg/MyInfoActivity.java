@@ -209,10 +209,14 @@ public class MyInfoActivity extends Activity {
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
+		try {
 		InputStream inputStream = conn.getInputStream();
 		byte[] outputByte = readStream(inputStream);
 		String result = new String(outputByte);
 		return result;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	private static byte[] readStream(InputStream inputStream)
@@ -220,24 +224,29 @@ public class MyInfoActivity extends Activity {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try {
 		while ((len = inputStream.read(buffer)) != -1) {
 			bos.write(buffer, 0, len);
 		}
+		} finally {
+			inputStream.close();
+		}
 		bos.close();
-		inputStream.close();
 		return bos.toByteArray();
 	}
 
 	//下载voice文件
 	static boolean downloadFile(String httpUrl,String filename) {
+		InputStream is = null;
+		FileOutputStream fops = null;
 		try {
 			URL url = new URL(httpUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			File file = new File(filename);
-			FileOutputStream fops = new FileOutputStream(file);
+			fops = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int readsize = 0;
 			
@@ -254,6 +263,13 @@ public class MyInfoActivity extends Activity {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				if(fops != null) fops.close();
+				if(is != null) is.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			new File(filename).delete(); // 不留下不完整的语音文件
 			return false;
 		}
 		

@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * Press-and-hold recorder for the voice signature: recording starts on finger down and ends on
- * finger up.
+ * finger up or when the gesture is cancelled.
  */
 final class RecordTouchListener2 implements View.OnTouchListener
 {
@@ -34,7 +34,7 @@ final class RecordTouchListener2 implements View.OnTouchListener
 		{
 			case R.id.recordvoice:
 
-				// Action 0 is MotionEvent.ACTION_DOWN; 1 is ACTION_UP.
+				// Action 0 is MotionEvent.ACTION_DOWN; 1 is ACTION_UP and 3 ACTION_CANCEL, which end it alike.
 				if ( paramMotionEvent.getAction() == 0 )
 				{
 					EditMyInfoActivityBack.showRecordingDialog( activity );
@@ -52,7 +52,7 @@ final class RecordTouchListener2 implements View.OnTouchListener
 					this.activity.voiceIcon.setVisibility( 4 );
 					this.activity.voiceLayout.setVisibility( 4 );
 				}
-				else if ( paramMotionEvent.getAction() == 1 )// 松开录音
+				else if ( paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3 )// 松开录音
 				{
 					// An ACTION_UP with no recording in progress changes nothing except that true
 					// is still returned.

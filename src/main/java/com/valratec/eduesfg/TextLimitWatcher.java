@@ -29,13 +29,13 @@ final class TextLimitWatcher implements TextWatcher
 		// lastText is set in onTextChanged, which runs before afterTextChanged.
 		if ( lastText.length() > 300 )
 		{
-			// Past 300 characters the character before the cursor is removed, e.g. cursor 301
-			// deletes range 300 to 301.
-			paramEditable.delete( selectionStart - 1,
+			// Past 300 characters the excess before the cursor is removed, e.g. cursor 301
+			// deletes range 300 to 301, and five pasted onto 299 at cursor 304 delete 300 to 304.
+			paramEditable.delete( selectionStart - ( i - 300 ),
 					selectionEnd );
-			int j = this.selectionStart - 1;
+			int j = this.selectionStart - ( i - 300 );
 			this.activity.contentEdit.setText( paramEditable );
-			// The cursor is put back where the removed character was.
+			// The cursor is put back where the removed characters were.
 			this.activity.contentEdit.setSelection( j );
 		}
 	}

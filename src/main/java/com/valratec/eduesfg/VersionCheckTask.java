@@ -11,7 +11,7 @@ final class VersionCheckTask implements Runnable {
 		this.activity = activity;
 	}
 	public final void run() {
-		String content = "";
+		String content = null;
 		final String path;
 		path = "http://www.sns-portal.example/webservice/sns.ashx?type=getnewversion";
 		try {

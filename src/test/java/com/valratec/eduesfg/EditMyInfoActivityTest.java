@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.valratec.define.UserProfile;
+
 @RunWith(RobolectricTestRunner.class)
 public class EditMyInfoActivityTest {
 	private static Activity editor;
@@ -81,10 +83,25 @@ public class EditMyInfoActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		MoreTestSupport.await(activity::isFinishing);
 		assertEquals("success", shadowOf(activity).getResultIntent().getStringExtra("feedback"));
+		UserProfile saved = (UserProfile) shadowOf(activity).getResultIntent().getSerializableExtra("RETURN_USERINFO");
+		assertEquals("艾米 16 一中", saved.getName() + " " + saved.getAge() + " " + saved.getSchool());
 		JSONObject me = new JSONObject(MoreTestSupport.get("getuserdetailbyid&userid=" + id + "&targetuserid=" + id))
 				.getJSONArray("msg").getJSONObject(0);
 		assertEquals("艾米 广东-广州-天河区 2, 3, 16", me.getString("niname") + " " + me.getString("area") + " "
 				+ me.getString("exceptField") + " " + me.getString("needField") + " " + me.getString("age"));
+	}
+
+	@Test
+	public void olderEditorFillsTheLocation() {
+		System.setProperty("baidu.location.fix", "广东省,广州市,天河区");
+		EditMyInfoActivityBack back = Robolectric.buildActivity(EditMyInfoActivityBack.class, profile("amy")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("广东-广州-天河区", back.locationText.getText().toString());
+		// a fix without a province
+		System.setProperty("baidu.location.fix", ",广州市,天河区");
+		back = Robolectric.buildActivity(EditMyInfoActivityBack.class, profile("amy")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("-广州-天河区", back.locationText.getText().toString());
 	}
 
 	@Test

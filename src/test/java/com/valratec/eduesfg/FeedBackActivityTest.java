@@ -24,7 +24,14 @@ public class FeedBackActivityTest {
 		assertEquals("留言不能为空哦!", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
-		((EditText) activity.findViewById(R.id.etMicroBlog)).setText("希望增加夜间模式");
+		// pasting past the 300-character limit keeps the first 300
+		EditText edit = (EditText) activity.findViewById(R.id.etMicroBlog);
+		edit.setText("夜".repeat(299));
+		edit.setSelection(299);
+		edit.getText().insert(299, "abcde");
+		assertEquals("夜".repeat(299) + "a", edit.getText().toString());
+
+		edit.setText("希望增加夜间模式");
 		activity.findViewById(R.id.btnPost).performClick();
 		MoreTestSupport.await(activity::isFinishing);
 		assertEquals("留言成功,感谢您为我们提出宝贵意见!", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.valratec.eduesfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +73,12 @@ public class MyInfoActivityTest {
 			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		// the crop screen writes to the editor's own file, not over the picked photo
+		Intent crop = shadowOf(editor).getNextStartedActivity();
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertNotEquals(png, cropped);
+		Files.copy(png.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
 		// voice intro: hold the record panel for over a second (the recorder's output file stands in for the microphone)
 		editor.findViewById(R.id.btnvoice).performClick();
