@@ -250,11 +250,14 @@ public final class CommentListAdapter extends ArrayAdapter {
           ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
           byte[] buffer = new byte[1024];
           int len = -1;
+          try {
           while( (len = inStream.read(buffer)) != -1){
               outSteam.write(buffer, 0 ,len);
           }
+          } finally {
+              inStream.close();
+          }
           //关闭流对象
-          inStream.close();
          //将流里面所有的字节转换成byte[]数组
           return outSteam.toByteArray();
       }

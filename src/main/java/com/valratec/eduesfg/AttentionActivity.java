@@ -109,11 +109,14 @@ public class AttentionActivity extends Activity
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+		try {
 		while ((len = inputStream.read(buffer)) != -1)
 		{
 			outStream.write(buffer, 0, len);
 		}
-		inputStream.close();
+		} finally {
+			inputStream.close();
+		}
 		byte[] data = outStream.toByteArray(); // 网页的二进制数据
 		return data;
 	}

@@ -193,10 +193,13 @@ public class EditMyAccountActivity extends Activity implements View.OnClickListe
         int i;      
         byte[] buffer = new byte[1024];
         // Read bytes to the Buffer until there is nothing more to read(-1)
+        try {
         while((i = in.read(buffer)) != -1) {
             bo.write(buffer, 0, i);
         } 
-        in.close();
+        } finally {
+            in.close();
+        }
         return bo.toByteArray();
     }
 }

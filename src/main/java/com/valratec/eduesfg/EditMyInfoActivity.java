@@ -360,10 +360,13 @@ public class EditMyInfoActivity extends Activity {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();   
          byte[] buf=new byte[1024];   
          int len;   
+         try {
          while ((len = in.read(buf)) != -1) {   
              bout.write(buf, 0, len);   
          }
-         in.close(); //close the stream 
+         } finally {
+             in.close(); //close the stream 
+         }
          return bout.toByteArray();
      }
 	
@@ -670,11 +673,11 @@ public class EditMyInfoActivity extends Activity {
 				int len;
 
 				URL url=null;
+				InputStream in=null;
+				InputStream in1=null;
 				try {
 					File file=null;
 					File file1=null;
-					InputStream in=null;
-					InputStream in1=null;
 					long fileLength=0;
 					if(pickMode==104){
 					    file=new File(imagePath);
@@ -814,6 +817,12 @@ public class EditMyInfoActivity extends Activity {
 					uiHandler.sendMessage(msg);
 					if(conn!=null)conn.disconnect();
 					return false;
+				} finally {
+					try {
+						if(in!=null)in.close();
+						if(in1!=null)in1.close();
+					} catch (IOException e) {
+					}
 				}
 				msg=new Message();
 				msg.what=769;

@@ -590,14 +590,14 @@ public class EditMyInfoActivityBack extends Activity
 					+ (audioDuration.equals("") ? voiceTime : audioDuration);				
 		
 			byte[] chunkBuffer = new byte[1024];
+			FileInputStream imageInputStream = null;
+			FileInputStream voiceInputStream = null;
 			try {
 				//头像文件
 				File imageFile;
-				FileInputStream imageInputStream;
 				
 				//语音文件
 				File voiceFile;
-				FileInputStream voiceInputStream;
 				
 				//头部各块长度
 				long imageHeaderLength = 0;
@@ -797,6 +797,12 @@ public class EditMyInfoActivityBack extends Activity
 				}
 				
 				return false;
+			} finally {
+				try {
+					if (imageInputStream != null) imageInputStream.close();
+					if (voiceInputStream != null) voiceInputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		
@@ -825,11 +831,14 @@ public class EditMyInfoActivityBack extends Activity
 		byte[] buffer = new byte[1024];
 		int len;
 
+		try {
 		while ((len = theInputStream.read(buffer)) != -1) {
 			theOutput.write(buffer, 0, len);
 		}
+		} finally {
+			theInputStream.close();
+		}
 
-		theInputStream.close();
 		return theOutput.toByteArray();
 	}
 

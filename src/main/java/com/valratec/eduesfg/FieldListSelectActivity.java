@@ -91,10 +91,13 @@ public class FieldListSelectActivity extends Activity {
    	 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
    	 byte[] buffer = new byte[1024];
    	 int len = 0;
+   	 try {
    	 while((len = inStream.read (buffer)) != -1){
    		 outStream.write(buffer, 0, len);
    	 }
-   	inStream.close();
+   	 } finally {
+   	 	inStream.close();
+   	 }
    	 return outStream.toByteArray();
     }
     

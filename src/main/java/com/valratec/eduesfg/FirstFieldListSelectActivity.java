@@ -67,9 +67,12 @@ public class FirstFieldListSelectActivity extends Activity {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
-		while ((len = in.read(buffer)) != -1)
-			out.write(buffer, 0, len);
-		in.close();
+		try {
+			while ((len = in.read(buffer)) != -1)
+				out.write(buffer, 0, len);
+		} finally {
+			in.close();
+		}
 		return new String(out.toByteArray());
 	}
 

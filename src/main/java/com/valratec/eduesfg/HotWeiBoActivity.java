@@ -114,10 +114,13 @@ public class HotWeiBoActivity extends Activity {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
+        try {
         while ((len = inputStream.read(buffer)) != -1) {
             bo.write(buffer, 0, len);
         }
-        inputStream.close();
+        } finally {
+            inputStream.close();
+        }
         return bo.toByteArray();
 	}
 	

@@ -80,10 +80,13 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
+		try {
 		while ((len = inputStream.read(buffer)) != -1) {
 			bo.write(buffer, 0, len);
 		}
-		inputStream.close();
+		} finally {
+			inputStream.close();
+		}
 		return bo.toByteArray();
 	}
 	

@@ -107,9 +107,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		in.close();
+		try {
+			while ((n = in.read(buffer)) != -1)
+				out.write(buffer, 0, n);
+		} finally {
+			in.close();
+		}
 		return new String(out.toByteArray());
 	}
 

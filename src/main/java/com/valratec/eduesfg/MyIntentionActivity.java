@@ -51,9 +51,12 @@ public class MyIntentionActivity extends Activity {
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
-		for (int len; (len = in.read(buffer)) != -1;)
-			out.write(buffer, 0, len);
-		in.close();
+		try {
+			for (int len; (len = in.read(buffer)) != -1;)
+				out.write(buffer, 0, len);
+		} finally {
+			in.close();
+		}
 		return new String(out.toByteArray(), "UTF-8");
 	}
 

@@ -153,11 +153,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	    ByteArrayOutputStream output = new ByteArrayOutputStream();
 	    byte[] buffer = new byte[1024];
 	    int n = 0;
+	    try {
 	    while ((n = input.read(buffer)) != -1) {
 	    	output.write(buffer, 0, n);//读取全部数据，且不进行编码
 	        
 	    }
-	    input.close();
+	    } finally {
+	    	input.close();
+	    }
 	    return output.toByteArray();
 	}
 

@@ -57,8 +57,11 @@ public class ResendBlogActivity extends Activity{
 	    ByteArrayOutputStream output = new ByteArrayOutputStream();
 	    byte[] buffer = new byte[1024];
 	    int n = 0;
+	    try {
 	    while ((n = input.read(buffer)) != -1) { output.write(buffer, 0, n); }
-	    input.close();
+	    } finally {
+	    	input.close();
+	    }
 	    return output.toByteArray();
 	}
 	final void showCancelDialog() {

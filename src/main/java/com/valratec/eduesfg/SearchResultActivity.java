@@ -105,11 +105,14 @@ public class SearchResultActivity extends Activity {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try {
 		while ((len = inputStream.read(buffer)) != -1) {
 			bos.write(buffer, 0, len);
 		}
+		} finally {
+			inputStream.close();
+		}
 		bos.close();
-		inputStream.close();
 		return bos.toByteArray();
 	}
 

@@ -100,6 +100,7 @@ public class SearchWeiBoActivity extends Activity {
     private static byte[] readStream(InputStream stream) throws IOException{
     	ByteArrayOutputStream os = new ByteArrayOutputStream();
     	byte[] buffer = new byte[1024];
+    	try {
     	while(true)
     	{
     		int num = stream.read(buffer);
@@ -109,7 +110,9 @@ public class SearchWeiBoActivity extends Activity {
     		}
     		os.write(buffer,0,num);
     	}
-    	stream.close();
+    	} finally {
+    		stream.close();
+    	}
     	return os.toByteArray();
     }
 	// 解析微博列表的json数据，count为"0"时返回null

@@ -137,6 +137,7 @@ public class TabFriendsActivity extends Activity{
 	private static byte[] readStream(InputStream stream) throws IOException{
     	ByteArrayOutputStream os = new ByteArrayOutputStream();
     	byte[] buffer = new byte[1024];
+    	try {
     	while(true){
     		int num = stream.read(buffer);
     		if(num == -1){
@@ -144,7 +145,9 @@ public class TabFriendsActivity extends Activity{
     		}
     		os.write(buffer,0,num);
     	}
-    	stream.close();
+    	} finally {
+    		stream.close();
+    	}
     	return os.toByteArray();//返回byte数组
     }
 	

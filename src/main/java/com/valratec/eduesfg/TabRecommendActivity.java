@@ -107,10 +107,13 @@ public class TabRecommendActivity extends Activity {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int n = 0;
+		try {
 		while (-1 != (n = input.read(buffer))) {
 			output.write(buffer, 0, n);
 		}
-		input.close();
+		} finally {
+			input.close();
+		}
 		return output.toByteArray();
 	}
 

@@ -163,10 +163,13 @@ public class TopicListSelectActivity extends Activity {
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		// Reads to end of stream in 1 KB chunks and buffers the whole body in memory.
+		try {
 		while ((len = inStream.read(buffer)) != -1) {
 			outStream.write(buffer, 0, len);
 		}
-		inStream.close();
+		} finally {
+			inStream.close();
+		}
 		return outStream.toByteArray();
 	}
 	// 取出文本中第一个#...#之间的标签名

@@ -123,10 +123,13 @@ public class TopicWeiBoActivity extends Activity {
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		// Reads to end of stream in 1 KB chunks and buffers the whole body in memory.
+		try {
 		while ((len = inStream.read(buffer)) != -1) {
 			outStream.write(buffer, 0, len);
 		}
-		inStream.close();
+		} finally {
+			inStream.close();
+		}
 		return outStream.toByteArray();
 	}
 
@@ -269,17 +272,17 @@ public class TopicWeiBoActivity extends Activity {
 		Uri data = getIntent().getData();
 
 		// A studyportal link is recognised by its scheme alone. Its "key" query parameter becomes
-		// the topic name, and the topic id is left empty.
+		// the topic name ("" when the link has none), and the topic id is left empty.
 		if ((data != null) && TOPIC_URI.getScheme().equals(data.getScheme())) {
             topicKey = data.getQueryParameter("key");
-            
+            if (topicKey == null)
+            	topicKey = "";
             topicName = topicKey;
             topicId = "";
         	userId = preferences.getString("account_id", "");
         	Log.d("link uri", "uid from url: " + topicKey);
 		}
-        // This branch also runs when a link lacks the key parameter. The KEY_TOPICNAME and
-        // KEY_TOPICID extras are then required, or toString throws NullPointerException.
+        // Opened from the app, the KEY_TOPICNAME and KEY_TOPICID extras name the topic.
         if (topicKey == null) {
         	Bundle exBundle = getIntent().getExtras();
         	topicName = exBundle.getString("KEY_TOPICNAME").toString();

@@ -102,10 +102,13 @@ public class WeiBoCommentActivity extends Activity {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
+		try {
 		while ((len = input.read(buffer)) != -1) {
 			output.write(buffer, 0, len);
 		}
-		input.close();
+		} finally {
+			input.close();
+		}
 		return output.toByteArray();
 	}
 

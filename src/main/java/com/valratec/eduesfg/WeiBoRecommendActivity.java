@@ -100,10 +100,13 @@ public class WeiBoRecommendActivity extends Activity {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
+		try {
 		while ((len = inputStream.read(buffer)) != -1) {
 			bout.write(buffer, 0, len);
 		}
-		inputStream.close();
+		} finally {
+			inputStream.close();
+		}
 
 		return bout.toByteArray();
 	}

@@ -230,10 +230,13 @@ public class WriteBlogActivity extends Activity {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
+		try {
 		while ((len = inStream.read(buffer)) != -1) {
 			bout.write(buffer, 0, len);
 		}
-		inStream.close();
+		} finally {
+			inStream.close();
+		}
 		return bout.toByteArray();
 	}
 

@@ -231,10 +231,13 @@ public class WriteCommentActivity extends Activity {
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
+		try {
 		while ((len = inStream.read(buffer)) != -1) {
 			outSteam.write(buffer, 0, len);
 		}
-		inStream.close();
+		} finally {
+			inStream.close();
+		}
 		return outSteam.toByteArray();
 	}
 
