@@ -78,7 +78,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	private final List pendingList = new ArrayList();		
 	final com.beem.project.beem.service.a.p messageListener= new ChatMessageListener(this);
 	final com.beem.project.beem.service.a.m connectionListener = new ChatConnectionListener(this);
-	private final ServiceConnection serviceConnection = new ChatServiceConnection2(this);
+	private final ServiceConnection serviceConnection = new ChatActivityServiceConnection(this);
 	
 	/**
 	 * An explicit component lets bindService reach a service in another package. Renaming that

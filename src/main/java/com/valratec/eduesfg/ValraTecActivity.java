@@ -55,7 +55,7 @@ public class ValraTecActivity extends TabActivity {
 	int versionCode = 0;
 	int serverVersionCode = 0;
 	String versionMsg = "", versionDesc = "", updateUrl = "";
-	private final ChatServiceConnection chatConnection = new ChatServiceConnection(this);
+	private final ValraTecServiceConnection chatConnection = new ValraTecServiceConnection(this);
 	private final Timer exitTimer = new Timer();
 
 	public static void setChatNewMessage(boolean isShow) {

@@ -9,10 +9,10 @@ import android.util.Log;
 import com.beem.project.beem.service.a.af;
 
 // 聊天服务绑定: 取得聊天管理和好友表, 注册监听, 打开与对方的会话
-final class ChatServiceConnection2 implements ServiceConnection {
+final class ChatActivityServiceConnection implements ServiceConnection {
 	final ChatActivity activity;
 
-	ChatServiceConnection2(ChatActivity activity) {
+	ChatActivityServiceConnection(ChatActivity activity) {
 		this.activity = activity;
 	}
 

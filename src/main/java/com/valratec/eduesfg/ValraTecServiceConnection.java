@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-final class ChatServiceConnection implements ServiceConnection {
+final class ValraTecServiceConnection implements ServiceConnection {
 	final ValraTecActivity activity;
-	public ChatServiceConnection(ValraTecActivity activity){
+	public ValraTecServiceConnection(ValraTecActivity activity){
 		this.activity = activity;
 	}
 	@Override
