@@ -176,7 +176,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		uiHandler = new ChatUiHandlerCallback(this);
 		// First run after 1 s, then every 5 s on the timer's own thread. It is cancelled in
 		// onDestroy.
-		historyTimer.schedule(new HistoryRefreshTask(this), 1000L, 5000L);
+		historyTimer.schedule(new ChatHistoryRefreshTask(this), 1000L, 5000L);
 		inputField.setOnTouchListener(new InputTouchListener(this));
 		// Needs localUser and remoteUser, which name the store as localUser+"to"+remoteUser.
 		loadHistory();
@@ -517,7 +517,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	}
 	/**
 	 * Does nothing while the if_connecting preference is true. Otherwise it detaches and unbinds
-	 * as onDestroy does, clears the service references, and schedules a ReconnectTask 5.5 s later.
+	 * as onDestroy does, clears the service references, and schedules a ChatReconnectTask 5.5 s later.
 	 */
 	public final void disconnectService(String msg){
 			if(!prefs.getBoolean("if_connecting",false)){
@@ -554,7 +554,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 				this.sessionManager=null;
 				// Every call adds another one-shot task, so several calls within 5.5 s queue
 				// several reconnects.
-				reconnectTimer.schedule(new ReconnectTask(this), 5500);
+				reconnectTimer.schedule(new ChatReconnectTask(this), 5500);
 				
 			}
 			
@@ -624,7 +624,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		}
 		
 		if ( this.pollTask == null ) {
-			this.pollTask = new PollTask(this);
+			this.pollTask = new ChatHeartbeatTask(this);
 		}
 		
 		if ( this.pollTimer != null && this.pollTask != null ) {

@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 import java.util.TimerTask;
 
 // 每10秒发一次心跳(空消息), 在界面线程上做
-final class PollTask extends TimerTask {
+final class ChatHeartbeatTask extends TimerTask {
 	final ChatActivity activity;
 
-	PollTask(ChatActivity activity) {
+	ChatHeartbeatTask(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 import java.util.TimerTask;
 
 // 每5秒从本地记录重读会话, 在界面线程上做
-final class HistoryRefreshTask extends TimerTask {
+final class ChatHistoryRefreshTask extends TimerTask {
 	final ChatActivity activity;
 
-	HistoryRefreshTask(ChatActivity activity) {
+	ChatHistoryRefreshTask(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 import java.util.TimerTask;
 
 // 断开5.5秒后重新绑定聊天服务, 在界面线程上做
-final class ReconnectTask extends TimerTask {
+final class ChatReconnectTask extends TimerTask {
 	final ChatActivity activity;
 
-	ReconnectTask(ChatActivity activity) {
+	ChatReconnectTask(ChatActivity activity) {
 		this.activity = activity;
 	}
 
