@@ -77,7 +77,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	private final Map pendingMap = new HashMap();
 	private final List pendingList = new ArrayList();		
 	final com.beem.project.beem.service.a.p messageListener= new ChatMessageListener(this);
-	final com.beem.project.beem.service.a.m connectionListener = new ChatConnectionListener(this);
+	final com.beem.project.beem.service.a.m chatCreatedListener = new ChatCreatedListener(this);
 	private final ServiceConnection serviceConnection = new ChatActivityServiceConnection(this);
 	
 	/**
@@ -94,7 +94,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 				.setComponent(new ComponentName("com.valratec.service", "com.valratec.service.MainService"));
 	};
 	private final BeemBroadcastReceiver closeReceiver = new BeemBroadcastReceiver();
-	final ChatSessionListener sessionListener = new ChatSessionListener(this);
+	final ChatRosterListener rosterListener = new ChatRosterListener(this);
 	
 
 	Contact contact;
@@ -123,9 +123,9 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	private String chatNiName=null;
 	SharedPreferences prefs;
 	com.beem.project.beem.service.a.g chatSession;
-	com.beem.project.beem.service.a.ae connectionHandle;
-	com.beem.project.beem.service.a.y chatService;
-	com.beem.project.beem.service.a.j sessionManager;
+	com.beem.project.beem.service.a.ae facade;
+	com.beem.project.beem.service.a.y roster;
+	com.beem.project.beem.service.a.j chatManager;
 	private String myHeadUrl=null;
 	private String myUserId=null;
 	private String myNiName=null;
@@ -239,12 +239,12 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 				this.chatSession.b(this.messageListener);
 			}
 			
-			if ( this.chatService != null ) {
-				this.chatService.b(this.sessionListener);
+			if ( this.roster != null ) {
+				this.roster.b(this.rosterListener);
 			}
 			
-			if ( this.sessionManager != null ) {
-				this.sessionManager.b(this.connectionListener);
+			if ( this.chatManager != null ) {
+				this.chatManager.b(this.chatCreatedListener);
 			}
 			
 		}
@@ -259,10 +259,10 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			this.bound =false;
 			}
 
-		connectionHandle=null;
-		chatService=null;
+		facade=null;
+		roster=null;
 		chatSession=null;
-		sessionManager=null;
+		chatManager=null;
 		
 		// Timer.cancel is permanent, and scheduling on a cancelled Timer throws
 		// IllegalStateException.
@@ -362,7 +362,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	}
 	/**
 	 * Moves messageListener from the old session to the one returned for newContact. The contact
-	 * becomes the result of chatService.b, or newContact if that result is null. Because
+	 * becomes the result of roster.b, or newContact if that result is null. Because
 	 * "".equals(null) is false, a null name is also passed to c.
 	 */
 	static void changeCurrentChat(ChatActivity activity, Contact newContact) throws RemoteException {
@@ -370,13 +370,13 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			activity.chatSession.a(false);
 			activity.chatSession.b(activity.messageListener);
 		}
-		activity.chatSession = activity.sessionManager.a(newContact);
+		activity.chatSession = activity.chatManager.a(newContact);
 		if (activity.chatSession != null) {
 			activity.chatSession.a(true);
 			activity.chatSession.a(activity.messageListener);
-			activity.sessionManager.b(activity.chatSession);
+			activity.chatManager.b(activity.chatSession);
 		}
-		activity.contact = activity.chatService.b(newContact.a());
+		activity.contact = activity.roster.b(newContact.a());
 		String name = newContact.b();
 		if (activity.contact == null) {
 			activity.contact = newContact;
@@ -431,7 +431,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			// Matches on class name only, whatever the package.
 			boolean xg=ChatActivity.isServiceRunning(manager.getRunningServices(Integer.MAX_VALUE), "com.beem.project.beem.BeemService");
 			if(xg){
-				if ( this.chatService != null && this.sessionManager != null) {
+				if ( this.roster != null && this.chatManager != null) {
 					boolean message_send =false;  
 					String inputMessage = inputField.getText().toString();
 					if(!"".equals(inputMessage)){
@@ -447,7 +447,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 						  message_send=true;
 					try {  
 						if( this.chatSession == null) {
-							this.chatSession = this.sessionManager.a(contact,messageListener); 
+							this.chatSession = this.chatManager.a(contact,messageListener); 
 							this.chatSession.a(true);
 						}
 						this.chatSession.c();
@@ -490,12 +490,12 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			// while bound.
 			boolean needReconnect = activity.prefs.getBoolean("chat_need_reconnect", false);
 			if (running) {
-				if (activity.chatService != null && activity.sessionManager != null && !needReconnect) {
+				if (activity.roster != null && activity.chatManager != null && !needReconnect) {
 					Message message = new Message(activity.contact.d(), 200);
 					message.a("");
 					try {
 						if (activity.chatSession == null) {
-							activity.chatSession = activity.sessionManager.a(activity.contact, activity.messageListener);
+							activity.chatSession = activity.chatManager.a(activity.contact, activity.messageListener);
 							activity.chatSession.a(true);
 						}
 						activity.chatSession.c();
@@ -529,12 +529,12 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 						this.chatSession.b(this.messageListener);
 					}
 					
-					if ( this.chatService != null ) {
-						this.chatService.b(this.sessionListener);
+					if ( this.roster != null ) {
+						this.roster.b(this.rosterListener);
 					}
 					
-					if ( this.sessionManager != null ) {
-						this.sessionManager.b(this.connectionListener);
+					if ( this.chatManager != null ) {
+						this.chatManager.b(this.chatCreatedListener);
 					}
 					
 				}
@@ -548,10 +548,10 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 					unbindService(this.serviceConnection);
 					this.bound = false;
 				}
-				this.connectionHandle =null;
-				this.chatService =null;
+				this.facade =null;
+				this.roster =null;
 				this.chatSession=null;
-				this.sessionManager=null;
+				this.chatManager=null;
 				// Every call adds another one-shot task, so several calls within 5.5 s queue
 				// several reconnects.
 				reconnectTimer.schedule(new ChatReconnectTask(this), 5500);

@@ -18,12 +18,12 @@ final class ChatActivityServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		activity.connectionHandle = af.a(service);
+		activity.facade = af.a(service);
 		try {
-			activity.sessionManager = activity.connectionHandle.a();
-			activity.chatService = activity.connectionHandle.b();
-			activity.sessionManager.a(activity.connectionListener);
-			activity.chatService.a(activity.sessionListener);
+			activity.chatManager = activity.facade.a();
+			activity.roster = activity.facade.b();
+			activity.chatManager.a(activity.chatCreatedListener);
+			activity.roster.a(activity.rosterListener);
 			ChatActivity.changeCurrentChat(activity, activity.contact);
 		} catch (RemoteException e) {
 			Log.e("Chat", e.getMessage());
@@ -32,9 +32,9 @@ final class ChatActivityServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		activity.connectionHandle = null;
-		activity.chatService = null;
-		activity.sessionManager = null;
+		activity.facade = null;
+		activity.roster = null;
+		activity.chatManager = null;
 		activity.chatSession = null;
 	}
 }

@@ -6,16 +6,16 @@ import com.beem.project.beem.service.a.g;
 import com.beem.project.beem.service.a.m;
 
 // 对方发来第一条消息时服务新建会话: 重新打开当前会话, 挂上消息监听
-final class ChatConnectionListener implements m {
+final class ChatCreatedListener implements m {
 	final ChatActivity activity;
 
-	ChatConnectionListener(ChatActivity activity) {
+	ChatCreatedListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void a(g chat, boolean locally) throws RemoteException {
-		if (!locally && activity.sessionManager != null && activity.chatService != null) {
+		if (!locally && activity.chatManager != null && activity.roster != null) {
 			ChatActivity.changeCurrentChat(activity, activity.contact);
 		}
 	}

@@ -4,10 +4,10 @@ import com.beem.project.beem.service.Contact;
 import com.beem.project.beem.service.a.z;
 
 // 好友在线状态变化: 聊天界面不用
-final class ChatSessionListener implements z {
+final class ChatRosterListener implements z {
 	final ChatActivity activity;
 
-	ChatSessionListener(ChatActivity activity) {
+	ChatRosterListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
