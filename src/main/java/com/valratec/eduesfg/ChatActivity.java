@@ -173,11 +173,11 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		if(ss2[0] != null)
 			remoteUser = ss2[0];
 		
-		uiHandler = new ChatUiHandlerCallback(this);
+		uiHandler = new ChatUiHandler(this);
 		// First run after 1 s, then every 5 s on the timer's own thread. It is cancelled in
 		// onDestroy.
 		historyTimer.schedule(new ChatHistoryRefreshTask(this), 1000L, 5000L);
-		inputField.setOnTouchListener(new InputTouchListener(this));
+		inputField.setOnTouchListener(new ChatInputTouchListener(this));
 		// Needs localUser and remoteUser, which name the store as localUser+"to"+remoteUser.
 		loadHistory();
 	}
@@ -635,7 +635,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 
 	/**
 	 * When msgfrom is true, the "msg" text is extracted. Empty or single-space text is skipped.
-	 * Otherwise the message is stored, shown and handed to ChatSendTask by its list index. When
+	 * Otherwise the message is stored, shown and handed to ChatSendDoneTask by its list index. When
 	 * msgfrom is false, 0x0101 is posted and the service is torn down.
 	 */
 	public final void onMessageReceived(boolean msgfrom, String msg) {
@@ -676,7 +676,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			  // The index stays valid only while nothing before it is removed. The menu clear
 			  // empties the list.
 			  int index=messages.size()-1;
-			  Thread t=new Thread(new ChatSendTask(this,index));
+			  Thread t=new Thread(new ChatSendDoneTask(this,index));
 			  t.start();
 
 			  }

@@ -1,11 +1,11 @@
 package com.valratec.eduesfg;
 
 // 消息已交给服务发出: 去掉该条的发送中标记
-final class ChatSendTask implements Runnable {
+final class ChatSendDoneTask implements Runnable {
 	final ChatActivity activity;
 	final int index;
 
-	ChatSendTask(ChatActivity activity, int index) {
+	ChatSendDoneTask(ChatActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // 点输入框时列表滚到最后一条
-final class InputTouchListener implements View.OnTouchListener {
+final class ChatInputTouchListener implements View.OnTouchListener {
 	final ChatActivity activity;
 
-	InputTouchListener(ChatActivity activity) {
+	ChatInputTouchListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.valratec.define.ChatMessage;
 
 // 聊天界面线程: 0x0107收到消息, 0x0102刷新记录, 0x0103心跳, 0x0104重连, 0x0105发送完成(arg1为列表位置)
-final class ChatUiHandlerCallback extends Handler {
+final class ChatUiHandler extends Handler {
 	final ChatActivity activity;
 
-	ChatUiHandlerCallback(ChatActivity activity) {
+	ChatUiHandler(ChatActivity activity) {
 		this.activity = activity;
 	}
 
