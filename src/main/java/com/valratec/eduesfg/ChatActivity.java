@@ -114,7 +114,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 	private Timer pollTimer = null;
 	private TimerTask pollTask = null;
 	/**
-	 * Shared by postToUi and onMessageReceived. Both post through it, so they need an onCreate to
+	 * Shared by postToUi and onMessageSent. Both post through it, so they need an onCreate to
 	 * have run first.
 	 */
 	static Handler uiHandler = null;
@@ -351,7 +351,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		}
 	}
 	/**
-	 * Posts with what 0x0107. The false branch of onMessageReceived posts 0x0101. Throws
+	 * Posts with what 0x0107. The false branch of onMessageSent posts 0x0101. Throws
 	 * NullPointerException if uiHandler has not been set.
 	 */
 	public static void postToUi(Message msg) {
@@ -429,13 +429,13 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		{
 			ActivityManager manager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 			// Matches on class name only, whatever the package.
-			boolean xg=ChatActivity.isServiceRunning(manager.getRunningServices(Integer.MAX_VALUE), "com.beem.project.beem.BeemService");
-			if(xg){
+			boolean serviceRunning=ChatActivity.isServiceRunning(manager.getRunningServices(Integer.MAX_VALUE), "com.beem.project.beem.BeemService");
+			if(serviceRunning){
 				if ( this.roster != null && this.chatManager != null) {
-					boolean message_send =false;  
+					boolean messageSent =false;  
 					String inputMessage = inputField.getText().toString();
 					if(!"".equals(inputMessage)){
-						message_send = false;
+						messageSent = false;
 						  Message message = new Message(contact.d(), 200);
 					        // JSONObject.quote escapes each value, so quotes or newlines in the
 					        // input keep the body valid. For example, He said "hi" becomes
@@ -444,7 +444,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 					        String jsonMsg ="{\"headurl\":"+JSONObject.quote(myHeadUrl)+",\"userid\":"+JSONObject.quote(myUserId)+",\"userniname\":"+JSONObject.quote(myNiName)+",\"voiceurl\":\"\",\"imgurl\":\"\",\"msg\":"+JSONObject.quote(inputMessage)+"}";
 						  message.a(jsonMsg); 
 
-						  message_send=true;
+						  messageSent=true;
 					try {  
 						if( this.chatSession == null) {
 							this.chatSession = this.chatManager.a(contact,messageListener); 
@@ -452,19 +452,19 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 						}
 						this.chatSession.c();
 						this.chatSession.a(message);
-						message_send=true;  
+						messageSent=true;  
 						
 					} catch (RemoteException e) {
 					
-						message_send=false;
+						messageSent=false;
 						Log.e("Chat", e.getMessage());
 					}
 					catch (Exception e) {
 						Log.e("Chat", e.getMessage());
-						message_send=false;
+						messageSent=false;
 						}
-					if (message_send)
-						onMessageReceived(true, jsonMsg);
+					if (messageSent)
+						onMessageSent(true, jsonMsg);
 					}
 				}else{
 					disconnectService("连接中,请稍后!");
@@ -634,12 +634,12 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 
 
 	/**
-	 * When msgfrom is true, the "msg" text is extracted. Empty or single-space text is skipped.
+	 * When sent is true, the "msg" text is extracted. Empty or single-space text is skipped.
 	 * Otherwise the message is stored, shown and handed to ChatSendDoneTask by its list index. When
-	 * msgfrom is false, 0x0101 is posted and the service is torn down.
+	 * sent is false, 0x0101 is posted and the service is torn down.
 	 */
-	public final void onMessageReceived(boolean msgfrom, String msg) {
-		sending=msgfrom;
+	public final void onMessageSent(boolean sent, String msg) {
+		sending=sent;
 		if(sending){
 			String msgContent = "";
 			try {
