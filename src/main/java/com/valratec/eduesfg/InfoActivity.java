@@ -61,7 +61,7 @@ public class InfoActivity extends Activity {
 	String voiceUrl = "";
 	String imageDir = Environment.getExternalStorageDirectory() + "/valratec/voicetemp/";
 	Animation pulseAnim;
-	ImageLoadThread voiceThread;
+	InfoVoiceDownloadThread voiceThread;
 	VoiceIconCallback playCallback = new VoiceIconListener(this);
 	private ImageLoader imageLoader = new ImageLoader();
 
@@ -166,7 +166,7 @@ public class InfoActivity extends Activity {
 		if (isBusy)
 			Toast.makeText(this, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		else if (userProfile != null)
-			new Thread(isFollowing ? new InfoUnfollowTask(this) : new AddFollowRunnable(this)).start();
+			new Thread(isFollowing ? new InfoUnfollowTask(this) : new InfoFollowTask(this)).start();
 	}
 
 	public void user_page(View view) {

@@ -31,7 +31,7 @@ final class InfoMessageHandler extends Handler {
     } else if (message.what == 1280) {
       activity.progressDialog.dismiss();
       String text = (String) message.obj;
-      Toast.makeText(activity, text, 0).show();
+      Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
       if (activity.isFollowing)
         activity.followButton.setText("取消关注");
       else
@@ -40,12 +40,12 @@ final class InfoMessageHandler extends Handler {
     } else if (message.what == 1281) {
       activity.progressDialog.dismiss();
       String text = (String) message.obj;
-      Toast.makeText(activity, text, 0).show();
+      Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
       activity.isBusy = false;
     } else {
       if (message.what == 769) {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity, "抱歉,更新资料失败!", 0).show();
+        Toast.makeText(activity, "抱歉,更新资料失败!", Toast.LENGTH_SHORT).show();
         activity.userProfile = null;
         activity.isBusy = false;
         return;

@@ -15,6 +15,6 @@ final class InfoRefreshClickListener implements View.OnClickListener {
     if (!activity.isBusy)
     	activity.refreshInfo();
     else
-      Toast.makeText(activity, "正在获取数据中,请稍后操作", 0).show();
+      Toast.makeText(activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
   }
 }

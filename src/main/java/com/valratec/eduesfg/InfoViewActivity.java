@@ -33,6 +33,6 @@ public class InfoViewActivity extends Activity {
 		setContentView(R.layout.infoview);
 		userId = PreferenceManager.getDefaultSharedPreferences(this).getString("account_id", "");
 		targetId = getIntent().getExtras().getString("KEY_USERID");
-		handler = new ToastHandler(this);
+		handler = new InfoViewToastHandler(this);
 	}
 }

@@ -40,8 +40,7 @@ final class InfoViewAddFollowRunnable implements Runnable {
 					} catch (JSONException e) {
 						// JSON格式错误
 						System.out.println("Something wrong...");
-						JSONException err_jsonexp = e;
-						err_jsonexp.printStackTrace();
+						e.printStackTrace();
 						Message msg4 = new Message();
 						msg4.obj = "添加关注格式异常";
 						msg4.what = 0x301;

@@ -40,8 +40,7 @@ final class InfoViewRemoveFollowRunnable implements Runnable {
 					} catch (JSONException e) {
 						// JSON格式错误
 						System.out.println("Something wrong...");
-						JSONException err_jsonexp = e;
-						err_jsonexp.printStackTrace();
+						e.printStackTrace();
 						Message msg4 = new Message();
 						msg4.obj = "取消关注异常";
 						msg4.what = 0x301;

@@ -28,7 +28,7 @@ final class InfoVoicePlayClickListener implements View.OnClickListener {
       ImageView imageView = (ImageView) view;
       imageView.setImageResource(R.drawable.voice_loading);
       imageView.startAnimation(activity.pulseAnim);
-      activity.voiceThread = new ImageLoadThread(activity, voiceUrl, view);
+      activity.voiceThread = new InfoVoiceDownloadThread(activity, voiceUrl, view);
       activity.voiceThread.start();
     }
   }

@@ -6,10 +6,10 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddFollowRunnable implements Runnable {
+final class InfoFollowTask implements Runnable {
 	final InfoActivity activity;
 
-	AddFollowRunnable(InfoActivity infoActivity) {
+	InfoFollowTask(InfoActivity infoActivity) {
 		activity = infoActivity;
 	}
 
@@ -51,8 +51,7 @@ final class AddFollowRunnable implements Runnable {
 				} catch (JSONException e) {
 					// JSON格式错误
 					System.out.println("Something wrong...");
-					JSONException err_jsonexp = e;
-					err_jsonexp.printStackTrace();
+					e.printStackTrace();
 					Message msg4 = new Message();
 					msg4.obj = "添加关注格式异常";
 					msg4.what = 1281;

@@ -6,26 +6,26 @@ import android.widget.ImageView;
 
 import com.valratec.define.ImageTask;
 
-final class ImageLoadThread extends Thread {
+final class InfoVoiceDownloadThread extends Thread {
 	final InfoActivity activity;
-    private String imageUrl;
+    private String voiceUrl;
     private int position;
-    private View imageView;
+    private View voiceView;
 
-    public ImageLoadThread(InfoActivity infoActivity,String imageurl,View view){
+    public InfoVoiceDownloadThread(InfoActivity infoActivity,String voiceUrl,View view){
         activity=infoActivity;
-    	this.imageUrl=imageurl;
+    	this.voiceUrl=voiceUrl;
     	this.position=0;
-    	this.imageView=view;
+    	this.voiceView=view;
     }
 
 	public final void run() {
-		String imagePath = activity.imageDir + InfoActivity.calMD5(imageUrl);// 计算Url的MD5值，保存到本地
+		String voicePath = activity.imageDir + InfoActivity.calMD5(voiceUrl);// 计算Url的MD5值，保存到本地
 
-		if (InfoActivity.downloadImage(imageUrl, imagePath)) {// 从网络上下载图片
+		if (InfoActivity.downloadImage(voiceUrl, voicePath)) {// 从网络上下载
 
 			Message msg_checkimage_ok = new Message();
-			ImageTask task_ok = new ImageTask(imagePath, (ImageView) imageView);
+			ImageTask task_ok = new ImageTask(voicePath, (ImageView) voiceView);
 			msg_checkimage_ok.what = 256;
 			msg_checkimage_ok.obj = task_ok;
 			msg_checkimage_ok.arg1 = position;
@@ -33,8 +33,8 @@ final class ImageLoadThread extends Thread {
 
 		} else {
 			Message msg_checkimage_fail = new Message();
-			ImageTask task_fail = new ImageTask(imagePath,
-					(ImageView) imageView);
+			ImageTask task_fail = new ImageTask(voicePath,
+					(ImageView) voiceView);
 			msg_checkimage_fail.what = 257;
 			msg_checkimage_fail.obj = task_fail;
 			msg_checkimage_fail.arg1 = position;
