@@ -91,7 +91,7 @@ public class MyAccountActivity extends Activity {
 	 * the main thread.
 	 */
 	private void loadAccountInfo(){
-		new Thread(new FetchContactRunnable(this)).start();
+		new Thread(new MyAccountContactRunnable(this)).start();
 	}	
 	
 	/**

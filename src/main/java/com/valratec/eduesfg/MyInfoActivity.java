@@ -199,7 +199,7 @@ public class MyInfoActivity extends Activity {
 	final void reloadInfo(){
 		// The profile is fetched on a background thread; showUserInfo touches views, so it must
 		// only run on the main thread.
-		new Thread(new FetchUserDetailRunnable(this)).start();
+		new Thread(new MyInfoUserDetailRunnable(this)).start();
 	}
 		
 	public static String downloadString(String httpUrl)
@@ -475,8 +475,8 @@ public class MyInfoActivity extends Activity {
 		
 		refreshButton.setOnClickListener(new MyInfoRefreshClickListener(this));
 	
-		attentionCountText.setOnClickListener(new AttentionClickListener(this));
-		fanCountText.setOnClickListener(new FanceClickListener(this));
+		attentionCountText.setOnClickListener(new MyInfoAttentionClickListener(this));
+		fanCountText.setOnClickListener(new MyInfoFanceClickListener(this));
 		
 		// messageHandler is static and replaced by each new instance. It must be set before
 		// reloadInfo and before any playVoice call posts to it.

@@ -41,7 +41,7 @@ public class MyIntentionActivity extends Activity {
 		((Button) findViewById(R.id.btn_save)).setOnClickListener(new SaveIntentionClickListener(this));
 		userId = PreferenceManager.getDefaultSharedPreferences(this).getString("account_id", "");
 		handler = new MyIntentionHandler(this);
-		new Thread(new ContactFetchRunnable(this)).start();
+		new Thread(new MyIntentionContactRunnable(this)).start();
 	}
 
 	static String fetchUrl(String address) throws Exception {

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class FanceClickListener
+final class MyInfoFanceClickListener
     implements android.view.View.OnClickListener
 {
     final MyInfoActivity activity;
 
-    FanceClickListener(MyInfoActivity activity)
+    MyInfoFanceClickListener(MyInfoActivity activity)
     {
         this.activity = activity;
     }

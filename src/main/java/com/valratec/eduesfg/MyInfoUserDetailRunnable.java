@@ -4,12 +4,12 @@ import android.os.Message;
 
 import com.valratec.define.UserProfile;
 
-final class FetchUserDetailRunnable
+final class MyInfoUserDetailRunnable
     implements Runnable
 {
     final MyInfoActivity activity;
 
-    FetchUserDetailRunnable(MyInfoActivity activity)
+    MyInfoUserDetailRunnable(MyInfoActivity activity)
     {
         this.activity = activity;
     }
@@ -20,32 +20,32 @@ final class FetchUserDetailRunnable
      */
     public final void run()
     {
-        String s = "";
-        boolean flag = true;
-        UserProfile userprofile = null;
+        String response = "";
+        boolean failed = true;
+        UserProfile profile = null;
         Message message = new Message();
         message.what = 665;
         activity.messageHandler.sendMessage(message);
-        // An exception, an empty reply or a null parse result all leave flag true, which ends in
+        // An exception, an empty reply or a null parse result all leave failed true, which ends in
         // 769.
         try
         {
-            String s2 = (new StringBuilder("http://www.learnhub.example/webservice/sns.ashx?type=getuserdetailbyid&userid=")).append(activity.accountId).append("&targetuserid=").append(activity.accountId).toString();
-            s = activity.downloadString(s2);
-            if (!s.equals(""))
+            String url = "http://www.learnhub.example/webservice/sns.ashx?type=getuserdetailbyid&userid=" + activity.accountId + "&targetuserid=" + activity.accountId;
+            response = activity.downloadString(url);
+            if (!response.equals(""))
             {
-                userprofile = MyInfoActivity.parseUserInfo(activity, s);
-                if (userprofile != null)
+                profile = MyInfoActivity.parseUserInfo(activity, response);
+                if (profile != null)
                 {
-                    flag = false;
+                    failed = false;
                 }
             }
         }
         catch (Exception exception) { }
-        if (flag)
+        if (failed)
         {
             // Both branches send 769, so a count-0 reply gets no separate handling.
-            if (s.equals("{\"count\":\"0\"}"))
+            if (response.equals("{\"count\":\"0\"}"))
             {
                 Message message2 = new Message();
                 message2.what = 769;
@@ -60,7 +60,7 @@ final class FetchUserDetailRunnable
         {
             Message message3 = new Message();
             message3.what = 768;
-            message3.obj = userprofile;
+            message3.obj = profile;
             activity.messageHandler.sendMessage(message3);
         }
     }

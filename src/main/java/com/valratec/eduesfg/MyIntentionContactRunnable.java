@@ -5,12 +5,12 @@ import android.os.Message;
 /**
  * Runs off the UI thread and reports only through messages to MyIntentionActivity.handler.
  */
-final class ContactFetchRunnable
+final class MyIntentionContactRunnable
   implements Runnable
 {
   final MyIntentionActivity activity;
 
-  ContactFetchRunnable(MyIntentionActivity paramMyIntentionActivity)
+  MyIntentionContactRunnable(MyIntentionActivity paramMyIntentionActivity)
   {
     this.activity = paramMyIntentionActivity;
   }
@@ -20,31 +20,30 @@ final class ContactFetchRunnable
   {
     // Stays true unless the reply is non-empty and parseContacts accepts it. Any exception also
     // keeps it true.
-    boolean bool = true;
+    boolean failed = true;
     Message localMessage1 = new Message();
     // Sent before the request, so the handler hears of the fetch even when it later fails.
     localMessage1.what = 665;
     MyIntentionActivity.handler.sendMessage(localMessage1);
-    String str = "";
+    String response = "";
     try
     {
-      StringBuilder localStringBuilder = new StringBuilder("http://www.service.example/webservice/sns.ashx?type=getusercontact&userid=").append(this.activity.userId);
-      str = MyIntentionActivity.fetchUrl(localStringBuilder.toString());
-      if (!str.equals(""))
+      String url = "http://www.service.example/webservice/sns.ashx?type=getusercontact&userid=" + this.activity.userId;
+      response = MyIntentionActivity.fetchUrl(url);
+      if (!response.equals(""))
       {
-        boolean bool2 = this.activity.parseContacts(str);
-        if (bool2)
-          bool = false;
+        if (this.activity.parseContacts(response))
+          failed = false;
       }
     }
     catch (Exception localException)
     {
       // a failed request is reported as a failure below
     }
-    if (bool)
+    if (failed)
     {
       // An empty contact list reply sends the same 769 as every other failure.
-      if (str.equals("{\"count\":\"0\"}"))
+      if (response.equals("{\"count\":\"0\"}"))
       {
         Message localMessage3 = new Message();
         localMessage3.what = 769;

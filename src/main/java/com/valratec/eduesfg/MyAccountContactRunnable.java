@@ -2,12 +2,12 @@ package com.valratec.eduesfg;
 
 import android.os.Message;
 
-final class FetchContactRunnable
+final class MyAccountContactRunnable
     implements Runnable
 {
     final  MyAccountActivity activity;
 
-    FetchContactRunnable( MyAccountActivity activity)
+    MyAccountContactRunnable( MyAccountActivity activity)
     {
         this.activity = activity;
     }
@@ -18,27 +18,27 @@ final class FetchContactRunnable
      */
     public final void run()
     {
-        String s = "";
-        boolean flag = true;
+        String response = "";
+        boolean failed = true;
         Message message = new Message();
         message.what = 665;
         activity.refreshHandler.sendMessage(message);
-        // An exception, an empty reply or a failed parseAccountInfo leaves flag true, which ends
+        // An exception, an empty reply or a failed parseAccountInfo leaves failed true, which ends
         // in 769.
         try
         {
-            String s2 = "http://www.learnhub.example/webservice/sns.ashx?type=getusercontact&userid=" + activity.accountId;
-            s = activity.downloadString(s2);
-            if (!s.equals("") && activity.parseAccountInfo(s))
+            String url = "http://www.learnhub.example/webservice/sns.ashx?type=getusercontact&userid=" + activity.accountId;
+            response = activity.downloadString(url);
+            if (!response.equals("") && activity.parseAccountInfo(response))
             {
-                flag = false;
+                failed = false;
             }
         }
         catch (Exception exception) { }
-        if (flag)
+        if (failed)
         {
             // Both branches send 769, so a count-0 reply is handled like any other failure.
-            if (s.equals("{\"count\":\"0\"}"))
+            if (response.equals("{\"count\":\"0\"}"))
             {
                 Message message2 = new Message();
                 message2.what = 769;

@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * 我的关注
  */
-final class AttentionClickListener
+final class MyInfoAttentionClickListener
     implements android.view.View.OnClickListener
 {
     final MyInfoActivity activity;
 
-    AttentionClickListener(MyInfoActivity activity)
+    MyInfoAttentionClickListener(MyInfoActivity activity)
     {
         this.activity = activity;
     }
