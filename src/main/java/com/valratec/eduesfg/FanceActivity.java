@@ -37,15 +37,15 @@ public class FanceActivity extends Activity {
 	ListView listView;
 	ResultAdapter adapter;
 	List items = new ArrayList();
-	String keyword = "";
-	boolean hasMore;
+	String response = "";
+	boolean loadFailed;
 	View footerView;
 	ProgressBar progressBar, moreProgressBar;
 	TextView loadMoreText;
 	private RelativeLayout loadMoreLayout;
 	boolean loadingMore;
 	boolean refreshing;
-	ResultHandler searchTask = null;
+	FanceResultHandler resultHandler = null;
 	private ImageButton refreshButton;
 	private String accountId = "";
     public static FanceActivity instance = null;
@@ -149,7 +149,7 @@ public class FanceActivity extends Activity {
     
     static void loadMore(FanceActivity activity)
     {
-    	new Thread(new NextPageLoader(activity)).start();
+    	new Thread(new FanceNextPageLoader(activity)).start();
     }
     
 	public void exit_settings(View v) {
@@ -195,11 +195,11 @@ public class FanceActivity extends Activity {
 		adapter = new ResultAdapter(this, items, listView);
 		listView.setAdapter(adapter);
 		
-		loadMoreLayout.setOnClickListener(new RetryClickListener(this));
+		loadMoreLayout.setOnClickListener(new FanceLoadMoreClickListener(this));
 		
 		listView.setOnItemClickListener(new FanItemClickListener(this));
 		
-		 this.refreshButton.setOnClickListener(new RefreshClickListener(this));
+		 this.refreshButton.setOnClickListener(new FanceRefreshClickListener(this));
 		handler = new FanHandler(this);
 		
 		loadData();

@@ -31,16 +31,16 @@ final class FirstPageLoader implements Runnable
 		List<UserInfo> followList = null;
 		if ( myLooper == null )
 		{
-			this.activity.searchTask = new ResultHandler( this.activity,
+			this.activity.resultHandler = new FanceResultHandler( this.activity,
 					mainLooper );
 		}
 		else
 		{
-			this.activity.searchTask = new ResultHandler( this.activity,
+			this.activity.resultHandler = new FanceResultHandler( this.activity,
 					myLooper );
 		}
 		// Any pending what-0 messages on the new handler are dropped.
-		this.activity.searchTask.removeMessages( 0 );
+		this.activity.resultHandler.removeMessages( 0 );
 		try
 		{
 			String encodedUserId;
@@ -52,66 +52,65 @@ final class FirstPageLoader implements Runnable
 			{
 				localUnsupportedEncodingException.printStackTrace();
 				Message localMessage = new Message();
-				// An encoding failure reports 769 on FanceActivity.handler, not on searchTask, and
+				// An encoding failure reports 769 on FanceActivity.handler, not on resultHandler, and
 				// sends nothing else.
 				localMessage.what = 769;
 				FanceActivity.handler.sendMessage( localMessage );
 				return;
 			}
-			// keyword is reset first, so a download that throws leaves "" rather than an older
+			// response is reset first, so a download that throws leaves "" rather than an older
 			// body.
-			this.activity.keyword = "";
-			this.activity.keyword = FanceActivity
+			this.activity.response = "";
+			this.activity.response = FanceActivity
 					.downloadString( "http://www.sns-host.example/webservice/sns.ashx?type=getfollowered&userid="
 							+ encodedUserId + "&fid=0&count=20" );
-			if ( !( this.activity.keyword.equals( "" ) ) )
+			if ( !( this.activity.response.equals( "" ) ) )
 			{
-				followList = FanceActivity.parseFanList( this.activity.keyword );
-				// Here hasMore is true on failure: an empty body, a null parse result or any
-				// exception.
+				followList = FanceActivity.parseFanList( this.activity.response );
+				// loadFailed is set by an empty body, a null parse result or any exception.
 				if ( followList != null )
-					this.activity.hasMore = false;
+					this.activity.loadFailed = false;
 				else
 				{
-					this.activity.hasMore = true;
+					this.activity.loadFailed = true;
 				}
 			}
 			else
 			{
-				this.activity.hasMore = true;
+				this.activity.loadFailed = true;
 			}
 		}
 		catch ( Exception localException )
 		{
-			this.activity.hasMore = true;
+			this.activity.loadFailed = true;
 
 		}
-		if ( this.activity.hasMore == true )
+		if ( this.activity.loadFailed )
 		{
 			// A body of exactly {"count":"0"} is sent as what 513 with "error_over".
-			if ( this.activity.keyword.equals( "{\"count\":\"0\"}" ) )
+			if ( this.activity.response.equals( "{\"count\":\"0\"}" ) )
 			{
-				Message localMessage = this.activity.searchTask
+				Message localMessage = this.activity.resultHandler
 						.obtainMessage( 1, 1, 1, "error_over" );
 				localMessage.what = 513;
-				this.activity.searchTask.sendMessage( localMessage );
+				this.activity.resultHandler.sendMessage( localMessage );
 			}
 			else
 			{
-				Message localMessage = this.activity.searchTask
+				Message localMessage = this.activity.resultHandler
 						.obtainMessage( 1, 1, 1, "error" );
-				this.activity.searchTask.sendMessage( localMessage );
+				this.activity.resultHandler.sendMessage( localMessage );
 			}
 
 		}
 		else
 		{
-			Message localMessage = this.activity.searchTask.obtainMessage( 1,
+			Message localMessage = this.activity.resultHandler.obtainMessage( 1,
 					1, 1, followList );
-			// A first page is sent as 512, which makes ResultHandler clear the list before
+			// A first page is sent as 512, which makes FanceResultHandler clear the list before
 			// appending.
 			localMessage.what = 512;
-			this.activity.searchTask.sendMessage( localMessage );
+			this.activity.resultHandler.sendMessage( localMessage );
 		}
 	}
 }

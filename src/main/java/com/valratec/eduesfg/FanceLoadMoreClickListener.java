@@ -5,11 +5,11 @@ import android.view.View;
 /*
  * 上拉刷新
  */
-final class RetryClickListener implements View.OnClickListener
+final class FanceLoadMoreClickListener implements View.OnClickListener
 {
 	final FanceActivity activity;
 
-	RetryClickListener( FanceActivity paramFanceActivity )
+	FanceLoadMoreClickListener( FanceActivity paramFanceActivity )
 	{
 		this.activity = paramFanceActivity;
 	}
@@ -18,10 +18,10 @@ final class RetryClickListener implements View.OnClickListener
 	public final void onClick( View paramView )
 	{
 		// The retry label is hidden and the spinner shown before loading starts.
-		this.activity.loadMoreText.setVisibility( 4 );
-		this.activity.moreProgressBar.setVisibility( 0 );
+		this.activity.loadMoreText.setVisibility( View.INVISIBLE );
+		this.activity.moreProgressBar.setVisibility( View.VISIBLE );
 		// With loadingMore set, the next page is requested; otherwise the whole list reloads.
-		if ( this.activity.loadingMore == true )
+		if ( this.activity.loadingMore )
 		{
 			FanceActivity.loadMore( this.activity );
 		}

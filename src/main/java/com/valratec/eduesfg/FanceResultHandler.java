@@ -3,6 +3,8 @@ package com.valratec.eduesfg;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -13,18 +15,18 @@ import com.valratec.define.BlogItem;
 /*
  * 消息处理
  */
-final class ResultHandler extends Handler
+final class FanceResultHandler extends Handler
 {
 	final FanceActivity activity;
 
 	/**
 	 * Replies are handled on whichever Looper FirstPageLoader passes in.
 	 */
-	public ResultHandler( FanceActivity paramBlogListActivity,
+	public FanceResultHandler( FanceActivity paramFanceActivity,
 			Looper paramLooper )
 	{
 		super( paramLooper );
-		this.activity = paramBlogListActivity;
+		this.activity = paramFanceActivity;
 	}
 
 	@Override
@@ -34,9 +36,9 @@ final class ResultHandler extends Handler
 		// Any reply, success or failure, ends the refresh and makes another allowed.
 		activity.refreshing = false;
 
-		if ( activity.progressBar.getVisibility() != 4 )
+		if ( activity.progressBar.getVisibility() != View.INVISIBLE )
 		{
-			activity.progressBar.setVisibility( 4 );
+			activity.progressBar.setVisibility( View.INVISIBLE );
 		}
 		if ( paramMessage.what == 512 )
 		{
@@ -57,14 +59,14 @@ final class ResultHandler extends Handler
 				// 513 means no data is left: the footer goes away and the message's obj is never
 				// read.
 				this.activity.listView.removeFooterView( this.activity.footerView );
-				Toast.makeText( this.activity, "全部数据已经加载完成!", 0 ).show();
+				Toast.makeText( this.activity, "全部数据已经加载完成!", Toast.LENGTH_SHORT ).show();
 				return;
 
 			}
 		}
 
 		String str = paramMessage.obj.toString();
-		activity.listView.setVisibility( 0 );
+		activity.listView.setVisibility( View.VISIBLE );
 		// Error replies take this branch only when the list already has items; with an empty list
 		// they reach the "暂无数据" branch.
 		if ( ( ( !( str.equals( "error_over" ) ) && !( str.equals( "error" ) ) ) )
@@ -75,14 +77,13 @@ final class ResultHandler extends Handler
 
 				// Existing items stay on screen and the footer becomes a retry button.
 				activity.loadMoreText.setText( "点击重试" );
-				if ( activity.loadMoreText.getVisibility() != 0 )
-					activity.loadMoreText.setVisibility( 0 );
-				if ( activity.moreProgressBar.getVisibility() != 4 )
-					activity.moreProgressBar.setVisibility( 4 );
+				if ( activity.loadMoreText.getVisibility() != View.VISIBLE )
+					activity.loadMoreText.setVisibility( View.VISIBLE );
+				if ( activity.moreProgressBar.getVisibility() != View.INVISIBLE )
+					activity.moreProgressBar.setVisibility( View.INVISIBLE );
 				Toast localToast2 = Toast.makeText( this.activity,
-						"服务器连接失败，请检查网络!", 0 );
-				// Gravity 17 is Gravity.CENTER.
-				localToast2.setGravity( 17, 0, 0 );
+						"服务器连接失败，请检查网络!", Toast.LENGTH_SHORT );
+				localToast2.setGravity( Gravity.CENTER, 0, 0 );
 				localToast2.show();
 			}
 			else
@@ -92,10 +93,10 @@ final class ResultHandler extends Handler
 				// reloading.
 				activity.loadingMore = true;
 				activity.loadMoreText.setText( "查看更多..." );
-				if ( activity.loadMoreText.getVisibility() != 0 )
-					activity.loadMoreText.setVisibility( 0 );
-				if ( activity.moreProgressBar.getVisibility() != 4 )
-					activity.moreProgressBar.setVisibility( 4 );
+				if ( activity.loadMoreText.getVisibility() != View.VISIBLE )
+					activity.loadMoreText.setVisibility( View.VISIBLE );
+				if ( activity.moreProgressBar.getVisibility() != View.INVISIBLE )
+					activity.moreProgressBar.setVisibility( View.INVISIBLE );
 				// On this path obj must be the List<UserInfo> sent by the loaders.
 				itemList = (List<UserInfo>) paramMessage.obj;
 				for ( UserInfo item : itemList )
@@ -114,16 +115,16 @@ final class ResultHandler extends Handler
 			// An empty list makes the footer reload from the start.
 			activity.loadingMore = false;
 			activity.loadMoreText.setText("暂无数据,点击刷新");
-			if ( activity.loadMoreText.getVisibility() != 0 )
-				activity.loadMoreText.setVisibility( 0 );
-			if ( activity.moreProgressBar.getVisibility() != 4 )
+			if ( activity.loadMoreText.getVisibility() != View.VISIBLE )
+				activity.loadMoreText.setVisibility( View.VISIBLE );
+			if ( activity.moreProgressBar.getVisibility() != View.INVISIBLE )
 			{
-				activity.moreProgressBar.setVisibility( 4 );
+				activity.moreProgressBar.setVisibility( View.INVISIBLE );
 			}
 			if ( str.equals( "error" ) )
 			{
-				Toast toast = Toast.makeText( this.activity, "服务器连接失败，请检查网络!", 0 );
-				toast.setGravity( 17, 0, 0 );
+				Toast toast = Toast.makeText( this.activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT );
+				toast.setGravity( Gravity.CENTER, 0, 0 );
 				toast.show();
 			}
 		}

@@ -12,13 +12,13 @@ import com.valratec.define.BlogItem;
 /*
  * 加载数据
  */
-final class NextPageLoader implements Runnable
+final class FanceNextPageLoader implements Runnable
 {
 	final FanceActivity activity;
 
-	NextPageLoader( FanceActivity paramCollectionActivity )
+	FanceNextPageLoader( FanceActivity paramFanceActivity )
 	{
-		this.activity = paramCollectionActivity;
+		this.activity = paramFanceActivity;
 	}
 
 	@Override
@@ -45,54 +45,52 @@ final class NextPageLoader implements Runnable
 				return;
 			}
 
-			this.activity.keyword = "";
-			this.activity.keyword = FanceActivity
+			this.activity.response = "";
+			this.activity.response = FanceActivity
 					.downloadString( "http://www.sns-host.example/webservice/sns.ashx?type=getfollowered&userid="
 							+ encodedUserId + "&fid=" + str1 + "&count=20" );
-			if ( !( this.activity.keyword.equals( "" ) ) )
+			if ( !( this.activity.response.equals( "" ) ) )
 			{
-				followList = FanceActivity.parseFanList( this.activity.keyword );
+				followList = FanceActivity.parseFanList( this.activity.response );
 				if ( followList != null )
-					this.activity.hasMore = false;
+					this.activity.loadFailed = false;
 				else
 				{
-					// As in FirstPageLoader, hasMore is true here on failure, not when more data
-					// exists.
-					this.activity.hasMore = true;
+					this.activity.loadFailed = true;
 				}
 			}
 			else
 			{
-				this.activity.hasMore = true;
+				this.activity.loadFailed = true;
 			}
 
 		}
 		catch ( Exception localException )
 		{
-			this.activity.hasMore = true;
+			this.activity.loadFailed = true;
 		}
-		if ( this.activity.hasMore == true )
+		if ( this.activity.loadFailed )
 		{
-			if ( this.activity.keyword.equals( "{\"count\":\"0\"}" ) )
+			if ( this.activity.response.equals( "{\"count\":\"0\"}" ) )
 			{
-				Message localMessage = this.activity.searchTask
+				Message localMessage = this.activity.resultHandler
 						.obtainMessage( 1, 1, 1, "error_over" );
 				localMessage.what = 513;
-				this.activity.searchTask.sendMessage( localMessage );
+				this.activity.resultHandler.sendMessage( localMessage );
 			}
 			else
 			{
-				Message localMessage = this.activity.searchTask
+				Message localMessage = this.activity.resultHandler
 						.obtainMessage( 1, 1, 1, "error" );
-				this.activity.searchTask.sendMessage( localMessage );
+				this.activity.resultHandler.sendMessage( localMessage );
 			}
 
 		}
 		else
 		{
-			Message localMessage = this.activity.searchTask.obtainMessage( 1,
+			Message localMessage = this.activity.resultHandler.obtainMessage( 1,
 					1, 1, followList );
-			this.activity.searchTask.sendMessage( localMessage );
+			this.activity.resultHandler.sendMessage( localMessage );
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /*
  * 下拉刷新
  */
-final class RefreshClickListener implements View.OnClickListener
+final class FanceRefreshClickListener implements View.OnClickListener
 {
 	final FanceActivity activity;
 
-	RefreshClickListener( FanceActivity paramFanceActivity )
+	FanceRefreshClickListener( FanceActivity paramFanceActivity )
 	{
 		this.activity = paramFanceActivity;
 	}
@@ -18,7 +18,7 @@ final class RefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View paramView )
 	{
-		// This guards against a second load while one is running; ResultHandler clears the flag on
+		// This guards against a second load while one is running; FanceResultHandler clears the flag on
 		// every reply.
 		if ( !( this.activity.refreshing ) )
 		{
@@ -29,7 +29,7 @@ final class RefreshClickListener implements View.OnClickListener
 		}
 		else
 		{
-			Toast.makeText( this.activity, "正在获取数据中,请稍后操作", 0 ).show();
+			Toast.makeText( this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT ).show();
 		}
 	}
 }
