@@ -25,7 +25,7 @@ final class FriendsListAdapter extends BaseAdapter {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 		this.items = items;
-		activity.friendsAdapter = new ImageLoader();
+		activity.imageLoader = new ImageLoader();
 		HashMap<String, Integer> indexMap = new HashMap<String, Integer>();
 		for (int i = 0; i < items.size(); i++) {
 			String key = ((UserInfo) items.get(i)).getSortKey();
@@ -59,10 +59,10 @@ final class FriendsListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.name)).setText(user.getUserName());
 		((TextView) view.findViewById(R.id.number)).setText(user.getDescription());
 		ImageView head = (ImageView) view.findViewById(R.id.imageView);
-		Bitmap bitmap = activity.friendsAdapter.imageCache.getBitmap(user.getUserHead());
+		Bitmap bitmap = activity.imageLoader.imageCache.getBitmap(user.getUserHead());
 		if (bitmap == null) {
 			head.setImageResource(R.drawable.portrait);
-			activity.friendsAdapter.loadImage(position, user.getUserHead(), head, activity.callback);
+			activity.imageLoader.loadImage(position, user.getUserHead(), head, activity.callback);
 		} else
 			head.setImageBitmap(bitmap);
 		TextView alpha = (TextView) view.findViewById(R.id.alpha);

@@ -19,10 +19,10 @@ final class LoadFriendsRunnable implements Runnable {
 		activity.loader = new FriendsLoader(activity, Looper.getMainLooper());
 		Object result = "error";
 		try {
-			activity.lastKeyword = "";
-			activity.lastKeyword = TabFriendsActivity.fetchUrl("http://www.app.example/webservice/sns.ashx?type=getfollower&userid="
+			activity.response = "";
+			activity.response = TabFriendsActivity.fetchUrl("http://www.app.example/webservice/sns.ashx?type=getfollower&userid="
 					+ activity.accountId + "&fid=0&count=0");
-			List list = TabFriendsActivity.parseFriendsList(activity.lastKeyword);
+			List list = TabFriendsActivity.parseFriendsList(activity.response);
 			result = list != null ? list : "error_over";
 		} catch (Exception e) {
 		}

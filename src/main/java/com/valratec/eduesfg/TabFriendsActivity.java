@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class TabFriendsActivity extends Activity{
 	ProgressBar loadingBar;
-	ImageLoader friendsAdapter;
+	ImageLoader imageLoader;
 	BaseAdapter adapter;
 	ListView listView;
 	private ImageButton refreshButton;
@@ -49,13 +49,13 @@ public class TabFriendsActivity extends Activity{
 	QuickAlphabeticBar alphabeticBar;
 	SharedPreferences prefs;
 	FriendsLoader loader = null;
-	String lastKeyword="";
+	String response="";
 	boolean hasMore=false;
 	boolean isSpecial=false;
 	String accountId=null;
 	boolean isLoading=false;
 	private String[] specialNames={"大叔","鸟叔"};
-	ImageLoadCallback2 callback=new FriendsCallbackImpl(this);
+	ImageLoadCallback2 callback=new FriendsHeadImageCallback(this);
 	/**
 	 * boundaries has one entry more than letters. The pair boundaries[i] and boundaries[i + 1] is
 	 * the half-open range that selects letters[i].

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.valratec.define.ImageLoadCallback2;
 
 /** Puts a loaded head into its friends row, found by the row's position tag. */
-final class FriendsCallbackImpl implements ImageLoadCallback2 {
+final class FriendsHeadImageCallback implements ImageLoadCallback2 {
 	final TabFriendsActivity activity;
 
-	FriendsCallbackImpl(TabFriendsActivity activity) {
+	FriendsHeadImageCallback(TabFriendsActivity activity) {
 		this.activity = activity;
 	}
 
