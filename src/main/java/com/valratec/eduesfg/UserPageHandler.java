@@ -73,7 +73,7 @@ final class UserPageHandler extends Handler {
 		if (temp.equals("error_over_flush")) {
 			// 没有数据
 			activity.adapter.notifyDataSetChanged();
-			activity.moreFlag = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -112,7 +112,7 @@ final class UserPageHandler extends Handler {
 				activity.adapter.notifyDataSetChanged();
 
 				// hasMore true lets the retry listener fetch just the next page.
-				activity.moreFlag = true;
+				activity.hasMore = true;
 				activity.loadMoreText.setText("查看更多...");
 
 				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -141,7 +141,7 @@ final class UserPageHandler extends Handler {
 			// "error_over", and "error" with an empty list, show the pull-to-refresh prompt and
 			// stop paging.
 			activity.adapter.notifyDataSetChanged();
-			activity.moreFlag = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {

@@ -23,9 +23,9 @@ final class UserPageItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView succeed, final View mView,
-			final int pos, final long position) {
-		BlogItem UserPageMessage = (BlogItem) ((ListView) succeed)
+	public final void onItemClick(final AdapterView parent, final View mView,
+			final int pos, final long id) {
+		BlogItem UserPageMessage = (BlogItem) ((ListView) parent)
 				.getItemAtPosition(pos);
 		if (UserPageMessage == null)
 			return;

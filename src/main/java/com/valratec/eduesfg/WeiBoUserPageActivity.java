@@ -58,7 +58,7 @@ public class WeiBoUserPageActivity extends Activity {
 	UserPageHandler handler = null;
 	MyListView listView = null;
 	boolean hasError = false;
-	boolean moreFlag = false;
+	boolean hasMore = false;
 
 	private int pageIndex = 0;
 
