@@ -10,7 +10,6 @@ final class AttentionEmptyHandler extends Handler {
 	}
 	@Override
 	final public void handleMessage(Message msg) {
-		int what = msg.what;
 
 	}
 

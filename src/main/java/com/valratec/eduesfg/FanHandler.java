@@ -18,7 +18,6 @@ final class FanHandler extends Handler
 	@Override
 	public final void handleMessage( Message paramMessage )
 	{
-		// Every message is read and then ignored.
-		int what = paramMessage.what;
+		// Every message is ignored.
 	}
 }

@@ -54,8 +54,7 @@ final class NewsItemClickListener
       }
       else
       {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "大哥，应用没有安装哦", 0).show();
+        Toast.makeText(this.activity, "大哥，应用没有安装哦", Toast.LENGTH_SHORT).show();
       }
     }
     else if (str1.equals("搜狐娱乐新闻"))
