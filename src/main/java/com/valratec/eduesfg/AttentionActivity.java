@@ -49,13 +49,13 @@ public class AttentionActivity extends Activity
 
 	List attentionList = new ArrayList();
 
-	AttentionHandler loadTask = null;
+	AttentionHandler resultHandler = null;
 
 	private SharedPreferences preferences;
 
 	String searchText = "";
 
-	boolean loading = false;
+	boolean loadFailed = false;
 	boolean loadingMore = false;
 	boolean refreshing = false;
 

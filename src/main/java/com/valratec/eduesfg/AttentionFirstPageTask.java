@@ -19,11 +19,11 @@ final class AttentionFirstPageTask implements Runnable {
 		Looper looper = Looper.myLooper();
 		Looper defaultLooper = Looper.getMainLooper();
 		if (looper == null) {
-			activity.loadTask = new AttentionHandler(activity,defaultLooper);
+			activity.resultHandler = new AttentionHandler(activity,defaultLooper);
 		} else {
-			activity.loadTask = new AttentionHandler(activity,looper);
+			activity.resultHandler = new AttentionHandler(activity,looper);
 		}
-		activity.loadTask.removeMessages(0);
+		activity.resultHandler.removeMessages(0);
 		List<UserInfo> attentions = null;
 		try {
 			try {
@@ -41,32 +41,32 @@ final class AttentionFirstPageTask implements Runnable {
 			if (!activity.searchText.equals("")) {
 				attentions = AttentionActivity.parseAttentionList(activity.searchText);
 				if (attentions != null) {
-					activity.loading = false;
+					activity.loadFailed = false;
 				} else {
-					activity.loading = true;
+					activity.loadFailed = true;
 				}
 			} else {
-				activity.loading = true;
+				activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			activity.loading = true;
+			activity.loadFailed = true;
 		}
 
-		if (activity.loading) {
+		if (activity.loadFailed) {
 			if (activity.searchText.equals("{\"count\":\"0\"}")) {
 
-				Message msg = activity.loadTask.obtainMessage(1, 1, 1, "error_over");
+				Message msg = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
 				msg.what = 513;
-				activity.loadTask.sendMessage(msg);
+				activity.resultHandler.sendMessage(msg);
 			} else {
 
-				Message msg = activity.loadTask.obtainMessage(1, 1, 1, "error");
-				activity.loadTask.sendMessage(msg);
+				Message msg = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+				activity.resultHandler.sendMessage(msg);
 			}
 		} else {
-			Message msg = activity.loadTask.obtainMessage(1, 1, 1, attentions);
+			Message msg = activity.resultHandler.obtainMessage(1, 1, 1, attentions);
 			msg.what = 512; // 刷新
-			activity.loadTask.sendMessage(msg);
+			activity.resultHandler.sendMessage(msg);
 		}
 
 	}

@@ -34,29 +34,29 @@ final class AttentionNextPageTask implements Runnable {
 			if (!activity.searchText.equals("")) {
 				attentions = AttentionActivity.parseAttentionList(activity.searchText);
 				if (attentions != null) {
-					activity.loading = false;
+					activity.loadFailed = false;
 				} else {
-					activity.loading = true;
+					activity.loadFailed = true;
 				}
 			} else {
-				activity.loading = true;
+				activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			activity.loading = true;
+			activity.loadFailed = true;
 		}
 
-		if (activity.loading) {
+		if (activity.loadFailed) {
 			if (activity.searchText.equals("{\"count\":\"0\"}")) {
-				Message msg = activity.loadTask.obtainMessage(1, 1, 1, "error_over");
+				Message msg = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
 				msg.what = 513;
-				activity.loadTask.sendMessage(msg);
+				activity.resultHandler.sendMessage(msg);
 			} else {
-				Message msg = activity.loadTask.obtainMessage(1, 1, 1, "error");
-				activity.loadTask.sendMessage(msg);
+				Message msg = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+				activity.resultHandler.sendMessage(msg);
 			}
 		} else {
-			Message msg = activity.loadTask.obtainMessage(1, 1, 1, attentions);
-			activity.loadTask.sendMessage(msg);
+			Message msg = activity.resultHandler.obtainMessage(1, 1, 1, attentions);
+			activity.resultHandler.sendMessage(msg);
 		}
 	}
 }
