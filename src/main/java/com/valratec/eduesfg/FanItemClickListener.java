@@ -28,13 +28,13 @@ final class FanItemClickListener implements AdapterView.OnItemClickListener
 		BlogItem localBlogItem = (BlogItem) ( (ListView) paramAdapterView )
 				.getItemAtPosition( paramInt );
 		localBlogItem.getTitle();
-		String str2 = localBlogItem.getName();
+		String userName = localBlogItem.getName();
 		String img = localBlogItem.getImageUrl();
 		// The follow id must parse as an int; a NumberFormatException here is outside the try.
 		Integer.parseInt( localBlogItem.getFollowId() );
 		String userid = localBlogItem.getUserId();
 		// Items with an empty name do not open a profile.
-		if ( str2.equals( "" ) )
+		if ( userName.equals( "" ) )
 		{
 			return;
 		}
@@ -44,7 +44,7 @@ final class FanItemClickListener implements AdapterView.OnItemClickListener
 			localIntent.setClass( this.activity, InfoActivity.class );
 			Bundle localBundle = new Bundle();
 			localBundle.putString( "KEY_USERID", userid );
-			localBundle.putString( "KEY_USERNAME", str2 );
+			localBundle.putString( "KEY_USERNAME", userName );
 			localBundle.putString( "KEY_USERIMG", img );
 			// Every profile opened from this list uses the "nolimit" info type.
 			localBundle.putString( "KEY_INFOTYPE", "nolimit" );

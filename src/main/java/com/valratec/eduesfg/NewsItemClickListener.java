@@ -28,11 +28,11 @@ final class NewsItemClickListener
     ListView localListView = (ListView)paramAdapterView;
     // Matching uses the item's toString(), so changing a row's text changes its branch. Text that
     // matches nothing only logs.
-    String str1 = paramAdapterView.getItemAtPosition(paramInt).toString();
+    String label = paramAdapterView.getItemAtPosition(paramInt).toString();
     Intent localIntent1;
     Bundle localBundle1;
     Intent localIntent2;
-    if (str1.equals("王尼玛老师(查看他的主页)"))
+    if (label.equals("王尼玛老师(查看他的主页)"))
     {
       localIntent1 = new Intent();
       localIntent1.setClass(this.activity, WebBroswerActivity.class);
@@ -42,7 +42,7 @@ final class NewsItemClickListener
       localIntent1.putExtras(localBundle1);
       this.activity.startActivity(localIntent1);
     }
-    else if (str1.equals("李尼玛老师(查看他的主页)"))
+    else if (label.equals("李尼玛老师(查看他的主页)"))
     {
       // The component is checked first, because starting an activity that is not installed throws
       // ActivityNotFoundException.
@@ -57,7 +57,7 @@ final class NewsItemClickListener
         Toast.makeText(this.activity, "大哥，应用没有安装哦", Toast.LENGTH_SHORT).show();
       }
     }
-    else if (str1.equals("搜狐娱乐新闻"))
+    else if (label.equals("搜狐娱乐新闻"))
     {
       localIntent2 = new Intent();
       localIntent2.setClass(this.activity, WebBroswerActivity.class);
@@ -66,7 +66,7 @@ final class NewsItemClickListener
       localIntent2.putExtras(localBundle5);
       this.activity.startActivity(localIntent2);
     }
-    else if (str1.equals("新浪娱乐新闻"))
+    else if (label.equals("新浪娱乐新闻"))
     {
       Intent localIntent4 = new Intent();
       localIntent4.setClass(this.activity, WebBroswerActivity.class);
@@ -75,7 +75,7 @@ final class NewsItemClickListener
       localIntent4.putExtras(localBundle4);
       this.activity.startActivity(localIntent4);
     }
-    else if (str1.equals("3G娱乐新闻"))
+    else if (label.equals("3G娱乐新闻"))
     {
       Intent localIntent5 = new Intent();
       localIntent5.setClass(this.activity, WebBroswerActivity.class);
@@ -84,7 +84,7 @@ final class NewsItemClickListener
       localIntent5.putExtras(localBundle3);
       this.activity.startActivity(localIntent5);
     }
-    else if (str1.equals("百度娱乐新闻"))
+    else if (label.equals("百度娱乐新闻"))
     {
       Intent localIntent6 = new Intent();
       localIntent6.setClass(this.activity, WebBroswerActivity.class);
@@ -93,7 +93,7 @@ final class NewsItemClickListener
       localIntent6.putExtras(localBundle2);
       this.activity.startActivity(localIntent6);
     }
-    else if (str1.equals("播放器测试"))
+    else if (label.equals("播放器测试"))
     {
       localIntent1 = new Intent();
       localIntent1.setClass(this.activity, WebBroswerActivity.class);

@@ -22,9 +22,9 @@ final class TabMsgItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
-			int position_page, long id) {
+			int position, long id) {
 		ListView list = (ListView) parent;
-		BlogItem item = (BlogItem) list.getItemAtPosition(position_page);
+		BlogItem item = (BlogItem) list.getItemAtPosition(position);
 		String to = item.getName();
 		String toNickName = item.getNickName();
 		item.getFromNickName();
@@ -32,26 +32,26 @@ final class TabMsgItemClickListener implements AdapterView.OnItemClickListener {
 		String toHead = item.getHeadUrl();
 		// The index is the row key in the message database. A non-numeric index throws here,
 		// before any other work.
-		int list_item = Integer.parseInt(item.getIndex());
+		int rowIndex = Integer.parseInt(item.getIndex());
 		String toUserId = item.getUserId();
 		// A row with an empty name does nothing: no database update and no chat screen.
 		if (!to.equals("")) {
-			String ts = activity.prefs.getString("account_username", "");
+			String accountName = activity.prefs.getString("account_username", "");
 			// The database is per account, named by the part before '@'. For example, "alice@host"
 			// gives "alice". An empty preference yields "".
-			String[] parts = ts.split("\\@");
+			String[] parts = accountName.split("\\@");
 			activity.username = parts[0];
 			activity.messageDb = new MessageDao(BeemApplication.b,
 					activity.username);
 			activity.messageDb.open();
-			activity.cursor = activity.messageDb.queryById(list_item);
-			int sel_item = activity.cursor.getInt(activity.cursor
+			activity.cursor = activity.messageDb.queryById(rowIndex);
+			int rowId = activity.cursor.getInt(activity.cursor
 					.getColumnIndex("_id"));
 			activity.cursor.getInt(activity.cursor
 					.getColumnIndex("newmsgnum"));
 			// The count is zeroed and the database closed before loadMessages, so the reloaded
 			// list shows no unread badge for this row.
-			activity.messageDb.updateNewMsgNum(sel_item, String.valueOf(0));
+			activity.messageDb.updateNewMsgNum(rowId, String.valueOf(0));
 			activity.messageDb.close();
 			activity.loadMessages();
 			try {

@@ -21,12 +21,12 @@ final class TabMsgItemLongClickListener implements AdapterView.OnItemLongClickLi
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		ListView list = (ListView) parent;
-		BlogItem item_long = (BlogItem) list.getItemAtPosition(position);
+		BlogItem item = (BlogItem) list.getItemAtPosition(position);
 		// The dialog gets the database row index and user id, not the list position.
-		int Listposition = Integer.parseInt(item_long.getIndex());
-		String userId = item_long.getUserId();
+		int rowIndex = Integer.parseInt(item.getIndex());
+		String userId = item.getUserId();
 		new AlertDialog.Builder(activity).setItems(TabMsgActivity.chatMenuItems,
-				new TabMsgDialogClickListener(this, Listposition, userId))
+				new TabMsgDialogClickListener(this, rowIndex, userId))
 				.show();
 		// Returning true consumes the long press, so the plain item click does not also fire.
 		return true;

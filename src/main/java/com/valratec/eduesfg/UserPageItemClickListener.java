@@ -25,21 +25,21 @@ final class UserPageItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(final AdapterView parent, final View mView,
 			final int pos, final long id) {
-		BlogItem UserPageMessage = (BlogItem) ((ListView) parent)
+		BlogItem item = (BlogItem) ((ListView) parent)
 				.getItemAtPosition(pos);
-		if (UserPageMessage == null)
+		if (item == null)
 			return;
 
-		String userName = UserPageMessage.getName();
-		String blogId = UserPageMessage.getBlogId();
-		String blogText = UserPageMessage.getText();
-		String blogPreText = UserPageMessage.getPreText();
-		String blogBigImg = UserPageMessage.getBigImg(); // 大图
-		String voiceUrl = UserPageMessage.getVoiceUrl();
-		String voiceTime = UserPageMessage.getVoiceTime();
-		String userHead = UserPageMessage.getUserHead();
-		String pid = UserPageMessage.getPid();
-		String userId = UserPageMessage.getUserId();
+		String userName = item.getName();
+		String blogId = item.getBlogId();
+		String blogText = item.getText();
+		String blogPreText = item.getPreText();
+		String blogBigImg = item.getBigImg(); // 大图
+		String voiceUrl = item.getVoiceUrl();
+		String voiceTime = item.getVoiceTime();
+		String userHead = item.getUserHead();
+		String pid = item.getPid();
+		String userId = item.getUserId();
 		try {
 			// Records the tapped position with the voice player. Any failure while starting the
 			// detail screen is swallowed silently.
