@@ -166,12 +166,12 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 		progressBar.setVisibility(View.INVISIBLE);
 		// Element 0 of split is never null, so the checks always pass. For example, "u1@host"
 		// gives "u1", and an empty username gives "".
-		String[] ss = username.split("\\@");
-		if(ss[0] != null)
-			localUser = ss[0];
-		String[] ss2 = chatId.split("\\@");
-		if(ss2[0] != null)
-			remoteUser = ss2[0];
+		String[] localParts = username.split("\\@");
+		if(localParts[0] != null)
+			localUser = localParts[0];
+		String[] remoteParts = chatId.split("\\@");
+		if(remoteParts[0] != null)
+			remoteUser = remoteParts[0];
 		
 		uiHandler = new ChatUiHandler(this);
 		// First run after 1 s, then every 5 s on the timer's own thread. It is cancelled in
@@ -676,8 +676,7 @@ public class ChatActivity extends Activity implements  View.OnClickListener, Tex
 			  // The index stays valid only while nothing before it is removed. The menu clear
 			  // empties the list.
 			  int index=messages.size()-1;
-			  Thread t=new Thread(new ChatSendDoneTask(this,index));
-			  t.start();
+			  new Thread(new ChatSendDoneTask(this,index)).start();
 
 			  }
 

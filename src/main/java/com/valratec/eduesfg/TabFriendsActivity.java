@@ -299,7 +299,7 @@ public class TabFriendsActivity extends Activity{
     		if(isLoading==false)
     		{
 	    		loadFriends();
-	    		isLoading = true;;
+	    		isLoading = true;
     		}
     		else
     		{

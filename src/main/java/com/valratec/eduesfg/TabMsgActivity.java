@@ -104,7 +104,7 @@ public class TabMsgActivity extends Activity {
 					.getString(cursor.getColumnIndex("fromname"));
 			String from_url = cursor.getString(cursor
 					.getColumnIndex("headurl"));
-			String weibo_id = cursor
+			String userId = cursor
 					.getString(cursor.getColumnIndex("userid"));
 			String nick_name = cursor.getString(cursor
 					.getColumnIndex("userniname"));
@@ -117,7 +117,7 @@ public class TabMsgActivity extends Activity {
 
 			// The row _id fills both the first and third BlogItem arguments, and from_name and
 			// last_msg are each passed twice.
-			messages.add(new BlogItem(String.valueOf(id), weibo_id, String
+			messages.add(new BlogItem(String.valueOf(id), userId, String
 					.valueOf(id), from_name, from_url, "", from_name, "",
 					last_msg, last_msg, nick_name, "", "", String.valueOf(new_msg_num), "",
 					""));
@@ -126,7 +126,7 @@ public class TabMsgActivity extends Activity {
 				from_name = cursor.getString(cursor
 						.getColumnIndex("fromname"));
 				from_url = cursor.getString(cursor.getColumnIndex("headurl"));
-				weibo_id = cursor.getString(cursor.getColumnIndex("userid"));
+				userId = cursor.getString(cursor.getColumnIndex("userid"));
 				nick_name = cursor.getString(cursor
 						.getColumnIndex("userniname"));
 				last_msg = cursor.getString(cursor.getColumnIndex("content"));
@@ -135,7 +135,7 @@ public class TabMsgActivity extends Activity {
 				new_msg_num = cursor.getInt(cursor
 						.getColumnIndex("newmsgnum"));
 
-				messages.add(new BlogItem(String.valueOf(id), weibo_id, String
+				messages.add(new BlogItem(String.valueOf(id), userId, String
 						.valueOf(id), from_name, from_url, "", from_name, "",
 						last_msg, last_msg, nick_name, "", "", String.valueOf(new_msg_num), "",
 						""));

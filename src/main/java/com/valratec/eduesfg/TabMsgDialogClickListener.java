@@ -27,7 +27,7 @@ final class TabMsgDialogClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		// Branches match the label text itself, so changing an entry in chatMenuItems disables its
 		// branch.
-		String info = (String) TabMsgActivity.chatMenuItems[which];
+		String info = TabMsgActivity.chatMenuItems[which];
 		if (info.equals("删除该聊天")) {
 			// This uses activity.username as already set rather than re-reading preferences.
 			holder.activity.messageDb = new MessageDao(BeemApplication.b,

@@ -89,9 +89,7 @@ public class WeiBoUserPageActivity extends Activity {
 	}
 
 	final void loadData() {
-		UserPageRefreshRunnable loadingRunnable = new UserPageRefreshRunnable(this);
-		Thread loadingThread = new Thread(loadingRunnable);
-		loadingThread.start();
+		new Thread(new UserPageRefreshRunnable(this)).start();
 	}
 
 	private static byte[] readStream(InputStream inputStream) throws IOException {
