@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valratec.common.net.http.NetworkClient;
+import com.valratec.net.http.client.HttpRequester;
 import com.valratec.eduesfg.R;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +51,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 	private SharedPreferences preferences;
 	Activity activity;
 	private Bitmap cachedBitmap = null;
-	private NetworkClient networkClient;
+	private HttpRequester networkClient;
 	String headUrl = null;
 	Animation rotateAnimation;
 	VoiceDownloadThread voiceThread;
@@ -85,7 +85,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 		activity = a;
 		responseParser = new BitmapCache();
 		imageLoader = new ImageLoader();
-		networkClient = new NetworkClient();
+		networkClient = new HttpRequester();
 		preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		accountId = preferences.getString("account_id", "");
 		rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_and_scale);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.valratec.eduesfg.R;
 import com.valratec.listview.MyListView;
-import com.valratec.net.http.client.NetworkClient;
+import com.valratec.net.http.client.HttpRequester;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public final class MessageListAdapter extends ArrayAdapter
   
   private List items;
   private BitmapCache bitmapCache;
-  private NetworkClient networkClient;
+  private HttpRequester networkClient;
   ImageLoader imageLoader;
   /**
    * Local cache folder for voice files. File names inside it come from getVoiceFileName, so
@@ -103,7 +103,7 @@ public final class MessageListAdapter extends ArrayAdapter
     
     this.bitmapCache = new BitmapCache();
     this.imageLoader = new ImageLoader();
-    this.networkClient = new NetworkClient();
+    this.networkClient = new HttpRequester();
     this.infoType = inftype;
     
     rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_and_scale);
