@@ -37,7 +37,6 @@ public class BlogItem {
 	public String getBlogId() { return id; }
 	public String getItemId() { return id; }
 	public String getFollowId() { return id; }
-	public String i() { return id; }
 
 	public String getUserId() { return userId; }
 	public String getUserType() { return userId; }
@@ -52,7 +51,6 @@ public class BlogItem {
 	public String getName() { return name; }
 	public String getUserName() { return name; }
 	public String getTitle() { return name; }
-	public String h() { return name; }
 
 	public String getUserHead() { return head; }
 	public String getHeadUrl() { return head; }
@@ -96,7 +94,5 @@ public class BlogItem {
 	public String getTimeText() { return time; }
 
 	public void setSelectState(String state) { selectState = state; }
-	public void setSelected(String state) { selectState = state; }
-	public void a(String state) { selectState = state; }
 	public String getSelectState() { return selectState; }
 }

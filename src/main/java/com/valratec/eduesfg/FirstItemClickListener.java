@@ -32,7 +32,7 @@ final class FirstItemClickListener implements android.widget.AdapterView.OnItemC
         if(cb.isChecked())
         {
         	cb.setChecked(false);
-        	blogitem.setSelected("");
+        	blogitem.setSelectState("");
         	// Removes every entry equal to the title, so no duplicate of it is left behind.
         	Iterator<String> iterator = activity2.selectedTags.iterator();
     		while (iterator.hasNext()) 
@@ -47,7 +47,7 @@ final class FirstItemClickListener implements android.widget.AdapterView.OnItemC
         else
         {
         	cb.setChecked(true);
-        	blogitem.setSelected("selected");
+        	blogitem.setSelectState("selected");
         	// Checked first, so this path never adds the same title twice.
         	boolean is = activity2.containsTag(item);
         	if(!is)

@@ -25,8 +25,8 @@ final class TopicListItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 		ListView l = (ListView)parent;
 		BlogItem item = (BlogItem)l.getItemAtPosition(position);
-		String topic = item.h();
-		String topicid = item.i();
+		String topic = item.getName();
+		String topicid = item.getId();
 		if(!topic.equals("")){
 			// Topic mode passes both id and name. Any other mode passes only the name, under
 			// KEY_TOPIC.

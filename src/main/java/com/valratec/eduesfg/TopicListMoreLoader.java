@@ -23,7 +23,7 @@ final class TopicListMoreLoader implements Runnable {
 
 		BlogItem item = (BlogItem) this.activity.topics.get(index);
 
-		String topicid = item.i();
+		String topicid = item.getId();
 
 		List<UserInfo> list = null;
 		try {

@@ -23,7 +23,7 @@ final class TopicListSelectMoreLoader implements Runnable {
 
 		BlogItem item = (BlogItem) this.activity.topicList.get(index);
 
-		String topicid = item.i();
+		String topicid = item.getId();
 
 		List<UserInfo> list = null;
 		try {

@@ -21,13 +21,13 @@ final class TopicSelectItemClickListener implements AdapterView.OnItemClickListe
 		ListView list = (ListView) parent;
 		BlogItem item = (BlogItem) list.getItemAtPosition(position);
 		// Keys in selectedTopics are the names inside #...#; submitSelection wraps them again.
-		String topic = TopicListSelectActivity.firstTopicName(item.h());
+		String topic = TopicListSelectActivity.firstTopicName(item.getName());
 
 		CheckBox cb = (CheckBox) view
 				.findViewById(R.id.tapicitem_select_cb);
 		if (cb.isChecked()) {
 			cb.setChecked(false);
-			item.a("");
+			item.setSelectState("");
 			// Removes every equal key, so no duplicate survives an uncheck.
 			for (Iterator<?> iterator = this.activity.selectedTopics.iterator(); iterator
 					.hasNext();) {
@@ -37,7 +37,7 @@ final class TopicSelectItemClickListener implements AdapterView.OnItemClickListe
 			}
 		} else {
 			cb.setChecked(true);
-			item.a("selected");
+			item.setSelectState("selected");
 			// Adds only when absent, which keeps selectedTopics free of duplicates.
 			if (!TopicListSelectActivity.isTopicSelected(this.activity, topic)) {
 				this.activity.selectedTopics.add(topic);
