@@ -88,10 +88,10 @@ final class TopicListResultHandler extends Handler {
 			List<UserInfo> list = (List<UserInfo>) msg.obj;
 			// Each entry becomes one row, appended after the existing rows in page order.
 			for (UserInfo info : list) {
-				BlogItem topic = new BlogItem(String.valueOf(info.f()),
-						String.valueOf(info.g()), String.valueOf(info.b()),
-						info.l(), info.m(), info.p(), info.q(), info.r(),
-						info.o(), info.o(), "", "",
+				BlogItem topic = new BlogItem(String.valueOf(info.getId()),
+						info.getUserId(), String.valueOf(info.getType()),
+						info.getName(), info.getHeadUrl(), info.getSmallImage(), info.getBigImage(), info.getVoiceUrl(),
+						info.getDescription(), info.getDescription(), "", "",
 						"", "", "", "");
 
 				this.activity.topics.add(topic);

@@ -21,7 +21,6 @@ public class UserInfo {
 	// a comment's replied-to comment id: 0 = a comment on the post itself
 	public void setPcid(int v) { type = v; }
 	public int getType() { return type; }
-	public int b() { return type; }
 
 	public void setStatus(int v) { status = v; }
 	public void setFlag(int v) { status = v; }
@@ -42,11 +41,9 @@ public class UserInfo {
 	public int getFid() { return id; }
 	public int getFollowId() { return id; }
 	public int getTagId() { return id; }
-	public int f() { return id; }
 
 	public void setUserId(int v) { userId = v; }
 	public String getUserId() { return String.valueOf(userId); }
-	public int g() { return userId; }
 
 	public void setPid(int v) { pid = v; }
 	public void setParentId(int v) { pid = v; }
@@ -63,7 +60,6 @@ public class UserInfo {
 	public String getName() { return name; }
 	public String getUserName() { return name; }
 	public String getTagName() { return name; }
-	public String l() { return name; }
 
 	public void setFacePic(String v) { facePic = v; }
 	public void setUserPic(String v) { facePic = v; }
@@ -74,7 +70,6 @@ public class UserInfo {
 	public String getHeadUrl() { return facePic; }
 	public String getHeadImage() { return facePic; }
 	public String getIconUrl() { return facePic; }
-	public String m() { return facePic; }
 
 	public void setContent(String v) { content = v; }
 	public String getContent() { return content; }
@@ -94,7 +89,6 @@ public class UserInfo {
 	public String getIntro() { return subContent; }
 	public String getSignature() { return subContent; }
 	public String getRemark() { return subContent; }
-	public String o() { return subContent; }
 
 	public void setBigImage(String v) { bigImage = v; }
 	public void setBigImg(String v) { bigImage = v; }
@@ -102,18 +96,15 @@ public class UserInfo {
 	public String getBigImg() { return bigImage; }
 	public String getBigImageUrl() { return bigImage; }
 	public String getImage() { return bigImage; }
-	public String q() { return bigImage; }
 
 	public void setSmallImage(String v) { smallImage = v; }
 	public void setSmallImg(String v) { smallImage = v; }
 	public String getSmallImage() { return smallImage; }
 	public String getSmallImg() { return smallImage; }
 	public String getImageUrl() { return smallImage; }
-	public String p() { return smallImage; }
 
 	public void setMp3(String v) { mp3 = v; }
 	public String getVoiceUrl() { return mp3; }
-	public String r() { return mp3; }
 
 	public void setAudioTime(String v) { audioTime = v; }
 	public String getVoiceTime() { return audioTime; }
