@@ -57,12 +57,12 @@ public final class ShareImageAdapter extends ArrayAdapter {
         final BlogItem item = (BlogItem) getItem(position);
         final String imageURL = item.getImageUrl();
         ImageView imageView = holder.getImageView();
-        // The URL tag is how ImageLoadCallback finds this row. Retagging a recycled view means a
+        // The URL tag is how ShareImageLoadCallback finds this row. Retagging a recycled view means a
         // late result for its old URL no longer reaches it.
         imageView.setTag(imageURL);
         
         // 缓存检查
-        Drawable drawable = imageCache.get(imageURL, new ImageLoadCallback(this));
+        Drawable drawable = imageCache.get(imageURL, new ShareImageLoadCallback(this));
         // Null means the image is not cached yet, and the callback supplies it later. Non-empty
         // URLs show a placeholder meanwhile. An empty URL falls through to setImageDrawable(null).
         if (drawable == null && !imageURL.equals("")) {

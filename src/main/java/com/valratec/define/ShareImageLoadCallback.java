@@ -7,10 +7,10 @@ import com.valratec.eduesfg.R;
 
 /**
  * 
- * ImageLoadCallback 实现  DrawableCallback。
+ * ShareImageLoadCallback 实现  DrawableCallback。
  */
-final class ImageLoadCallback implements DrawableCallback {
-	ImageLoadCallback(ShareImageAdapter tmp) {
+final class ShareImageLoadCallback implements DrawableCallback {
+	ShareImageLoadCallback(ShareImageAdapter tmp) {
 		adapter = tmp;
 	}
 	final ShareImageAdapter adapter;
