@@ -15,10 +15,10 @@ final class BitmapLoadThread extends Thread {
 	final int position;
 	final String url;
 	final ImageView view;
-	final ImageLoadCallback2 callback;
+	final ImageLoaderCallback callback;
 	Bitmap bitmap;
 
-	BitmapLoadThread(ImageLoader loader, int position, String url, ImageView view, ImageLoadCallback2 callback) {
+	BitmapLoadThread(ImageLoader loader, int position, String url, ImageView view, ImageLoaderCallback callback) {
 		this.loader = loader;
 		this.position = position;
 		this.url = url;

@@ -266,9 +266,9 @@ public final class CommentListAdapter extends ArrayAdapter {
 	 Handler handler = new CommentHandler(this);
 	 
 	 
-	 ImageLoadCallback2 headImageCallback = new TaggedImageCallback(this);
+	 ImageLoaderCallback headImageCallback = new TaggedImageCallback(this);
 	
-	 ImageLoadCallback2 contentImageCallback = new ImageCallback(this);
+	 ImageLoaderCallback contentImageCallback = new ImageCallback(this);
 	 
 	 
 	 

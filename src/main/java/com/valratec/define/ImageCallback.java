@@ -3,7 +3,7 @@ package com.valratec.define;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ImageCallback implements ImageLoadCallback2 {
+final class ImageCallback implements ImageLoaderCallback {
 	final CommentListAdapter adapter;
 
 	ImageCallback(CommentListAdapter a) {

@@ -22,7 +22,7 @@ public class ImageLoader {
 	private int firstVisible;
 	private int lastVisible;
 
-	public void load(int position, String url, ImageView view, ImageLoadCallback2 callback) {
+	public void load(int position, String url, ImageView view, ImageLoaderCallback callback) {
 		Bitmap bitmap = cache.get(url);
 		if (bitmap != null) {
 			callback.onImageLoaded(position, bitmap, view);
@@ -36,7 +36,7 @@ public class ImageLoader {
 		}
 	}
 
-	public void loadImage(int position, String url, ImageView view, ImageLoadCallback2 callback) {
+	public void loadImage(int position, String url, ImageView view, ImageLoaderCallback callback) {
 		load(position, url, view, callback);
 	}
 

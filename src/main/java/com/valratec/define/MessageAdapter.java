@@ -447,7 +447,7 @@ public final class MessageAdapter extends ArrayAdapter {
     /**
      * Finds head images by their Integer position tag through findViewWithTag.
      */
-    ImageLoadCallback2 headImageCallback = new TagBitmapCallback(this);
+    ImageLoaderCallback headImageCallback = new TagBitmapCallback(this);
 	
 	/**
 	 * -1 means no voice row has been selected yet. The click listeners set this, and the download
@@ -464,9 +464,9 @@ public final class MessageAdapter extends ArrayAdapter {
 	VoiceIconCallback voiceAnimCallback = new VoiceIconListener(this);
 	
 	// WithTag
-	ImageLoadCallback2 secondTagCallback = new SecondTagBitmapCallback(this);
+	ImageLoaderCallback secondTagCallback = new SecondTagBitmapCallback(this);
 	
 	// 范围内头像加载
-    ImageLoadCallback2 portraitCallback = new RangeBitmapCallback(this);
+    ImageLoaderCallback portraitCallback = new RangeBitmapCallback(this);
 
 }

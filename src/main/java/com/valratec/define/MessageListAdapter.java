@@ -213,9 +213,9 @@ public final class MessageListAdapter extends ArrayAdapter
   
   VoiceDownloadThread2 currentVoiceThread;
   /** 图片监听回调类 */
-  ImageLoadCallback2 tagImageCallback = new TagImageCallback(this);
-  ImageLoadCallback2 listImageCallback = new ListImageCallback(this);
-  ImageLoadCallback2 rangeImageCallback = new RangeImageCallback(this);
+  ImageLoaderCallback tagImageCallback = new TagImageCallback(this);
+  ImageLoaderCallback listImageCallback = new ListImageCallback(this);
+  ImageLoaderCallback rangeImageCallback = new RangeImageCallback(this);
   VoiceIconCallback voiceIconCallback =  new VoiceIconUpdater(this);
   /** 点击的声音按钮的位置 */
   int playingPosition = -1;

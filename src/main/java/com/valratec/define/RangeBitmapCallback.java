@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 
  * 个人头像加载回调
  */
-final class RangeBitmapCallback implements ImageLoadCallback2 {
+final class RangeBitmapCallback implements ImageLoaderCallback {
 	RangeBitmapCallback(MessageAdapter tmp) {
 		adapter = tmp;
 	}

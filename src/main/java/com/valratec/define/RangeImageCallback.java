@@ -3,7 +3,7 @@ package com.valratec.define;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class RangeImageCallback implements ImageLoadCallback2
+final class RangeImageCallback implements ImageLoaderCallback
 {
   final MessageListAdapter adapter;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.valratec.eduesfg.R;
 
 //列表行头像: 行被复用后(tag已变)不再显示旧图
-final class RowImageCallback implements ImageLoadCallback2 {
+final class RowImageCallback implements ImageLoaderCallback {
 	private static final RowImageCallback INSTANCE = new RowImageCallback();
 
 	static void show(ImageLoader loader, int position, String url, ImageView view) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 
  * 头像加载回调
  */
-final class SecondTagBitmapCallback implements ImageLoadCallback2 {
+final class SecondTagBitmapCallback implements ImageLoaderCallback {
 	SecondTagBitmapCallback(MessageAdapter tmp) {
 		adapter = tmp;
 	}

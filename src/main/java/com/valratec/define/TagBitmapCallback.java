@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 
  * 头像加载回调
  */
-final class TagBitmapCallback implements ImageLoadCallback2 {
+final class TagBitmapCallback implements ImageLoaderCallback {
 	TagBitmapCallback(MessageAdapter tmp) {
 		adapter = tmp;
 	}

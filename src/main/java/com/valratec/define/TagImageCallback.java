@@ -3,7 +3,7 @@ package com.valratec.define;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class TagImageCallback implements ImageLoadCallback2
+final class TagImageCallback implements ImageLoaderCallback
 {
   final MessageListAdapter adapter;
 

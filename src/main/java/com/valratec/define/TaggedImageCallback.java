@@ -3,7 +3,7 @@ package com.valratec.define;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class TaggedImageCallback implements ImageLoadCallback2 {
+final class TaggedImageCallback implements ImageLoaderCallback {
 
 	final CommentListAdapter adapter;
 

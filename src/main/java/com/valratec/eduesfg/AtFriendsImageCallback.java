@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 
 /**
  * Puts a loaded avatar into its row, found by tag.
  */
-final class AtFriendsImageCallback implements ImageLoadCallback2 {
+final class AtFriendsImageCallback implements ImageLoaderCallback {
 	final AtFriendsSelectActivity activity;
 
 	AtFriendsImageCallback(AtFriendsSelectActivity activity) {

@@ -78,7 +78,7 @@ public class AtFriendsSelectActivity extends Activity {
 	
 	private String[] nicknames = {"大叔", "鸟叔"};
 
-	com.valratec.define.ImageLoadCallback2 imageCallback = new AtFriendsImageCallback(this);
+	com.valratec.define.ImageLoaderCallback imageCallback = new AtFriendsImageCallback(this);
 	
 	/**
 	 * 将国标码判断成所属的拼音首字母

@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valratec.define.DialogFactory;
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 import com.valratec.define.ImageLoader;
 import com.valratec.define.UserProfile;
 import com.valratec.define.VoiceIconCallback;
@@ -352,7 +352,7 @@ public class EditMyInfoActivity extends Activity {
 		}
 	}
 
-	ImageLoadCallback2 avatarLoadCallback = new HeadLoadCallback(this);
+	ImageLoaderCallback avatarLoadCallback = new HeadLoadCallback(this);
 	Handler recordCallback=new RecordCallback(this);	
 
 	
@@ -1582,7 +1582,7 @@ public class UploadResultHandler  extends Handler{
 }
 
 
-public class HeadLoadCallback implements ImageLoadCallback2{
+public class HeadLoadCallback implements ImageLoaderCallback{
 	 EditMyInfoActivity parent;
 	 HeadLoadCallback(Context context){
 		super();

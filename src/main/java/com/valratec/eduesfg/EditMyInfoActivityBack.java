@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valratec.define.DialogFactory;
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 import com.valratec.define.ImageLoader;
 import com.valratec.define.UserProfile;
 import com.valratec.define.VoiceIconCallback;
@@ -1301,6 +1301,6 @@ public class EditMyInfoActivityBack extends Activity
 	
 	public LocationListener locationListener = new LocationListener(this);
 	
-	ImageLoadCallback2 headCallback = new HeadImageCallback(this);	
+	ImageLoaderCallback headCallback = new HeadImageCallback(this);	
 	VoiceIconCallback imageLoadListener = new ImageLoadListenerImpl(this);
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 
 /** Puts a loaded head into its friends row, found by the row's position tag. */
-final class FriendsHeadImageCallback implements ImageLoadCallback2 {
+final class FriendsHeadImageCallback implements ImageLoaderCallback {
 	final TabFriendsActivity activity;
 
 	FriendsHeadImageCallback(TabFriendsActivity activity) {

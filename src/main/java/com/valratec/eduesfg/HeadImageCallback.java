@@ -2,9 +2,9 @@ package com.valratec.eduesfg;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 
-final class HeadImageCallback implements ImageLoadCallback2
+final class HeadImageCallback implements ImageLoaderCallback
 {
 	final EditMyInfoActivityBack activity;
 

@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 
 final class ImageLoadCallback
-    implements ImageLoadCallback2
+    implements ImageLoaderCallback
 {
     final MyInfoActivity activity;
 

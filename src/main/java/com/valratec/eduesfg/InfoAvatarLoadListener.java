@@ -3,9 +3,9 @@ package com.valratec.eduesfg;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 
-final class InfoAvatarLoadListener implements ImageLoadCallback2 {
+final class InfoAvatarLoadListener implements ImageLoaderCallback {
  final InfoActivity activity;
 
  InfoAvatarLoadListener(InfoActivity infoActivity) {

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.valratec.model.UserInfo;
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 import com.valratec.define.ImageLoader;
 import com.valratec.define.QuickAlphabeticBar;
 
@@ -55,7 +55,7 @@ public class TabFriendsActivity extends Activity{
 	String accountId=null;
 	boolean isLoading=false;
 	private String[] specialNames={"大叔","鸟叔"};
-	ImageLoadCallback2 callback=new FriendsHeadImageCallback(this);
+	ImageLoaderCallback callback=new FriendsHeadImageCallback(this);
 	/**
 	 * boundaries has one entry more than letters. The pair boundaries[i] and boundaries[i + 1] is
 	 * the half-open range that selects letters[i].

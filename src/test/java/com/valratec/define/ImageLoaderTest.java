@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoaderTest implements ImageLoadCallback2 {
+public class ImageLoaderTest implements ImageLoaderCallback {
 	private HttpServer server;
 	private final AtomicInteger fetches = new AtomicInteger();
 	private final ArrayList<Bitmap> loaded = new ArrayList<Bitmap>();

@@ -3,12 +3,12 @@ package com.valratec.util.image.loader;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.valratec.define.ImageLoadCallback2;
+import com.valratec.define.ImageLoaderCallback;
 
 /**
  * The define ImageLoader for a single image: load() names it, execute() fetches it.
  */
-public class ImageLoader extends com.valratec.define.ImageLoader implements ImageLoadCallback2 {
+public class ImageLoader extends com.valratec.define.ImageLoader implements ImageLoaderCallback {
 	private String url;
 	private ImageView view;
 	private BitmapLoadCallback callback;

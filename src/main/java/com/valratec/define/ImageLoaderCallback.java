@@ -6,6 +6,6 @@ import android.widget.ImageView;
 /**
  * Called by ImageLoader on the main thread; bitmap is null when the download failed.
  */
-public interface ImageLoadCallback2 {
+public interface ImageLoaderCallback {
 	void onImageLoaded(Integer position, Bitmap bitmap, ImageView imageView);
 }
