@@ -50,7 +50,7 @@ public final class MessageAdapter extends ArrayAdapter {
     String pendingSummary = null;
     
     /**
-     * Window of positions in which loaded portraits are applied. ListScrollListener2 sets it with
+     * Window of positions in which loaded portraits are applied. UserPageScrollListener sets it with
      * one extra row on each side, and RangeBitmapCallback reads it.
      */
     int firstVisible = 0;
@@ -88,7 +88,7 @@ public final class MessageAdapter extends ArrayAdapter {
 	private boolean dataLoaded = false;
 
 	// 语音下载,播放
-	VoiceDownloadThread3 voiceThread;
+	UserPageVoiceDownloadThread voiceThread;
     private boolean voicePlaying = false;
 	
  	private String pendingMessage = "";
@@ -143,7 +143,7 @@ public final class MessageAdapter extends ArrayAdapter {
 
     /**
      * Blocking download of fileUrl into the file at fileName. It returns false on a malformed URL
-     * or any I/O error, so call it off the main thread, as VoiceDownloadThread3 does.
+     * or any I/O error, so call it off the main thread, as UserPageVoiceDownloadThread does.
      */
     static boolean downloadFile(String fileUrl, String fileName)//传入文件地址和文件名
 	{
@@ -374,7 +374,7 @@ public final class MessageAdapter extends ArrayAdapter {
             normalHolder.itemName.setText(item.getUserName());
             // Listeners are created on every bind so they capture this row's current position.
             normalHolder.profileImage.setOnClickListener(new InfoClickListener(this, position));
-            normalHolder.voiceImage.setOnClickListener(new NormalVoiceClickListener2(this, position));
+            normalHolder.voiceImage.setOnClickListener(new UserPageNormalVoiceClickListener(this, position));
             
         } else {
         	// Mirrors the normal branch, and also shows the resent description above the message
@@ -433,8 +433,8 @@ public final class MessageAdapter extends ArrayAdapter {
             }
             
             resendHolder.itemName.setText(item.getUserName());
-            resendHolder.profileImage.setOnClickListener(new ProfileClickListener3(this, position));
-            resendHolder.voiceImage.setOnClickListener(new ResendVoiceClickListener2(this, position));
+            resendHolder.profileImage.setOnClickListener(new UserPageResendProfileClickListener(this, position));
+            resendHolder.voiceImage.setOnClickListener(new UserPageResendVoiceClickListener(this, position));
         }
         return(convertView);
     }
@@ -442,7 +442,7 @@ public final class MessageAdapter extends ArrayAdapter {
     /**
 	 * 滚动时暂停图片加载，停止后加载可见范围内图片
 	 */
-	AbsListView.OnScrollListener scrollListener = new ListScrollListener2(this);
+	AbsListView.OnScrollListener scrollListener = new UserPageScrollListener(this);
 	
     /**
      * Finds head images by their Integer position tag through findViewWithTag.

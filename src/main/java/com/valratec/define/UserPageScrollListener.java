@@ -2,8 +2,8 @@ package com.valratec.define;
 
 import android.widget.AbsListView;
 
-final class ListScrollListener2 implements AbsListView.OnScrollListener {
-	ListScrollListener2(MessageAdapter tmp) {
+final class UserPageScrollListener implements AbsListView.OnScrollListener {
+	UserPageScrollListener(MessageAdapter tmp) {
 		adapter = tmp;
 	}
 	final MessageAdapter adapter;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 //语音下载线程 完成后播放语音
-final class VoiceDownloadThread3 extends Thread {
-	public VoiceDownloadThread3(MessageAdapter tmp, String u, int p, View v) {
+final class UserPageVoiceDownloadThread extends Thread {
+	public UserPageVoiceDownloadThread(MessageAdapter tmp, String u, int p, View v) {
 		adapter = tmp;
 		url = u;
 		position = p;

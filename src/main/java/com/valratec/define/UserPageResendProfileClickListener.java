@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.valratec.eduesfg.InfoActivity;
 
-final class ProfileClickListener3 implements View.OnClickListener {
-		ProfileClickListener3(MessageAdapter tmp, int p) {
+final class UserPageResendProfileClickListener implements View.OnClickListener {
+		UserPageResendProfileClickListener(MessageAdapter tmp, int p) {
 			adapter = tmp;
 			position = p;
 		}

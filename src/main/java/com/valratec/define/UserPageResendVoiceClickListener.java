@@ -8,8 +8,9 @@ import com.valratec.eduesfg.R;
 
 import java.io.File;
 
-final class NormalVoiceClickListener2 implements View.OnClickListener {
-	NormalVoiceClickListener2(MessageAdapter tmp, int p) {
+//重发消息语音播放
+final class UserPageResendVoiceClickListener implements View.OnClickListener {
+	UserPageResendVoiceClickListener(MessageAdapter tmp, int p) {
 		adapter = tmp;
 		position = p;
 	}
@@ -20,6 +21,8 @@ final class NormalVoiceClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		BlogItem b = (BlogItem) adapter.getItem(position);
 		String voiceURL = b.getVoiceUrl();
+		// Only a different row resets the previous icon. Clicking the same row again replays it
+		// without touching the old view.
 		if(adapter.selectedPosition != position){
 			//选择不同语音。播放新语音前，先停掉旧语音的播放（更改动画）
 			if(adapter.selectedVoiceView!=null){
@@ -28,7 +31,9 @@ final class NormalVoiceClickListener2 implements View.OnClickListener {
 			}
 		}
 		adapter.selectedPosition = position;//播放新语音
-		adapter.selectedVoiceView = (ImageView) v;
+		adapter.selectedVoiceView = (ImageView)v;
+		// The cache name joins the last two path segments, so ".../a/b.amr" becomes "ab.amr". It
+		// must match UserPageVoiceDownloadThread, or a downloaded file is never found.
 		String[] dirs = voiceURL.split("/");
 		String name = dirs[dirs.length-1];
 		if(dirs.length>=2){
@@ -48,7 +53,9 @@ final class NormalVoiceClickListener2 implements View.OnClickListener {
 			ImageView view = (ImageView) v;
 			view.setImageResource(R.drawable.voice_loading);
 			view.startAnimation(adapter.rotateAnimation);//开始动画
-			adapter.voiceThread = new VoiceDownloadThread3(adapter,voiceURL, position,v);
+			// Each click on an uncached clip starts a new thread. Only a thread whose position is
+			// still selected plays its clip.
+			adapter.voiceThread = new UserPageVoiceDownloadThread(adapter,voiceURL, position,v);
 			adapter.voiceThread.start();
 		}
 	}

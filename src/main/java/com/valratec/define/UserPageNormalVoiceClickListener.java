@@ -8,9 +8,8 @@ import com.valratec.eduesfg.R;
 
 import java.io.File;
 
-//重发消息语音播放
-final class ResendVoiceClickListener2 implements View.OnClickListener {
-	ResendVoiceClickListener2(MessageAdapter tmp, int p) {
+final class UserPageNormalVoiceClickListener implements View.OnClickListener {
+	UserPageNormalVoiceClickListener(MessageAdapter tmp, int p) {
 		adapter = tmp;
 		position = p;
 	}
@@ -21,8 +20,6 @@ final class ResendVoiceClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		BlogItem b = (BlogItem) adapter.getItem(position);
 		String voiceURL = b.getVoiceUrl();
-		// Only a different row resets the previous icon. Clicking the same row again replays it
-		// without touching the old view.
 		if(adapter.selectedPosition != position){
 			//选择不同语音。播放新语音前，先停掉旧语音的播放（更改动画）
 			if(adapter.selectedVoiceView!=null){
@@ -31,9 +28,7 @@ final class ResendVoiceClickListener2 implements View.OnClickListener {
 			}
 		}
 		adapter.selectedPosition = position;//播放新语音
-		adapter.selectedVoiceView = (ImageView)v;
-		// The cache name joins the last two path segments, so ".../a/b.amr" becomes "ab.amr". It
-		// must match VoiceDownloadThread3, or a downloaded file is never found.
+		adapter.selectedVoiceView = (ImageView) v;
 		String[] dirs = voiceURL.split("/");
 		String name = dirs[dirs.length-1];
 		if(dirs.length>=2){
@@ -53,9 +48,7 @@ final class ResendVoiceClickListener2 implements View.OnClickListener {
 			ImageView view = (ImageView) v;
 			view.setImageResource(R.drawable.voice_loading);
 			view.startAnimation(adapter.rotateAnimation);//开始动画
-			// Each click on an uncached clip starts a new thread. Only a thread whose position is
-			// still selected plays its clip.
-			adapter.voiceThread = new VoiceDownloadThread3(adapter,voiceURL, position,v);
+			adapter.voiceThread = new UserPageVoiceDownloadThread(adapter,voiceURL, position,v);
 			adapter.voiceThread.start();
 		}
 	}
