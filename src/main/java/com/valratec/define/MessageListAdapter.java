@@ -211,7 +211,7 @@ public final class MessageListAdapter extends ArrayAdapter
   }
   
   
-  VoiceDownloadThread2 currentVoiceThread;
+  MessageListVoiceDownloadThread currentVoiceThread;
   /** 图片监听回调类 */
   ImageLoaderCallback tagImageCallback = new TagImageCallback(this);
   ImageLoaderCallback listImageCallback = new ListImageCallback(this);
@@ -396,7 +396,7 @@ public final class MessageListAdapter extends ArrayAdapter
       normalHolder.itemName.setText(item.getUserName());
       
       //注册监听事件
-      normalHolder.profileImage.setOnClickListener(new ProfileClickListener2(this, position));
+      normalHolder.profileImage.setOnClickListener(new NormalProfileClickListener(this, position));
       normalHolder.voiceImage.setOnClickListener(new NormalVoiceClickListener(this, position));
     }else{
       

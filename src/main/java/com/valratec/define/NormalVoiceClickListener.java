@@ -29,7 +29,7 @@ final class NormalVoiceClickListener implements View.OnClickListener
         this.adapter.playingView.setImageResource(R.drawable.public_voiceshow_normal);
       }
     }
-    // Recorded before the download starts, so VoiceDownloadThread2 can tell whether this row is
+    // Recorded before the download starts, so MessageListVoiceDownloadThread can tell whether this row is
     // still the current one when it finishes.
     this.adapter.playingPosition = this.position;
     this.adapter.playingView = ((ImageView)view);
@@ -60,7 +60,7 @@ final class NormalVoiceClickListener implements View.OnClickListener
       iv.setImageResource(R.drawable.voice_loading);
       iv.startAnimation(adapter.rotateAnimation);
       //在线播放
-      adapter.currentVoiceThread = new VoiceDownloadThread2(adapter, voiceurl, this.position, view);
+      adapter.currentVoiceThread = new MessageListVoiceDownloadThread(adapter, voiceurl, this.position, view);
       adapter.currentVoiceThread.start();
     }
   }

@@ -29,7 +29,7 @@ final class ResendVoiceClickListener implements View.OnClickListener
         this.adapter.playingView.setImageResource(R.drawable.public_voiceshow_normal);
       }
     }
-    // Set before any download starts. VoiceDownloadThread2 compares it to skip playing a download
+    // Set before any download starts. MessageListVoiceDownloadThread compares it to skip playing a download
     // for a row that is no longer current.
     this.adapter.playingPosition = this.position;
     this.adapter.playingView = ((ImageView)view);
@@ -60,7 +60,7 @@ final class ResendVoiceClickListener implements View.OnClickListener
       iv.setImageResource(R.drawable.voice_loading);
       iv.startAnimation(adapter.rotateAnimation);
       //在线播放
-      adapter.currentVoiceThread = new VoiceDownloadThread2(adapter, voiceurl, this.position, view);
+      adapter.currentVoiceThread = new MessageListVoiceDownloadThread(adapter, voiceurl, this.position, view);
       adapter.currentVoiceThread.start();
     }
     

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-final class VoiceDownloadThread2 extends Thread
+final class MessageListVoiceDownloadThread extends Thread
 {
   final MessageListAdapter adapter;
   
@@ -12,7 +12,7 @@ final class VoiceDownloadThread2 extends Thread
   private int position;
   private View view;
   
-  public VoiceDownloadThread2(MessageListAdapter adapter, String voiceUrl, int position, View view)
+  public MessageListVoiceDownloadThread(MessageListAdapter adapter, String voiceUrl, int position, View view)
   {
     this.adapter = adapter;
     this.voiceUrl = voiceUrl;

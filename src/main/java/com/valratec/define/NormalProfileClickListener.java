@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.valratec.eduesfg.InfoActivity;
 
-final class ProfileClickListener2 implements View.OnClickListener{
+final class NormalProfileClickListener implements View.OnClickListener{
   private final int position;
   final MessageListAdapter adapter;
   
-  ProfileClickListener2(MessageListAdapter adapter, int pos){
+  NormalProfileClickListener(MessageListAdapter adapter, int pos){
   
     this.adapter = adapter;
     this.position = pos;
