@@ -8,9 +8,9 @@ import com.valratec.eduesfg.InfoActivity;
 
 //头像点击事件
 final class InfoClickListener implements View.OnClickListener {
-	InfoClickListener(MessageAdapter tmp, int p) {
-		adapter = tmp;
-		position = p;
+	InfoClickListener(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	final MessageAdapter adapter;
 	private final int position;

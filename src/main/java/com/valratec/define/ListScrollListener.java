@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class ListScrollListener implements AbsListView.OnScrollListener {
   final MessageListAdapter adapter;
 
-  ListScrollListener(MessageListAdapter context) {
-    this.adapter = context;
+  ListScrollListener(MessageListAdapter adapter) {
+    this.adapter = adapter;
   }
 
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -8,8 +8,8 @@ import com.valratec.eduesfg.R;
 
 //声音播放Handler 用于更新图标
 final class MessageHandler extends Handler {
-	MessageHandler(MessageAdapter tmp) {
-		adapter = tmp;
+	MessageHandler(MessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
 	/**

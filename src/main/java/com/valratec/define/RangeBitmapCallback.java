@@ -8,8 +8,8 @@ import android.widget.ImageView;
  * 个人头像加载回调
  */
 final class RangeBitmapCallback implements ImageLoaderCallback {
-	RangeBitmapCallback(MessageAdapter tmp) {
-		adapter = tmp;
+	RangeBitmapCallback(MessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
 	

@@ -8,8 +8,8 @@ import android.widget.ImageView;
  * 头像加载回调
  */
 final class SecondTagBitmapCallback implements ImageLoaderCallback {
-	SecondTagBitmapCallback(MessageAdapter tmp) {
-		adapter = tmp;
+	SecondTagBitmapCallback(MessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
 	

@@ -10,8 +10,8 @@ import com.valratec.eduesfg.R;
  * ShareImageLoadCallback 实现  DrawableCallback。
  */
 final class ShareImageLoadCallback implements DrawableCallback {
-	ShareImageLoadCallback(ShareImageAdapter tmp) {
-		adapter = tmp;
+	ShareImageLoadCallback(ShareImageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final ShareImageAdapter adapter;
 	

@@ -8,8 +8,8 @@ import android.widget.ImageView;
  * 头像加载回调
  */
 final class TagBitmapCallback implements ImageLoaderCallback {
-	TagBitmapCallback(MessageAdapter tmp) {
-		adapter = tmp;
+	TagBitmapCallback(MessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
 	

@@ -9,9 +9,9 @@ import com.valratec.eduesfg.R;
 import java.io.File;
 
 final class UserPageNormalVoiceClickListener implements View.OnClickListener {
-	UserPageNormalVoiceClickListener(MessageAdapter tmp, int p) {
-		adapter = tmp;
-		position = p;
+	UserPageNormalVoiceClickListener(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	final MessageAdapter adapter;
 	private final int position;

@@ -7,9 +7,9 @@ import android.view.View;
 import com.valratec.eduesfg.InfoActivity;
 
 final class UserPageResendProfileClickListener implements View.OnClickListener {
-		UserPageResendProfileClickListener(MessageAdapter tmp, int p) {
-			adapter = tmp;
-			position = p;
+		UserPageResendProfileClickListener(MessageAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
 		}
 		final MessageAdapter adapter;
 		private final int position;

@@ -10,9 +10,9 @@ import java.io.File;
 
 //重发消息语音播放
 final class UserPageResendVoiceClickListener implements View.OnClickListener {
-	UserPageResendVoiceClickListener(MessageAdapter tmp, int p) {
-		adapter = tmp;
-		position = p;
+	UserPageResendVoiceClickListener(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	final MessageAdapter adapter;
 	private final int position;

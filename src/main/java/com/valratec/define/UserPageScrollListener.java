@@ -3,8 +3,8 @@ package com.valratec.define;
 import android.widget.AbsListView;
 
 final class UserPageScrollListener implements AbsListView.OnScrollListener {
-	UserPageScrollListener(MessageAdapter tmp) {
-		adapter = tmp;
+	UserPageScrollListener(MessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
 	

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 //语音下载线程 完成后播放语音
 final class UserPageVoiceDownloadThread extends Thread {
-	public UserPageVoiceDownloadThread(MessageAdapter tmp, String u, int p, View v) {
-		adapter = tmp;
-		url = u;
-		position = p;
-		view = v;
+	public UserPageVoiceDownloadThread(MessageAdapter adapter, String url, int position, View view) {
+		this.adapter = adapter;
+		this.url = url;
+		this.position = position;
+		this.view = view;
 	}
 
 	final MessageAdapter adapter;

@@ -9,8 +9,8 @@ import com.valratec.eduesfg.R;
  */
 final class VoiceIconListener implements VoiceIconCallback {
 	 
-	VoiceIconListener(MessageAdapter tmp) {
-		adapter = tmp;
+	VoiceIconListener(MessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
 	

@@ -14,9 +14,9 @@ final class VoicePlayHandler extends Handler
 {
   final  MessageListAdapter adapter;
 
-  VoicePlayHandler(MessageListAdapter context)
+  VoicePlayHandler(MessageListAdapter adapter)
   {
-    this.adapter = context;
+    this.adapter = adapter;
   }
 
   public final void handleMessage(Message msg)
