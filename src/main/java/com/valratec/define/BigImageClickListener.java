@@ -18,14 +18,14 @@ final class BigImageClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		BlogItem blogItem = (BlogItem) adapter.getItem(position);
-		String s = blogItem.getBigImageUrl();
+		String bigImageUrl = blogItem.getBigImageUrl();
 		String voiceUrl = blogItem.getVoiceUrl();
 		String text = blogItem.getText();
 		try {
 			Intent intent = new Intent();
 			intent.setClass(adapter.activity, ImageBigViewActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("KEY_BIGIMG", s);
+			bundle.putString("KEY_BIGIMG", bigImageUrl);
 			bundle.putString("KEY_VOICEURL", voiceUrl);
 			bundle.putString("KEY_TEXT", text);
 			intent.putExtras(bundle);

@@ -20,9 +20,9 @@ final class CommentHandler extends Handler {
 	public final void handleMessage(Message message) {
 
 		if (message.what == 256) {
-			int i = message.arg1;
+			int position = message.arg1;
 			ImageTask imagetask = (ImageTask) message.obj;
-			String s = imagetask.getPath();
+			String path = imagetask.getPath();
 			ImageView imageview = imagetask.getImageView();
 			imageview.clearAnimation();
 			imageview.setImageResource(R.drawable.public_voiceshow_normal);
@@ -30,14 +30,14 @@ final class CommentHandler extends Handler {
 				imageview.setImageResource(R.drawable.voice_playing);
 			}
 
-			VoicePlayerManager.getInstance().play(s, i, imageview, adapter.voiceStateCallback);
+			VoicePlayerManager.getInstance().play(path, position, imageview, adapter.voiceStateCallback);
 			return;
 		}
 		if (message.what == 257) {
-			ImageTask imagetask1 = (ImageTask) message.obj;
-			ImageView imageview1 = imagetask1.getImageView();
-			imageview1.clearAnimation();
-			imageview1.setImageResource(R.drawable.public_voiceshow_normal);
+			ImageTask imagetask = (ImageTask) message.obj;
+			ImageView imageview = imagetask.getImageView();
+			imageview.clearAnimation();
+			imageview.setImageResource(R.drawable.public_voiceshow_normal);
 			return;
 		}
 		if(message.what == 768){

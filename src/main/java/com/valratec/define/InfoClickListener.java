@@ -20,10 +20,10 @@ final class InfoClickListener implements View.OnClickListener {
 	 * captured at bind, and the extras keys must match what InfoActivity reads.
 	 */
 	public final void onClick(View v) {
-		BlogItem b = (BlogItem) adapter.getItem(position);
-		String uids = b.getUserId();
-		String uname = b.getUserName();
-		String usrimg = b.getUserImageUrl();
+		BlogItem item = (BlogItem) adapter.getItem(position);
+		String uids = item.getUserId();
+		String uname = item.getUserName();
+		String usrimg = item.getUserImageUrl();
 
 		// 跳转到某人信息页面
 		Intent intent = new Intent();

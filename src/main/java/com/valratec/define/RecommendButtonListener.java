@@ -13,16 +13,16 @@ final class RecommendButtonListener implements android.view.View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View view1) {
+	public final void onClick(View view) {
 		BlogItem blogItem = (BlogItem) adapter.getItem(position);
-		String s = blogItem.getUserId();
-		if(adapter.accountId.equals(s)){
+		String userId = blogItem.getUserId();
+		if(adapter.accountId.equals(userId)){
 			Toast.makeText(adapter.activity, "不能推荐自己的回复哦", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String s1 = blogItem.getCommentId();
-		String tempCount = blogItem.getRecommendCount();
-		RecommendThread recommendthread = new RecommendThread(adapter,tempCount,s1,view1);
+		String commentId = blogItem.getCommentId();
+		String recommendCount = blogItem.getRecommendCount();
+		RecommendThread recommendthread = new RecommendThread(adapter,recommendCount,commentId,view);
 		recommendthread.start();
 		
 	}

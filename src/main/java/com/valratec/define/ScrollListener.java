@@ -11,20 +11,20 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView view, int i, int j, int k) {
-		adapter.firstVisiblePosition = i;
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		adapter.firstVisiblePosition = firstVisibleItem;
 		if (adapter.firstVisiblePosition > 0)
 			adapter.firstVisiblePosition--;
-		adapter.lastVisiblePosition = i + j;
-		if (adapter.lastVisiblePosition >= k)
-			adapter.lastVisiblePosition = k - 1;
+		adapter.lastVisiblePosition = firstVisibleItem + visibleItemCount;
+		if (adapter.lastVisiblePosition >= totalItemCount)
+			adapter.lastVisiblePosition = totalItemCount - 1;
 		else
 			adapter.lastVisiblePosition++;
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView view, int i) {
-		switch (i) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			adapter.loadVisibleItems();
 			return;

@@ -12,10 +12,10 @@ final class TaggedImageCallback implements ImageLoaderCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(Integer integer, Bitmap bitmap,
-			ImageView imageview) {
+	public final void onImageLoaded(Integer position, Bitmap bitmap,
+			ImageView view) {
 		// 根据Tag找到相应的View
-		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(integer);
+		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(position);
 		// 回调加载图片
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);

@@ -18,8 +18,8 @@ final class UserPageNormalVoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BlogItem b = (BlogItem) adapter.getItem(position);
-		String voiceURL = b.getVoiceUrl();
+		BlogItem item = (BlogItem) adapter.getItem(position);
+		String voiceURL = item.getVoiceUrl();
 		if(adapter.selectedPosition != position){
 			//选择不同语音。播放新语音前，先停掉旧语音的播放（更改动画）
 			if(adapter.selectedVoiceView!=null){

@@ -16,10 +16,10 @@ final class UserPageResendProfileClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			BlogItem b = (BlogItem) adapter.getItem(position);
-			String uids = b.getUserId();
-			String uname = b.getUserName();
-			String usrimg = b.getUserImageUrl();
+			BlogItem item = (BlogItem) adapter.getItem(position);
+			String uids = item.getUserId();
+			String uname = item.getUserName();
+			String usrimg = item.getUserImageUrl();
 			// 跳转到某人信息页面
 			Intent intent = new Intent();
 			intent.setClass(adapter.activity, InfoActivity.class);

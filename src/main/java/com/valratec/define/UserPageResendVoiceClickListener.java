@@ -19,8 +19,8 @@ final class UserPageResendVoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BlogItem b = (BlogItem) adapter.getItem(position);
-		String voiceURL = b.getVoiceUrl();
+		BlogItem item = (BlogItem) adapter.getItem(position);
+		String voiceURL = item.getVoiceUrl();
 		// Only a different row resets the previous icon. Clicking the same row again replays it
 		// without touching the old view.
 		if(adapter.selectedPosition != position){

@@ -27,10 +27,10 @@ final class VoiceClickListener implements android.view.View.OnClickListener {
 		adapter.selectedPosition = position;
 		adapter.selectedVoiceView = (ImageView) view;
 		String voiceUrl = blogItem.getVoiceUrl();
-		String s2 = (new StringBuilder(String.valueOf(adapter.voiceDirectory))).append(CommentListAdapter.filename(voiceUrl)).toString();
-		if (new File(s2).exists()) {
+		String path = adapter.voiceDirectory + CommentListAdapter.filename(voiceUrl);
+		if (new File(path).exists()) {
 			Message message = new Message();
-			ImageTask imagetask = new ImageTask(s2, (ImageView) view);
+			ImageTask imagetask = new ImageTask(path, (ImageView) view);
 			message.what = 256;
 			message.obj = imagetask;
 			message.arg1 = position;
