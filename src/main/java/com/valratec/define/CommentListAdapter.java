@@ -45,7 +45,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 	NormalRowHolder normalRowHolder;
 	NormalRowHolder noTextRowHolder;
 	Drawable placeholderDrawable = null;
-	private BitmapCache responseParser;
+	private BitmapCache bitmapCache;
 	ImageLoader imageLoader;
 	ListView listView;
 	private SharedPreferences preferences;
@@ -58,8 +58,8 @@ public final class CommentListAdapter extends ArrayAdapter {
 	String voiceUrl = null;
 	String imageUrl = null;
 	private int savedIndex = 0;
-	private float f1 = 2.0F;
-	private float f2 = 2.0F;
+	private float scaleX = 2.0F;
+	private float scaleY = 2.0F;
 	String accountId = "";
 	String voiceDirectory = Environment.getExternalStorageDirectory()+"/sampleapp/voicetemp/";
 
@@ -83,7 +83,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 		super(a, 0,objects) ;
 		listView = lv;
 		activity = a;
-		responseParser = new BitmapCache();
+		bitmapCache = new BitmapCache();
 		imageLoader = new ImageLoader();
 		networkClient = new HttpRequester();
 		preferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -105,17 +105,17 @@ public final class CommentListAdapter extends ArrayAdapter {
 	static String filename(String url) {
 		String[] parts = url.split("/");
 		return parts.length >= 2
-				? new StringBuilder(String.valueOf(parts[parts.length - 2])).append(parts[parts.length - 1]).toString()
+				? parts[parts.length - 2] + parts[parts.length - 1]
 				: parts[parts.length - 1];
 	}
 	
-	 final boolean downloadFile(String strPath, String path)
+	 final boolean downloadFile(String fileUrl, String path)
 	    {
 	        boolean bln;
 	        int i;
 	        try
 	        {
-	           HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(strPath)).openConnection();
+	           HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(fileUrl)).openConnection();
 	           httpurlconnection.connect();
 	            httpurlconnection.getContentLength();
 	            java.io.InputStream inputstream = httpurlconnection.getInputStream();
@@ -125,12 +125,12 @@ public final class CommentListAdapter extends ArrayAdapter {
 				}
 	           File file = new File(path);
 	           FileOutputStream fos = new FileOutputStream(file);
-	           byte[] abyte0 = new byte[1024];
+	           byte[] buffer = new byte[1024];
 	           new Time();
 	           bln = false;
 	           try {
-	            while ((i=inputstream.read(abyte0)) > 0){
-		            fos.write(abyte0,0,i);
+	            while ((i=inputstream.read(buffer)) > 0){
+		            fos.write(buffer,0,i);
 	            } 
 	            bln = true;
 	           } finally {
@@ -174,7 +174,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 		 return false;
 		 }
 		 
-		 String loginpath = "http://www.sns-service.example/webservice/sns.ashx" + "?type=setcommentding&userid=" + accountId + "&cid=" + param;
+		 String recommendUrl = "http://www.sns-service.example/webservice/sns.ashx" + "?type=setcommentding&userid=" + accountId + "&cid=" + param;
 		 	       
 		 
 		 URL url = null;
@@ -184,7 +184,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 		 
 		 // 也可使用 URLConnection
 		 try {
-		 url = new URL(loginpath);
+		 url = new URL(recommendUrl);
 		
 		 conn = (HttpURLConnection) url.openConnection();
 		
@@ -268,7 +268,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 	 
 	 ImageLoaderCallback headImageCallback = new TaggedImageCallback(this);
 	
-	 ImageLoaderCallback contentImageCallback = new ImageCallback(this);
+	 ImageLoaderCallback portraitCallback = new ImageCallback(this);
 	 
 	 
 	 
@@ -309,7 +309,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 	{
 		// 根据item类型，使用不同布局的view
 
-        Activity act1 = (Activity)getContext();
+        Activity activity = (Activity)getContext();
         int curr = getItemViewType(position);
 		BlogItem item = (BlogItem)getItem(position);
 		String sImage = ((BlogItem)getItem(position)).getImageUrl();
@@ -320,7 +320,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 		String timeText = ((BlogItem)getItem(position)).getTime();
         if (convertView == null)
 		{
-			LayoutInflater inflater = act1.getLayoutInflater();
+			LayoutInflater inflater = activity.getLayoutInflater();
 			if (curr == 0)
 			{
 				convertView = inflater.inflate(R.layout.comment_image_and_text_row_normal, null);
@@ -389,7 +389,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 					normalRowHolder.profileImage.setTag(sProfile);
 					normalRowHolder.profileImage.setImageResource(R.drawable.portrait);
 					// 未找到缓存，则首先下载
-					imageLoader.load(position, sProfile, normalRowHolder.profileImage, contentImageCallback);
+					imageLoader.load(position, sProfile, normalRowHolder.profileImage, portraitCallback);
 				}
 				else
 				{
@@ -400,7 +400,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 				normalRowHolder.profileImage.setImageResource(R.drawable.portrait);
 			}
 			
-			normalRowHolder.text.setText((CharSequence)text);
+			normalRowHolder.text.setText(text);
 			if (!sImage.equals(""))
 			{
 				Bitmap iconBitmap = imageLoader.cache.get(sImage);
@@ -462,7 +462,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 					// 未找到缓存，则首先下载
 					noTextRowHolder.profileImage.setTag(sProfile);
 					noTextRowHolder.profileImage.setImageResource(R.drawable.portrait);
-					imageLoader.load(position, sProfile, noTextRowHolder.profileImage, contentImageCallback);
+					imageLoader.load(position, sProfile, noTextRowHolder.profileImage, portraitCallback);
 				}
 				else
 				{
