@@ -28,16 +28,15 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
   }
 
   public final void onScrollStateChanged(AbsListView view, int scrollState) {
-    // 0 is idle, so visible images reload. 1 is touch scroll and 2 is fling, and both pause
-    // loading.
+    // Idle reloads the visible images; touch scroll and fling both pause loading.
     switch (scrollState) {
-      case 0:
+      case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
         adapter.refreshVisibleImages();
         break;
-      case 1:
+      case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
         adapter.imageLoader.pause();
         break;
-      case 2:
+      case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
         adapter.imageLoader.pause();
     }
   }

@@ -121,7 +121,7 @@ public final class MessageListAdapter extends ArrayAdapter
       }
       this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }else{
-      Toast.makeText(activity,"您的手机未找到SD卡,无法发送图片和语音!", 1).show();
+      Toast.makeText(activity,"您的手机未找到SD卡,无法发送图片和语音!", Toast.LENGTH_LONG).show();
     }
 
   }

@@ -25,10 +25,9 @@ final class MessageListVoiceDownloadThread extends Thread
    * touched on the main thread.
    */
   public final void run(){
-    boolean isDownload = MessageListAdapter.downloadFile(this.voiceUrl, new StringBuilder(adapter.voiceDir).append(
-        MessageListAdapter.getVoiceFileName(this.voiceUrl)).toString());
-    String path = new StringBuilder(adapter.voiceDir)
-    .append(MessageListAdapter.getVoiceFileName(this.voiceUrl)).toString();
+    boolean isDownload = MessageListAdapter.downloadFile(this.voiceUrl,
+        adapter.voiceDir + MessageListAdapter.getVoiceFileName(this.voiceUrl));
+    String path = adapter.voiceDir + MessageListAdapter.getVoiceFileName(this.voiceUrl);
     if (isDownload){
       // A download for a row that is no longer current is kept in the cache but not played.
       if(this.adapter.playingPosition == this.position){ //仍是当前点击的声音时才播放
