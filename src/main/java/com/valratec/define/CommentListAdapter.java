@@ -268,7 +268,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 	 
 	 ImageLoaderCallback headImageCallback = new TaggedImageCallback(this);
 	
-	 ImageLoaderCallback portraitCallback = new ImageCallback(this);
+	 ImageLoaderCallback portraitCallback = new CommentPortraitCallback(this);
 	 
 	 
 	 

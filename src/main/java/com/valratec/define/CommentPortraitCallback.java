@@ -3,10 +3,10 @@ package com.valratec.define;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ImageCallback implements ImageLoaderCallback {
+final class CommentPortraitCallback implements ImageLoaderCallback {
 	final CommentListAdapter adapter;
 
-	ImageCallback(CommentListAdapter a) {
+	CommentPortraitCallback(CommentListAdapter a) {
 		adapter = a;
 	}
 
