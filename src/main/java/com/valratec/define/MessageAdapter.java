@@ -461,7 +461,7 @@ public final class MessageAdapter extends ArrayAdapter {
 	 */
 	Handler messageHandler = new MessageHandler(this);
 	
-	VoiceIconCallback voiceAnimCallback = new VoiceIconListener(this);
+	VoiceIconCallback voiceAnimCallback = new UserPageVoiceIconListener(this);
 	
 	// WithTag
 	ImageLoaderCallback secondTagCallback = new SecondTagBitmapCallback(this);

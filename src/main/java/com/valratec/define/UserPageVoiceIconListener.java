@@ -7,9 +7,9 @@ import com.valratec.eduesfg.R;
 /**
  * Icon callbacks used by VoicePlayerManager to switch the voice icon between playing and normal.
  */
-final class VoiceIconListener implements VoiceIconCallback {
+final class UserPageVoiceIconListener implements VoiceIconCallback {
 	 
-	VoiceIconListener(MessageAdapter adapter) {
+	UserPageVoiceIconListener(MessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 	final MessageAdapter adapter;
