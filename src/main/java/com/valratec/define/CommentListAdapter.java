@@ -289,7 +289,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 	 
 		imageLoader.setVisibleRange(firstVisiblePosition,lastVisiblePosition);
 		// 处理可见范围中的未加载图片
-		imageLoader.loadImages();
+		imageLoader.resume();
 	}
 
 	@Override
@@ -410,7 +410,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 					if (position == 0)
 					{
 						// 批处理
-						imageLoader.loadImages();
+						imageLoader.resume();
 					}
 					normalRowHolder.image.setTag(position);
 					
@@ -483,7 +483,7 @@ public final class CommentListAdapter extends ArrayAdapter {
 					if (position == 0)
 					{
 						// 批处理
-						imageLoader.loadImages();
+						imageLoader.resume();
 					}
 					noTextRowHolder.image.setTag(position);
 					noTextRowHolder.image.setImageResource(R.drawable.head_bg);

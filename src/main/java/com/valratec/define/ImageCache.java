@@ -15,8 +15,4 @@ public class ImageCache extends LruCache<String, Bitmap> {
 	protected int sizeOf(String url, Bitmap bitmap) {
 		return bitmap.getByteCount();
 	}
-
-	public Bitmap getBitmap(String url) {
-		return get(url);
-	}
 }

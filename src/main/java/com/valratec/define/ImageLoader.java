@@ -6,15 +6,13 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * Loads images over HTTP, one thread each, and keeps them in memory (cache, memoryCache and
- * imageCache are the same cache). The callback runs on the main thread, with a null bitmap when
- * the download failed. While paused (the list scrolls) requests wait; resume() then starts those
- * whose row is in the visible range, if one was set. Call it from the main thread.
+ * Loads images over HTTP, one thread each, and keeps them in memory. The callback runs on the main
+ * thread, with a null bitmap when the download failed. While paused (the list scrolls) requests wait;
+ * resume() then starts those whose row is in the visible range, if one was set. Call it from the
+ * main thread.
  */
 public class ImageLoader {
 	public final ImageCache cache = new ImageCache();
-	public final ImageCache memoryCache = cache;
-	public final ImageCache imageCache = cache;
 	final BitmapLoadHandler handler = new BitmapLoadHandler();
 	private final ArrayList<BitmapLoadThread> waiting = new ArrayList<BitmapLoadThread>();
 	private boolean paused = false;
@@ -36,10 +34,6 @@ public class ImageLoader {
 		}
 	}
 
-	public void loadImage(int position, String url, ImageView view, ImageLoaderCallback callback) {
-		load(position, url, view, callback);
-	}
-
 	public void pause() {
 		paused = true;
 	}
@@ -54,17 +48,9 @@ public class ImageLoader {
 		waiting.clear();
 	}
 
-	public void loadImages() {
-		resume();
-	}
-
 	public void setVisibleRange(int first, int last) {
 		firstVisible = first;
 		lastVisible = last;
 		rangeSet = true;
-	}
-
-	public void loadRange(int first, int last) {
-		setVisibleRange(first, last);
 	}
 }

@@ -200,7 +200,7 @@ public final class MessageAdapter extends ArrayAdapter {
 		if (lastVisible >= getCount()) {
 		    lastVisible = getCount();
 		}
-		imageLoader.loadRange(this.firstVisible, this.lastVisible);
+		imageLoader.setVisibleRange(this.firstVisible, this.lastVisible);
 		// Restarts the loader that the scroll listener paused during touch scroll or fling.
 		imageLoader.resume();
     }

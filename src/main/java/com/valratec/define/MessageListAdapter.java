@@ -345,11 +345,11 @@ public final class MessageListAdapter extends ArrayAdapter
       }
       
       if(!imghead.equals("")){
-        Bitmap headbmp = imageLoader.memoryCache.getBitmap(imghead);
+        Bitmap headbmp = imageLoader.cache.get(imghead);
         if(headbmp==null){
           normalHolder.profileImage.setTag(imghead);
           normalHolder.profileImage.setImageResource(R.drawable.portrait);//在图片的位置用占位图片代替
-          imageLoader.loadImage(position, imghead, normalHolder.profileImage,rangeImageCallback);
+          imageLoader.load(position, imghead, normalHolder.profileImage,rangeImageCallback);
         }
         else{
           normalHolder.profileImage.setImageBitmap(headbmp);
@@ -362,7 +362,7 @@ public final class MessageListAdapter extends ArrayAdapter
       normalHolder.text.setText(content);
       currentComment = "";
       if(!imgurl.equals("")){
-        Bitmap bmp = imageLoader.memoryCache.getBitmap(imgurl);
+        Bitmap bmp = imageLoader.cache.get(imgurl);
         if(bmp==null){
           // The top row resumes the loader so the first screen loads even if a scroll left the
           // loader paused.
@@ -373,7 +373,7 @@ public final class MessageListAdapter extends ArrayAdapter
           // the new position, so a late bitmap for the old row finds no view.
           normalHolder.image.setTag(Integer.valueOf(position));
           normalHolder.image.setImageResource(R.drawable.head_bg);//在图片的位置用占位图片代替
-          imageLoader.loadImage(position, imgurl, normalHolder.image, tagImageCallback);
+          imageLoader.load(position, imgurl, normalHolder.image, tagImageCallback);
         }
         else{
           normalHolder.image.setTag(Integer.valueOf(position));
@@ -416,11 +416,11 @@ public final class MessageListAdapter extends ArrayAdapter
       }
       
       if(!imghead.equals("")){
-        Bitmap headbmp = imageLoader.memoryCache.getBitmap(imghead);
+        Bitmap headbmp = imageLoader.cache.get(imghead);
         if(headbmp==null){
           resendHolder.profileImage.setTag(imghead);
           resendHolder.profileImage.setImageResource(R.drawable.portrait);//在图片的位置用占位图片代替
-          imageLoader.loadImage(position, imghead, resendHolder.profileImage,rangeImageCallback);
+          imageLoader.load(position, imghead, resendHolder.profileImage,rangeImageCallback);
         }
         else{
           resendHolder.profileImage.setImageBitmap(headbmp);
@@ -434,14 +434,14 @@ public final class MessageListAdapter extends ArrayAdapter
       // Resend rows keep their description here; normal rows reset it to "".
       currentComment = content;
       if(!imgurl.equals("")){
-        Bitmap bmp = imageLoader.memoryCache.getBitmap(imgurl);
+        Bitmap bmp = imageLoader.cache.get(imgurl);
         if(bmp==null){
           if (position == 0) {
             imageLoader.resume();
           }
           resendHolder.image.setTag(Integer.valueOf(position));
           resendHolder.image.setImageResource(R.drawable.head_bg);//在图片的位置用占位图片代替
-          imageLoader.loadImage(position, imgurl, resendHolder.image, tagImageCallback);
+          imageLoader.load(position, imgurl, resendHolder.image, tagImageCallback);
         }
         else{
           resendHolder.image.setTag(Integer.valueOf(position));

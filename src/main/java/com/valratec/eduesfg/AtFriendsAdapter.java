@@ -103,13 +103,13 @@ public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     localImageView.setTag(str4);
     // The placeholder goes in first, so a recycled view never keeps a previous row's picture.
     localImageView.setImageResource(R.drawable.portrait);
-    Bitmap localBitmap = activity.friendsData.imageCache.getBitmap(str4);
+    Bitmap localBitmap = activity.friendsData.cache.get(str4);
     // On a cache miss, loadImage gets the position, the userhead key, the view and
     // activity.imageCallback.
     if (localBitmap == null)
     {
 	    localImageView.setImageResource(R.drawable.portrait);
-	    activity.friendsData.loadImage(Integer.valueOf(paramInt), str4, localImageView, activity.imageCallback);
+	    activity.friendsData.load(Integer.valueOf(paramInt), str4, localImageView, activity.imageCallback);
     }
     else
 	    localImageView.setImageBitmap(localBitmap);

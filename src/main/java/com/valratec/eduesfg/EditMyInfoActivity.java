@@ -316,7 +316,7 @@ public class EditMyInfoActivity extends Activity {
 		if(item.getStudentAgree().equals("不接受"))studentAgreeSpinner.setSelection(1);else studentAgreeSpinner.setSelection(0);
         if(item.getTeacherAgree().equals("接受"))teacherAgreeSpinner.setSelection(1);else teacherAgreeSpinner.setSelection(0); 
         
-		avatarLoader.loadImage(Integer.valueOf(0), (String)(item.getHead()), avatarImage, avatarLoadCallback);
+		avatarLoader.load(Integer.valueOf(0), (String)(item.getHead()), avatarImage, avatarLoadCallback);
 		// voiceIcon的显示与否
 		if(!item.getVoice().equals("")){
 			String [] segVoiceName;

@@ -1184,7 +1184,7 @@ public class EditMyInfoActivityBack extends Activity
 		else 
 			teacherSpinner.setSelection(0);
 			
-		avatarLoader.loadImage(0, theProfile.getUserHead(), userFaceView, this.headCallback);
+		avatarLoader.load(0, theProfile.getUserHead(), userFaceView, this.headCallback);
 		
 		if (!theProfile.getUserVoice().equals("")) {
 			String[] voiceLocalUrl = theProfile.getUserVoice().split("/");

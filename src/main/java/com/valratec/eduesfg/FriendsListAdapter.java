@@ -59,10 +59,10 @@ final class FriendsListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.name)).setText(user.getUserName());
 		((TextView) view.findViewById(R.id.number)).setText(user.getDescription());
 		ImageView head = (ImageView) view.findViewById(R.id.imageView);
-		Bitmap bitmap = activity.imageLoader.imageCache.getBitmap(user.getUserHead());
+		Bitmap bitmap = activity.imageLoader.cache.get(user.getUserHead());
 		if (bitmap == null) {
 			head.setImageResource(R.drawable.portrait);
-			activity.imageLoader.loadImage(position, user.getUserHead(), head, activity.callback);
+			activity.imageLoader.load(position, user.getUserHead(), head, activity.callback);
 		} else
 			head.setImageBitmap(bitmap);
 		TextView alpha = (TextView) view.findViewById(R.id.alpha);

@@ -151,7 +151,7 @@ public class InfoActivity extends Activity {
 		pointsText.setText("推荐值:" + info.getDingCount());
 		followButton.setText(isFollowing ? "取消关注" : "添加关注");
 		headUrl = info.getPic();
-		imageLoader.loadImage(0, headUrl, headView, new InfoAvatarLoadListener(this));
+		imageLoader.load(0, headUrl, headView, new InfoAvatarLoadListener(this));
 		voiceUrl = info.getAudio();
 		voiceTimeText.setText(info.getAudioTime() + "''");
 		voiceIcon.setVisibility(voiceUrl.equals("") ? View.GONE : View.VISIBLE);
@@ -226,7 +226,7 @@ public class InfoActivity extends Activity {
 			userName = extras.getString("KEY_USERNAME");
 		nameText.setText(extras.getString("KEY_USERNAME"));
 		if (extras.getString("KEY_USERIMG") != null)
-			imageLoader.loadImage(0, extras.getString("KEY_USERIMG"), headView, new InfoAvatarLoadListener(this));
+			imageLoader.load(0, extras.getString("KEY_USERIMG"), headView, new InfoAvatarLoadListener(this));
 		if (!"nolimit".equals(extras.getString("KEY_INFOTYPE"))) {
 			followButton.setVisibility(View.GONE);
 			findViewById(R.id.btn_chat).setVisibility(View.GONE);

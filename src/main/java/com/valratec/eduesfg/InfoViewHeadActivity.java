@@ -15,6 +15,6 @@ public class InfoViewHeadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.infoviewhead);
 		String url = getIntent().getExtras().getString("KEY_USERHEAD");
-		new ImageLoader().loadImage(0, url, (ImageView) findViewById(R.id.headview), new InfoViewHeadImageCallback(this));
+		new ImageLoader().load(0, url, (ImageView) findViewById(R.id.headview), new InfoViewHeadImageCallback(this));
 	}
 }

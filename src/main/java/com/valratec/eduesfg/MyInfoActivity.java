@@ -370,7 +370,7 @@ public class MyInfoActivity extends Activity {
 		ifTeacherText.setText(aInfo.getAcceptOffLineTeach());
 		headUrl = aInfo.getPic();
 		// headUrl is kept so that head_big can open the full-size picture.
-		imageLoader.loadImage(0, aInfo.getPic(), userFaceView, picLoadCallback);
+		imageLoader.load(0, aInfo.getPic(), userFaceView, picLoadCallback);
 		
 		voiceUrl = aInfo.getAudio();
 		

@@ -72,9 +72,9 @@ public class ImageLoaderTest implements ImageLoaderCallback {
 		loader.load(0, base + "a.png", view, this);
 		waitFor(1);
 		assertNotNull(loaded.get(0));
-		loader.loadImage(1, base + "a.png", view, this);
+		loader.load(1, base + "a.png", view, this);
 		assertEquals(loaded.get(0), loaded.get(1));
-		assertNotNull(loader.memoryCache.getBitmap(base + "a.png"));
+		assertNotNull(loader.cache.get(base + "a.png"));
 		assertEquals(1, fetches.get());
 
 		loader.load(2, base + "missing", view, this);
