@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 /**
  * The app's one voice player. play() stops what plays (its icon goes back through its callback)
- * and plays the file; play() again for the row and icon that are playing only stops it. The
- * position setters (each screen spells it its own way) record the active row; -1 matches none.
+ * and plays the file; play() again for the row and icon that are playing only stops it.
+ * setPosition records the active row; -1 matches none.
  */
 public class VoicePlayerManager implements MediaPlayer.OnCompletionListener {
 	private static VoicePlayerManager instance;
@@ -65,21 +65,5 @@ public class VoicePlayerManager implements MediaPlayer.OnCompletionListener {
 
 	public void setPosition(int position) {
 		this.position = position;
-	}
-
-	public void setCurrentIndex(int position) {
-		setPosition(position);
-	}
-
-	public void setCurrentPosition(int position) {
-		setPosition(position);
-	}
-
-	public void setPlayingPosition(int position) {
-		setPosition(position);
-	}
-
-	public void setPlayState(int position) {
-		setPosition(position);
 	}
 }

@@ -22,7 +22,7 @@ final class BlogDetailHandler extends Handler {
 		if (msg.what == 256) {
 			final UserInfo ui = (UserInfo) msg.obj;
 			try {
-				VoicePlayerManager.getInstance().setCurrentIndex(0);
+				VoicePlayerManager.getInstance().setPosition(0);
 				final Intent intent = new Intent();
 				intent.setClass(activity, MainItemViewActivity.class);
 				final Bundle bundle = new Bundle();

@@ -34,7 +34,7 @@ final class BlogItemClickListener implements AdapterView.OnItemClickListener {
 		final String voiceTime = selectedItem.getVoiceTime();
 		
 		try {
-			VoicePlayerManager.getInstance().setCurrentIndex(position);
+			VoicePlayerManager.getInstance().setPosition(position);
 			final Intent intent = new Intent();
 			intent.setClass(activity, MainItemViewActivity.class);
 			final Bundle bundle = new Bundle();

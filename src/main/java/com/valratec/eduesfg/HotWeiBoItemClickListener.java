@@ -41,7 +41,7 @@ final class HotWeiBoItemClickListener implements AdapterView.OnItemClickListener
         try {
             VoicePlayerManager mgr = VoicePlayerManager.getInstance();
             // Marks this row as the playing one; the refresh button resets it to -1.
-            mgr.setPlayingPosition(position);
+            mgr.setPosition(position);
             Intent mIntent = new Intent();
             mIntent.setClass(activity, MainItemViewActivity.class);
             Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ final class HotWeiBoRefreshClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         VoicePlayerManager mgr = VoicePlayerManager.getInstance();
         // -1 matches no row, so any row marked as playing is cleared before the list refreshes.
-        mgr.setPlayingPosition(-1);
+        mgr.setPosition(-1);
         HotWeiBoActivity.startRefresh(activity);
     }
 }

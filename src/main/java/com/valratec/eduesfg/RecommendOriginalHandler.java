@@ -31,7 +31,7 @@ final class RecommendOriginalHandler extends Handler
             try
             {
             	// Sets the shared voice player state to 0 before opening the detail screen.
-            	VoicePlayerManager.getInstance().setPlayState(0);
+            	VoicePlayerManager.getInstance().setPosition(0);
             	Intent intent = new Intent();
             	intent.setClass(activity, MainItemViewActivity.class);
             	Bundle bundle = new Bundle();

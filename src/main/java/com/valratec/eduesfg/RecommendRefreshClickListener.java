@@ -17,7 +17,7 @@ final class RecommendRefreshClickListener
     public final void onClick(View view)
     {
         // The shared voice player is set to state -1 before the list is reloaded.
-        VoicePlayerManager.getInstance().setPlayState(-1);
+        VoicePlayerManager.getInstance().setPosition(-1);
         activity.refresh();
     }
 

@@ -16,7 +16,7 @@ final class TabWeiBoRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		VoicePlayerManager.getInstance().setPlayingPosition(-1);
+		VoicePlayerManager.getInstance().setPosition(-1);
 		// Values 0 to 3 select main, my page, mentions and comments. Any other value does nothing.
 		switch (TabWeiBoActivity.unreadCount) {
 		case 0:

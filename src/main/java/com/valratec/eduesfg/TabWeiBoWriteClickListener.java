@@ -19,7 +19,7 @@ final class TabWeiBoWriteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The playing position is reset to -1 before leaving this screen.
-		VoicePlayerManager.getInstance().setPlayingPosition(-1);
+		VoicePlayerManager.getInstance().setPosition(-1);
 		Intent intent = new Intent();
 		intent.setClass(activity, WriteBlogActivity.class);
 		Bundle bundle = new Bundle();

@@ -43,7 +43,7 @@ final class UserPageItemClickListener implements AdapterView.OnItemClickListener
 		try {
 			// Records the tapped position with the voice player. Any failure while starting the
 			// detail screen is swallowed silently.
-			VoicePlayerManager.getInstance().setCurrentPosition(pos);
+			VoicePlayerManager.getInstance().setPosition(pos);
 			Intent blogViewItem = new Intent();
 			blogViewItem.setClass(this.activity, MainItemViewActivity.class);
 			// These keys are the only data handed to MainItemViewActivity. Counts and small or

@@ -881,7 +881,7 @@ public class WriteBlogActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		VoicePlayerManager.getInstance().setPlayingPosition(-1);
+		VoicePlayerManager.getInstance().setPosition(-1);
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}

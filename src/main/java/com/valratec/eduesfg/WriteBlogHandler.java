@@ -33,7 +33,7 @@ final class WriteBlogHandler extends Handler {
 		} else if (message.what == 768) {
 			// Expects the dialog created by code 665; codes 768 and 769 both dismiss it.
 			this.activity.progressDialog.dismiss();
-			VoicePlayerManager.getInstance().setCurrentPosition(-1);
+			VoicePlayerManager.getInstance().setPosition(-1);
 			Toast.makeText(this.activity, "发布成功,刷新查看!",
 					Toast.LENGTH_LONG).show();
 			this.activity.finish();
