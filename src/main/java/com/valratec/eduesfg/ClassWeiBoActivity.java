@@ -130,7 +130,7 @@ public class ClassWeiBoActivity extends Activity {
         refreshButton.setOnClickListener(new ClassWeiBoRefreshClickListener(this));
 
 		listView.setScrollListener(new WeiBoScrollListener(this));
-		listView.setItemScrollListener(new WeiBoItemScrollListener(this));
+		listView.setOnScrollListener(new WeiBoItemScrollListener(this));
 
         mainLoading.setVisibility(View.VISIBLE);
 		loadWeiBo();
@@ -146,7 +146,7 @@ public class ClassWeiBoActivity extends Activity {
         
         listView.addFooterView(loadMoreView);
         messageAdapter = new MessageListAdapter(this, weiboItems, listView,"nolimit");
-        listView.bindAdapter(messageAdapter);  
+        listView.setListAdapter(messageAdapter);  
         
         listView.setVisibility(View.INVISIBLE);  
         

@@ -42,7 +42,7 @@ final class MentionHandler extends Handler {
 				activity.listView.addFooterView(activity.footerView);
 			
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.resetAdapter(activity.adapter);
+			activity.listView.setListAdapter(activity.adapter);
 			
 			Toast.makeText(activity, "数据已经刷新!", Toast.LENGTH_SHORT).show();
 			

@@ -49,7 +49,7 @@ final class MyPageHandler extends Handler
                 activity.listView.addFooterView(activity.footerView);
             }
             activity.adapter.notifyDataSetChanged();
-            activity.listView.onRefreshComplete(activity.adapter);
+            activity.listView.setListAdapter(activity.adapter);
             Toast.makeText(activity, "数据已经刷新!", Toast.LENGTH_SHORT).show();
         } else if (message.what == 513)
         {

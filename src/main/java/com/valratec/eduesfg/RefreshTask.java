@@ -29,6 +29,6 @@ final class RefreshTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected void onPostExecute(final Object result) {
 		listener.activity.adapter.notifyDataSetChanged();
-		listener.activity.listView.onLoadComplete();
+		listener.activity.listView.onRefreshComplete();
 	}
 }

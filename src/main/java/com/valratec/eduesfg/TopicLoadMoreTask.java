@@ -35,7 +35,7 @@ final class TopicLoadMoreTask extends AsyncTask<Void, Void, Void> {
      */
     protected final void onPostExecute(Void result) {
         refreshListener.activity.listAdapter.notifyDataSetChanged();
-        refreshListener.activity.listView.onLoadMoreComplete();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 
     final TopicRefreshListener refreshListener;

@@ -42,7 +42,7 @@ final class TopicMessageHandler extends Handler {
                 activity.listView.addFooterView(activity.footerView);
             }
             activity.listAdapter.notifyDataSetChanged();
-            activity.listView.bindAdapter(activity.listAdapter);
+            activity.listView.setListAdapter(activity.listAdapter);
             Toast.makeText(activity, "数据已经刷新!", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 513) {
             // 513 removes the footer and returns early, so msg.obj is never read on this path.

@@ -297,8 +297,8 @@ public class TopicWeiBoActivity extends Activity {
 		Toast.makeText(TopicWeiBoActivity.this, "数据已经更新!", 0);
 		writeButton.setOnClickListener(new TopicWriteClickListener(this));
 		refreshButton.setOnClickListener(new TopicRetryClickListener(this));
-		listView.setListViewListener(new TopicListViewListener(this));
-		listView.setOnRefreshListener(new TopicRefreshListener(this));
+		listView.setScrollListener(new TopicListViewListener(this));
+		listView.setRefreshListener(new TopicRefreshListener(this));
 		loadingBar.setVisibility(View.VISIBLE);
 		// The loader thread is started before the footer and adapter below are attached.
 		loadWeibo();
@@ -314,7 +314,7 @@ public class TopicWeiBoActivity extends Activity {
 		listView.addFooterView(footerView);
 		listAdapter = new MessageListAdapter(TopicWeiBoActivity.this, weiboList, listView, "nolimit");
 
-		listView.setMessageAdapter(listAdapter);
+		listView.setListAdapter(listAdapter);
 		listView.setVisibility(View.INVISIBLE);
 		listView.setOnItemClickListener(new TopicItemClickListener(this));
 	}

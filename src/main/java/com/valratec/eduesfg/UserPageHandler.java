@@ -48,7 +48,7 @@ final class UserPageHandler extends Handler {
 
 			activity.adapter.notifyDataSetChanged();
 
-			activity.listView.resetAdapter(activity.adapter);
+			activity.listView.setListAdapter(activity.adapter);
 
 			Toast.makeText(activity, "数据已经刷新!", Toast.LENGTH_SHORT).show();
 

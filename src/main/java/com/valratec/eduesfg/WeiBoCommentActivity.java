@@ -299,9 +299,9 @@ public class WeiBoCommentActivity extends Activity {
 		Toast.makeText(this, "数据已经更新!",0);
 
 		// information list listener
-		listView.setListViewListener(new WeiBoCommentListViewListener(this));
+		listView.setScrollListener(new WeiBoCommentListViewListener(this));
 		// information list refresher
-		listView.setOnRefreshListener(new WeiBoCommentRefreshListener(this));
+		listView.setRefreshListener(new WeiBoCommentRefreshListener(this));
 
 		mainLoading.setVisibility(ProgressBar.VISIBLE);
 		refreshComments();
@@ -324,7 +324,7 @@ public class WeiBoCommentActivity extends Activity {
 		messageAdapter = new MessageListAdapter(this,
 				this.comments, listView, "nolimit");
 
-		listView.setMessageAdapter(messageAdapter);
+		listView.setListAdapter(messageAdapter);
 		listView.setVisibility(View.INVISIBLE);
 		listView.setOnItemClickListener(new WeiBoCommentItemClickListener(this));
 

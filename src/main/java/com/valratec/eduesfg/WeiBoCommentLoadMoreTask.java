@@ -35,7 +35,7 @@ final class WeiBoCommentLoadMoreTask extends AsyncTask<Void, Void, Void> {
      */
     protected final void onPostExecute(Void result) {
         refreshListener.activity.messageAdapter.notifyDataSetChanged();
-        refreshListener.activity.listView.onLoadMoreComplete();
+        refreshListener.activity.listView.onRefreshComplete();
     }
 
     final WeiBoCommentRefreshListener refreshListener;

@@ -239,7 +239,7 @@ public class WeiBoMainActivity extends Activity {
 		listView.addFooterView(footerView);
 		adapter = new MessageListAdapter(this, items, listView, "nolimit");
 		
-		listView.setMessageAdapter(adapter);
+		listView.setListAdapter(adapter);
 		listView.setVisibility(View.INVISIBLE);
 		listView.setOnItemClickListener(new BlogItemClickListener(this));
 		

@@ -237,7 +237,7 @@ public class WeiBoMentionActivity extends Activity {
 		listView.addFooterView(footerView);
 		adapter = new MessageListAdapter(this, items, listView, "nolimit");
 		
-		listView.setMessageAdapter(adapter);
+		listView.setListAdapter(adapter);
 		listView.setVisibility(View.INVISIBLE);
 		listView.setOnItemClickListener(new MentionItemClickListener(this));
 		

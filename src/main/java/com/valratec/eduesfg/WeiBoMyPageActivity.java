@@ -245,7 +245,7 @@ public class WeiBoMyPageActivity extends Activity {
 		
 		
 		Toast.makeText(WeiBoMyPageActivity.this, "数据已经更新!", Toast.LENGTH_SHORT);
-		listView.setScrollCallback(new MyPageScrollListener(this));
+		listView.setScrollListener(new MyPageScrollListener(this));
 		listView.setRefreshListener(new MyPageRefreshListener(this));
 
 		loadingBar.setVisibility(View.VISIBLE);

@@ -213,7 +213,7 @@ public class WeiBoUserPageActivity extends Activity {
 		loadingBar = (ProgressBar) findViewById(R.id.mainloading);
 
 		Toast.makeText(WeiBoUserPageActivity.this, "数据已经更新!", Toast.LENGTH_SHORT);
-		listView.setScrollCallback(new UserPageCallback(this));
+		listView.setScrollListener(new UserPageCallback(this));
 		listView.setRefreshListener(new UserPageLoadMoreListener(this));
 
 		loadingBar.setVisibility(View.VISIBLE);

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * 下拉刷新的ListView. Pulling the first row down past the header and letting go calls the
- * OnLoadMoreListener; the header then shows until one of the complete methods is called. The
+ * OnLoadMoreListener; the header then shows until onRefreshComplete or setListAdapter is called. The
  * load-more footer is added by the screens (addFooterView). The adapters report the first visible
  * row through setFirstVisibleItem, since they own the list's OnScrollListener.
  */
@@ -109,57 +108,17 @@ public class MyListView extends ListView {
 		refreshListener = listener;
 	}
 
-	public void setOnRefreshListener(OnLoadMoreListener listener) {
-		setRefreshListener(listener);
-	}
-
 	public void setScrollListener(ListViewListener listener) {
 		scrollListener = listener;
-	}
-
-	public void setScrollCallback(ListViewListener listener) {
-		setScrollListener(listener);
-	}
-
-	public void setListViewListener(ListViewListener listener) {
-		setScrollListener(listener);
-	}
-
-	public void setItemScrollListener(AbsListView.OnScrollListener listener) {
-		setOnScrollListener(listener);
 	}
 
 	public void onRefreshComplete() {
 		showState(DONE);
 	}
 
-	public void onLoadComplete() {
-		onRefreshComplete();
-	}
-
-	public void onLoadMoreComplete() {
-		onRefreshComplete();
-	}
-
 	/** Sets the adapter and closes the header, as after a refresh. */
 	public void setListAdapter(ListAdapter adapter) {
 		setAdapter(adapter);
 		onRefreshComplete();
-	}
-
-	public void onRefreshComplete(ListAdapter adapter) {
-		setListAdapter(adapter);
-	}
-
-	public void setMessageAdapter(ListAdapter adapter) {
-		setListAdapter(adapter);
-	}
-
-	public void bindAdapter(ListAdapter adapter) {
-		setListAdapter(adapter);
-	}
-
-	public void resetAdapter(ListAdapter adapter) {
-		setListAdapter(adapter);
 	}
 }

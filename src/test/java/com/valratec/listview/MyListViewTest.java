@@ -26,13 +26,13 @@ public class MyListViewTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MyListView list = new MyListView(activity, null);
 		activity.setContentView(list);
-		list.setMessageAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
+		list.setListAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
 		list.setRefreshListener(new OnLoadMoreListener() {
 			public void onLoadMore() {
 				calls += 100;
 			}
 		});
-		list.setOnRefreshListener(new OnLoadMoreListener() {
+		list.setRefreshListener(new OnLoadMoreListener() {
 			public void onLoadMore() {
 				calls++;
 			}
@@ -43,7 +43,7 @@ public class MyListViewTest {
 		assertEquals(1, calls);
 		pull(list, 3000);
 		assertEquals("no second refresh before the first completes", 1, calls);
-		list.onLoadMoreComplete();
+		list.onRefreshComplete();
 		list.setFirstVisibleItem(5);
 		pull(list, 3000);
 		assertEquals("a list scrolled down does not refresh", 1, calls);
