@@ -92,7 +92,7 @@ public final class MessageListAdapter extends ArrayAdapter
   private ResendViewHolder resendHolder = null;
   
   
-  public MessageListAdapter(Activity activity, List items, ListView listView, String inftype)
+  public MessageListAdapter(Activity activity, List items, ListView listView, String infoType)
   {
     // Resource id 0 is passed because getView inflates its own layouts and never uses the
     // ArrayAdapter default.
@@ -104,7 +104,7 @@ public final class MessageListAdapter extends ArrayAdapter
     this.bitmapCache = new BitmapCache();
     this.imageLoader = new ImageLoader();
     this.networkClient = new HttpRequester();
-    this.infoType = inftype;
+    this.infoType = infoType;
     
     rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_and_scale);
     
