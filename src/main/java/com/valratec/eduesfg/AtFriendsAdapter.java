@@ -104,7 +104,7 @@ public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     // The placeholder goes in first, so a recycled view never keeps a previous row's picture.
     localImageView.setImageResource(R.drawable.portrait);
     Bitmap localBitmap = activity.friendsData.cache.get(str4);
-    // On a cache miss, loadImage gets the position, the userhead key, the view and
+    // On a cache miss, load gets the position, the userhead key, the view and
     // activity.imageCallback.
     if (localBitmap == null)
     {
