@@ -70,8 +70,8 @@ public class ResendBlogActivity extends Activity{
 		builder.setTitle("提示");
 		builder.setMessage("是否取消发布?");
 
-		builder.setPositiveButton("确定", new PositiveClickListener(this));
-		builder.setNegativeButton("取消", new NegativeClickListener(this));
+		builder.setPositiveButton("确定", new ResendBlogExitConfirmListener(this));
+		builder.setNegativeButton("取消", new ResendBlogCancelListener(this));
 		builder.create().show();
 	}
 	
@@ -213,7 +213,7 @@ public class ResendBlogActivity extends Activity{
 		 sourceContent = extras.getString("KEY_CONTENT").toString();
 		 sourceName =extras.getString("KEY_NAME").toString(); 
 		 
-		 backButton.setOnClickListener(new BackClickListener2(this));
+		 backButton.setOnClickListener(new ResendBlogBackClickListener(this));
 
 			if (!pid.equals("0")){
 				forwardText = "//@"+sourceName+" "+sourceContent+"";
@@ -224,11 +224,11 @@ public class ResendBlogActivity extends Activity{
 			contentEdit.setText(wrappedTitle);
 		 
 		 //点击发布按钮开始发布
-		 postButton.setOnClickListener(new PostClickListener(this));
-		 contentEdit.addTextChangedListener(new ContentTextWatcher(this));
-		 atButton.setOnClickListener(new AtPersonClickListener(this));
+		 postButton.setOnClickListener(new ResendBlogPostClickListener(this));
+		 contentEdit.addTextChangedListener(new ResendBlogTextWatcher(this));
+		 atButton.setOnClickListener(new ResendBlogAtClickListener(this));
 		 
-		handler = new PublishHandler(this);
+		handler = new ResendBlogHandler(this);
 
 	}
 	

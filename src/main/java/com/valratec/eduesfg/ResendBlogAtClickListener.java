@@ -2,10 +2,10 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class AtPersonClickListener implements View.OnClickListener {
+final class ResendBlogAtClickListener implements View.OnClickListener {
 	final ResendBlogActivity activity;
 
-	AtPersonClickListener(ResendBlogActivity activity) {
+	ResendBlogAtClickListener(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

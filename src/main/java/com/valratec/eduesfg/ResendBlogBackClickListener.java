@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back on the repost screen: asks before dropping typed text.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class ResendBlogBackClickListener implements View.OnClickListener {
 	final ResendBlogActivity activity;
 
-	BackClickListener2(ResendBlogActivity activity) {
+	ResendBlogBackClickListener(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "取消" on "是否取消发布?": stays on the repost screen.
  */
-final class NegativeClickListener implements DialogInterface.OnClickListener {
+final class ResendBlogCancelListener implements DialogInterface.OnClickListener {
 	final ResendBlogActivity activity;
 
-	NegativeClickListener(ResendBlogActivity activity) {
+	ResendBlogCancelListener(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

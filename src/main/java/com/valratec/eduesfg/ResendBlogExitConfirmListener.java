@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "确定" on "是否取消发布?": leaves the repost screen.
  */
-final class PositiveClickListener implements DialogInterface.OnClickListener {
+final class ResendBlogExitConfirmListener implements DialogInterface.OnClickListener {
 	final ResendBlogActivity activity;
 
-	PositiveClickListener(ResendBlogActivity activity) {
+	ResendBlogExitConfirmListener(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

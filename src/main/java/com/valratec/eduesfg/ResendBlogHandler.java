@@ -9,10 +9,10 @@ import android.widget.Toast;
  * Repost progress and result: 0x299 shows the progress dialog, 0x300 (published) and 0x301
  * (failed) dismiss it.
  */
-final class PublishHandler extends Handler {
+final class ResendBlogHandler extends Handler {
 	final ResendBlogActivity activity;
 
-	PublishHandler(ResendBlogActivity activity) {
+	ResendBlogHandler(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

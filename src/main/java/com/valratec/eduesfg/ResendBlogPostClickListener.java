@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 发布 on the repost screen: takes the edited text and publishes it off the UI thread.
  */
-final class PostClickListener implements View.OnClickListener, Runnable {
+final class ResendBlogPostClickListener implements View.OnClickListener, Runnable {
 	final ResendBlogActivity activity;
 
-	PostClickListener(ResendBlogActivity activity) {
+	ResendBlogPostClickListener(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Counts the repost text and keeps it to 300 characters (as TextLimitWatcher does for feedback).
  */
-final class ContentTextWatcher implements TextWatcher {
+final class ResendBlogTextWatcher implements TextWatcher {
 	final ResendBlogActivity activity;
 
-	ContentTextWatcher(ResendBlogActivity activity) {
+	ResendBlogTextWatcher(ResendBlogActivity activity) {
 		this.activity = activity;
 	}
 

@@ -74,7 +74,7 @@ public class WeiBoMainActivity extends Activity {
 
 	boolean isLoading = false;
 	Timer refreshTimer = new Timer();
-	TimerTask refreshTask = new ResetFlagTask(this);
+	TimerTask refreshTask = new WeiBoMainResetTask(this);
 
 	public static String httpGet(String url) throws IOException {
 		URL realUrl = new URL(url);
@@ -223,7 +223,7 @@ public class WeiBoMainActivity extends Activity {
 		Toast.makeText(this, "数据已经更新!", 0);
 		listView.setScrollListener(new WeiBoMainScrollListener(this));
 
-		listView.setRefreshListener(new RefreshListener(this));
+		listView.setRefreshListener(new WeiBoMainRefreshListener(this));
 		
 		loadingBar.setVisibility(ProgressBar.VISIBLE);
 		this.loadData();
@@ -234,7 +234,7 @@ public class WeiBoMainActivity extends Activity {
 		moreLoadingBar = (ProgressBar) footerView.findViewById(R.id.moreloading);
 		loadMoreText.setVisibility(View.VISIBLE);
 		moreLoadingBar.setVisibility(View.INVISIBLE);
-		loadMoreLayout.setOnClickListener(new RetryClickListener2(this));
+		loadMoreLayout.setOnClickListener(new WeiBoMainMoreClickListener(this));
 	
 		listView.addFooterView(footerView);
 		adapter = new MessageListAdapter(this, items, listView, "nolimit");

@@ -157,7 +157,7 @@ public class TimelinesTest {
 		assertEquals("amy new", text((BlogItem) home.items.get(0)));
 		post(amy, "amy pulled");
 		ShadowToast.reset();
-		new RefreshListener(home).onLoadMore();
+		new WeiBoMainRefreshListener(home).onLoadMore();
 		waitToast("数据已经刷新!");
 		assertEquals("amy pulled", text((BlogItem) home.items.get(0)));
 

@@ -2,10 +2,10 @@ package com.valratec.eduesfg;
 
 import java.util.TimerTask;
 
-final class ResetFlagTask extends TimerTask {
+final class WeiBoMainResetTask extends TimerTask {
 	final WeiBoMainActivity activity;
 
-	ResetFlagTask(final WeiBoMainActivity activity) {
+	WeiBoMainResetTask(final WeiBoMainActivity activity) {
 		this.activity = activity;
 	}
 

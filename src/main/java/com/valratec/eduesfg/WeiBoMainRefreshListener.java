@@ -2,15 +2,15 @@ package com.valratec.eduesfg;
 
 import com.valratec.listview.OnLoadMoreListener;
 
-final class RefreshListener implements OnLoadMoreListener {
+final class WeiBoMainRefreshListener implements OnLoadMoreListener {
 	final WeiBoMainActivity activity;
 	
-	RefreshListener(final WeiBoMainActivity activity) {
+	WeiBoMainRefreshListener(final WeiBoMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onLoadMore() {
-		new RefreshTask(RefreshListener.this).execute((Object[]) null);
+		new WeiBoMainRefreshTask(this).execute((Object[]) null);
 	}
 }

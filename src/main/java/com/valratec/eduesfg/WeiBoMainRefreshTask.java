@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 import android.os.AsyncTask;
 import android.os.Message;
 
-final class RefreshTask extends AsyncTask<Object, Void, Object> {
-	final RefreshListener listener;
+final class WeiBoMainRefreshTask extends AsyncTask<Object, Void, Object> {
+	final WeiBoMainRefreshListener listener;
 	
-	RefreshTask(final RefreshListener refreshListener) {
+	WeiBoMainRefreshTask(final WeiBoMainRefreshListener refreshListener) {
 		this.listener = refreshListener;
 	}
 	

@@ -2,10 +2,10 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class RetryClickListener2 implements View.OnClickListener {
+final class WeiBoMainMoreClickListener implements View.OnClickListener {
 	final WeiBoMainActivity activity;
 	
-	RetryClickListener2(final WeiBoMainActivity activity) {
+	WeiBoMainMoreClickListener(final WeiBoMainActivity activity) {
 		this.activity = activity;
 	}
 
