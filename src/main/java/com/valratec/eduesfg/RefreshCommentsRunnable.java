@@ -22,9 +22,9 @@ final class RefreshCommentsRunnable implements Runnable {
 		Looper looper = Looper.myLooper();
 		Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			this.activity.commentHandler = new CommentListHandler2(this.activity, mainLooper);
+			this.activity.commentHandler = new WeiBoCommentListHandler(this.activity, mainLooper);
 		} else {
-			this.activity.commentHandler = new CommentListHandler2(this.activity, looper);
+			this.activity.commentHandler = new WeiBoCommentListHandler(this.activity, looper);
 		}
 
 		List<UserInfo> comments = null;

@@ -57,7 +57,7 @@ public class WeiBoCommentActivity extends Activity {
 	SharedPreferences prefs;
 	MessageListAdapter messageAdapter;
 	String userId = null;
-	CommentListHandler2 commentHandler = null;
+	WeiBoCommentListHandler commentHandler = null;
 	MyListView listView = null;
 	ProgressBar mainLoading;
 
@@ -190,9 +190,9 @@ public class WeiBoCommentActivity extends Activity {
 		// A plain worker thread has no looper, so the handler then binds to the main looper and
 		// the results are handled on the UI thread.
 		if (looper == null) {
-			activity.commentHandler = new CommentListHandler2(activity, mainLooper);
+			activity.commentHandler = new WeiBoCommentListHandler(activity, mainLooper);
 		} else {
-			activity.commentHandler = new CommentListHandler2(activity, looper);
+			activity.commentHandler = new WeiBoCommentListHandler(activity, looper);
 		}
 		activity.commentHandler.removeMessages(0);
 		List list = null;

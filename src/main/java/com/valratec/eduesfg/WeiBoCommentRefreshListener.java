@@ -12,7 +12,7 @@ final class WeiBoCommentRefreshListener implements OnLoadMoreListener {
      */
     @Override
     public final void onLoadMore() {
-        (new WeiBoCommentLoadMoreTask(this)).execute((Void[]) null);
+        (new WeiBoCommentRefreshTask(this)).execute((Void[]) null);
     }
 
     final WeiBoCommentActivity activity;

@@ -13,10 +13,10 @@ import com.valratec.model.UserInfo;
 
 import java.util.List;
 
-final class CommentListHandler2 extends Handler {
+final class WeiBoCommentListHandler extends Handler {
 	final WeiBoCommentActivity activity;
 	
-	public CommentListHandler2(final WeiBoCommentActivity activity, final Looper looper) {
+	public WeiBoCommentListHandler(final WeiBoCommentActivity activity, final Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}

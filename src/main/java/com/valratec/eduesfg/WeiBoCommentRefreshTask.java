@@ -3,17 +3,17 @@ package com.valratec.eduesfg;
 import android.os.AsyncTask;
 import android.os.Message;
 
-final class WeiBoCommentLoadMoreTask extends AsyncTask<Void, Void, Void> {
-    WeiBoCommentLoadMoreTask(WeiBoCommentRefreshListener refreshListener) {
+final class WeiBoCommentRefreshTask extends AsyncTask<Void, Void, Void> {
+    WeiBoCommentRefreshTask(WeiBoCommentRefreshListener refreshListener) {
         super();
         this.refreshListener = refreshListener;
     }
 
     /**
-     * Any exception from loadOldComments becomes an "error" message, so the footer leaves its
+     * Any exception from fetchNewComments becomes an "error" message, so the footer leaves its
      * loading state.
      */
-    private Void loadMoreComments() {
+    private Void loadNewComments() {
         try {
             WeiBoCommentActivity.fetchNewComments(refreshListener.activity);
         } catch (Exception e) {
@@ -27,7 +27,7 @@ final class WeiBoCommentLoadMoreTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected final Void doInBackground(Void params[]) {
-        return loadMoreComments();
+        return loadNewComments();
     }
 
     /**
