@@ -838,10 +838,10 @@ public class WriteBlogActivity extends Activity {
 		voiceButton.setOnClickListener(new BlogToggleVisibilityListener(this));
 		recordVoiceLayout.setOnTouchListener(touchListener);
 		recordVoiceLayout.setVisibility(View.INVISIBLE);
-		albumButton.setOnClickListener(new BlogPrimaryActionListener(this));
-		cameraButton.setOnClickListener(new BlogSecondaryActionListener(this));
-		atPersonButton.setOnClickListener(new BlogTertiaryActionListener(this));
-		topicButton.setOnClickListener(new BlogQuaternaryActionListener(this));
+		albumButton.setOnClickListener(new WriteBlogAlbumClickListener(this));
+		cameraButton.setOnClickListener(new WriteBlogCameraClickListener(this));
+		atPersonButton.setOnClickListener(new WriteBlogAtClickListener(this));
+		topicButton.setOnClickListener(new WriteBlogTopicClickListener(this));
 		contentEdit.setOnTouchListener(new WriteBlogTouchListener(this));
 		contentEdit.addTextChangedListener(new WriteBlogTextWatcher(this));
 

@@ -863,8 +863,8 @@ public class WriteCommentActivity extends Activity {
 		recordLayout.setVisibility(View.INVISIBLE);
 		// 语音
 		voiceButton.setOnClickListener(new CommentToggleVisibilityListener(this));
-		albumButton.setOnClickListener(new CommentPrimaryActionListener(this));
-		cameraButton.setOnClickListener(new CommentSecondaryActionListener(this));
+		albumButton.setOnClickListener(new WriteCommentAlbumClickListener(this));
+		cameraButton.setOnClickListener(new WriteCommentCameraClickListener(this));
 
 		contentEdit.setOnTouchListener(new CommentTouchHideListener(this));
 		contentEdit.addTextChangedListener(new CommentTextLimitWatcher(this));

@@ -2,12 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class CommentSecondaryActionListener
+final class WriteBlogCameraClickListener
   implements View.OnClickListener
 {
-	final WriteCommentActivity activity;
-	CommentSecondaryActionListener(WriteCommentActivity activity)
-	{
+	final WriteBlogActivity activity;
+	WriteBlogCameraClickListener(WriteBlogActivity activity){
 		this.activity=activity;
 	}
   @Override

@@ -2,18 +2,18 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class CommentPrimaryActionListener
+final class WriteCommentCameraClickListener
   implements View.OnClickListener
 {
 	final WriteCommentActivity activity;
-	CommentPrimaryActionListener(WriteCommentActivity activity)
+	WriteCommentCameraClickListener(WriteCommentActivity activity)
 	{
 		this.activity=activity;
 	}
   @Override
 public void onClick(View paramView)
   {
-    // All handling lives in openGallery; this only forwards the click.
-    activity.openGallery();
+    // All handling lives in openCamera; this only forwards the click.
+    activity.openCamera();
   }
 }

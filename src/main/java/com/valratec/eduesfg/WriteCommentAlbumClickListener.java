@@ -2,13 +2,14 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class BlogPrimaryActionListener
+final class WriteCommentAlbumClickListener
   implements View.OnClickListener
 {
-	final WriteBlogActivity activity;
-  BlogPrimaryActionListener(WriteBlogActivity activity){
-	  this.activity=activity;
-  }
+	final WriteCommentActivity activity;
+	WriteCommentAlbumClickListener(WriteCommentActivity activity)
+	{
+		this.activity=activity;
+	}
   @Override
 public void onClick(View paramView)
   {

@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class BlogTertiaryActionListener
+final class WriteBlogAtClickListener
   implements View.OnClickListener
 {
 	final WriteBlogActivity activity;
-  BlogTertiaryActionListener(WriteBlogActivity activity){
+  WriteBlogAtClickListener(WriteBlogActivity activity){
 	  this.activity=activity;
   }
   @Override
