@@ -583,7 +583,7 @@ public class WriteBlogActivity extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 		alertDialogBuilder.setTitle("提示");
 		alertDialogBuilder.setMessage("选择分类将获得更多学友解答,是否需要进入选择");
-		alertDialogBuilder.setPositiveButton("进入选择", new BlogExitDialogListener(activity));
+		alertDialogBuilder.setPositiveButton("进入选择", new WriteBlogChooseClassListener(activity));
 		alertDialogBuilder.setNegativeButton("直接发布", new BlogPublishDialogListener(activity));
 		alertDialogBuilder.create().show();
 	}
@@ -833,7 +833,7 @@ public class WriteBlogActivity extends Activity {
 		voiceIconView.setVisibility(View.INVISIBLE);
 		voiceLayout.setVisibility(View.INVISIBLE);
 		voiceIconView.setOnClickListener(new BlogVoicePlayClickListener(this));
-		classLayout.setOnClickListener(new BlogBackClickListener(this));
+		classLayout.setOnClickListener(new WriteBlogClassClickListener(this));
 		postButton.setOnClickListener(new BlogSubmitClickListener(this));
 		voiceButton.setOnClickListener(new BlogToggleVisibilityListener(this));
 		recordVoiceLayout.setOnTouchListener(touchListener);

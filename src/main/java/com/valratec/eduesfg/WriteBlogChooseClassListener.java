@@ -3,13 +3,13 @@ package com.valratec.eduesfg;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler: dismisses the dialog first, then passes the activity to openClassSelect.
+ * 进入选择 on the class prompt: dismisses the dialog first, then opens the class list.
  */
-final class BlogExitDialogListener
+final class WriteBlogChooseClassListener
   implements DialogInterface.OnClickListener
 {
 	final WriteBlogActivity activity;
-  BlogExitDialogListener(WriteBlogActivity activity){
+  WriteBlogChooseClassListener(WriteBlogActivity activity){
 	  this.activity=activity;
   }
   @Override

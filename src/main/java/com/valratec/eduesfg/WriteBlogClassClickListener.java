@@ -2,18 +2,18 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class BlogBackClickListener
+final class WriteBlogClassClickListener
   implements View.OnClickListener
 {
 	final WriteBlogActivity activity;
-  BlogBackClickListener(WriteBlogActivity activity)
+  WriteBlogClassClickListener(WriteBlogActivity activity)
   {
 	  this.activity=activity;
   }
   @Override
 public void onClick(View paramView)
   {
-    // The back button leads to openClassSelect, the same call the exit dialog makes.
+    // The class row does what the class prompt's 进入选择 does.
     WriteBlogActivity.openClassSelect(activity);
   }
 }
