@@ -98,7 +98,7 @@ public class EditMyInfoActivityBack extends Activity
 
 	ImageView voiceShowView;
 	ImageView voiceIcon;
-	private RecordTouchListener2 recordTouchListener = new RecordTouchListener2(this);
+	private EditMyInfoBackRecordTouchListener recordTouchListener = new EditMyInfoBackRecordTouchListener(this);
 	
 	Date recordStartDate;
 	Date recordEndDate;
@@ -1044,7 +1044,7 @@ public class EditMyInfoActivityBack extends Activity
 		locationButton.setVisibility(View.INVISIBLE);
 		
 		editHeadButton.setOnClickListener(new EditHeadClickListener(this));		
-		voiceButton.setOnClickListener(new VoiceButtonClickListener2(this));
+		voiceButton.setOnClickListener(new EditMyInfoBackVoiceButtonListener(this));
 		locationArea.setOnClickListener(new LocationClickListener2(this));
 		goodAtLayout.setOnClickListener(new BeGoodAtClickListener(this));
 		notGoodAtLayout.setOnClickListener(new NotGoodAtClickListener2(this));
@@ -1116,7 +1116,7 @@ public class EditMyInfoActivityBack extends Activity
 		}
 		
 		//声音图标播放
-		voiceIcon.setOnClickListener(new VoiceIconClickListener(this));
+		voiceIcon.setOnClickListener(new EditMyInfoBackVoiceIconListener(this));
 
 		//头像点击
 		userFaceView.setOnClickListener(new HeadClickListener(this));

@@ -10,11 +10,11 @@ import java.util.Date;
  * Press-and-hold recorder for the voice signature: recording starts on finger down and ends on
  * finger up or when the gesture is cancelled.
  */
-final class RecordTouchListener2 implements View.OnTouchListener
+final class EditMyInfoBackRecordTouchListener implements View.OnTouchListener
 {
 	final EditMyInfoActivityBack activity;
 
-	RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack )
+	EditMyInfoBackRecordTouchListener( EditMyInfoActivityBack paramEditMyInfoActivityBack )
 	{
 		this.activity = paramEditMyInfoActivityBack;
 	}
@@ -22,7 +22,7 @@ final class RecordTouchListener2 implements View.OnTouchListener
 	/**
 	 * The byte argument is ignored; this only forwards to the constructor above.
 	 */
-	RecordTouchListener2( EditMyInfoActivityBack paramEditMyInfoActivityBack, byte b )
+	EditMyInfoBackRecordTouchListener( EditMyInfoActivityBack paramEditMyInfoActivityBack, byte b )
 	{
 		this( paramEditMyInfoActivityBack );
 	}

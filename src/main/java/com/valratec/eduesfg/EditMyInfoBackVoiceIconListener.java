@@ -3,11 +3,11 @@ package com.valratec.eduesfg;
 import android.view.View;
 import com.valratec.define.VoicePlayerManager;
 
-final class VoiceIconClickListener implements View.OnClickListener
+final class EditMyInfoBackVoiceIconListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	VoiceIconClickListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackVoiceIconListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class VoiceButtonClickListener2 implements View.OnClickListener
+final class EditMyInfoBackVoiceButtonListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	VoiceButtonClickListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackVoiceButtonListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
