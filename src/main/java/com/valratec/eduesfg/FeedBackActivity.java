@@ -173,7 +173,7 @@ public class FeedBackActivity extends Activity{
 
 		postButton.setOnClickListener(new SubmitClickListener(this));
 		
-		contentEdit.addTextChangedListener(new TextLimitWatcher(this));  
+		contentEdit.addTextChangedListener(new FeedBackTextWatcher(this));  
 		
 		handler = new FeedBackHandler(this);
 		

@@ -62,7 +62,7 @@ public class InfoActivity extends Activity {
 	String imageDir = Environment.getExternalStorageDirectory() + "/valratec/voicetemp/";
 	Animation pulseAnim;
 	InfoVoiceDownloadThread voiceThread;
-	VoiceIconCallback playCallback = new VoiceIconListener(this);
+	VoiceIconCallback playCallback = new InfoVoiceIconCallback(this);
 	private ImageLoader imageLoader = new ImageLoader();
 
 	public static String fetchUrl(String url) throws IOException {

@@ -33,7 +33,7 @@ final class MainItemClickListener implements View.OnClickListener {
 				activity.handler.sendMessage(Message.obtain(activity.handler, 256, path));
 			} else {
 				activity.voiceImage.setImageResource(R.drawable.voice_loading);
-				new SubmitCommentThread(activity, activity.voiceUrl).start();
+				new PostVoiceDownloadThread(activity, activity.voiceUrl).start();
 			}
 			break;
 		case R.id.btn_comment:

@@ -78,7 +78,7 @@ public class MyInfoActivity extends Activity {
 	//旋转动画
 	Animation rotateAnimation;
 	
-	VoicePlayThread voicePlayer;
+	MyInfoVoiceDownloadThread voicePlayer;
 	//获得语音文件线程
 	PreloadImageThread voiceDownloader;
 	
@@ -471,7 +471,7 @@ public class MyInfoActivity extends Activity {
 		// parseUserInfo.
 		accountId = prefs.getString("account_id", "");
 	
-		voiceIcon.setOnClickListener(new VoicePlayClickListener(this));
+		voiceIcon.setOnClickListener(new MyInfoVoiceClickListener(this));
 		
 		refreshButton.setOnClickListener(new MyInfoRefreshClickListener(this));
 	

@@ -105,7 +105,7 @@ final class MyInfoHandler extends Handler
                     ImageTask imagetask = (ImageTask)message.obj;
                     String s = imagetask.getPath();
                     ImageView imageview = imagetask.getView();
-                    // Stops the loading spin started by VoicePlayClickListener before the playing
+                    // Stops the loading spin started by MyInfoVoiceClickListener before the playing
                     // icon is set.
                     imageview.clearAnimation();
                     VoicePlayerManager voiceplayermanager = VoicePlayerManager.getInstance();

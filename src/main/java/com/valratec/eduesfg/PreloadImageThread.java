@@ -15,7 +15,7 @@ final class PreloadImageThread extends Thread
     }
 
     /**
-     * Downloads to the same cache path that VoicePlayThread uses. Only success sends 512; a
+     * Downloads to the same cache path that MyInfoVoiceDownloadThread uses. Only success sends 512; a
      * failure sends nothing.
      */
     public final void run()

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Counts the repost text and keeps it to 300 characters (as TextLimitWatcher does for feedback).
+ * Counts the repost text and keeps it to 300 characters (as FeedBackTextWatcher does for feedback).
  */
 final class ResendBlogTextWatcher implements TextWatcher {
 	final ResendBlogActivity activity;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.valratec.define.ImageTask;
 
-final class VoicePlayClickListener
+final class MyInfoVoiceClickListener
     implements android.view.View.OnClickListener
 {
     final MyInfoActivity activity;
 
-    VoicePlayClickListener(MyInfoActivity activity)
+    MyInfoVoiceClickListener(MyInfoActivity activity)
     {
         this.activity = activity;
     }
@@ -19,11 +19,11 @@ final class VoicePlayClickListener
     public final void onClick(View view)
     {
         String s = activity.voiceUrl;
-        // The cache path is voiceTempDir plus the last two segments of voiceUrl. VoicePlayThread
+        // The cache path is voiceTempDir plus the last two segments of voiceUrl. MyInfoVoiceDownloadThread
         // downloads to this same path.
         String s1 = (new StringBuilder(String.valueOf(activity.voiceTempDir))).append(MyInfoActivity.lastTwoSegments(s)).toString();
         // A cached file plays at once via message 256. Otherwise a spinning loading icon shows
-        // until VoicePlayThread finishes downloading.
+        // until MyInfoVoiceDownloadThread finishes downloading.
         if (MyInfoActivity.fileExists(s1))
         {
             Message message = new Message();
@@ -37,7 +37,7 @@ final class VoicePlayClickListener
             ImageView imageview = (ImageView)view;
             imageview.setImageResource(R.drawable.voice_loading);
             imageview.startAnimation(activity.rotateAnimation);
-            activity.voicePlayer = new VoicePlayThread(activity, s, view);
+            activity.voicePlayer = new MyInfoVoiceDownloadThread(activity, s, view);
             activity.voicePlayer.start();
             return;
         }

@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class TextLimitWatcher implements TextWatcher
+final class FeedBackTextWatcher implements TextWatcher
 {
 	private int selectionEnd;
 	private int selectionStart;
@@ -12,7 +12,7 @@ final class TextLimitWatcher implements TextWatcher
 
 	private CharSequence lastText;
 
-	TextLimitWatcher( FeedBackActivity paramFeedBackActivity )
+	FeedBackTextWatcher( FeedBackActivity paramFeedBackActivity )
 	{
 		this.activity = paramFeedBackActivity;
 	}

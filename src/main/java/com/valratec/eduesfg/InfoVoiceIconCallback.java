@@ -4,10 +4,10 @@ import android.widget.ImageView;
 
 import com.valratec.define.VoiceIconCallback;
 
-final class VoiceIconListener implements VoiceIconCallback {
+final class InfoVoiceIconCallback implements VoiceIconCallback {
     final InfoActivity activity;
 
-   VoiceIconListener(InfoActivity infoActivity) {
+   InfoVoiceIconCallback(InfoActivity infoActivity) {
     super();
      activity = infoActivity;
    }

@@ -6,12 +6,12 @@ import android.os.Message;
  * Worker that submits the comment for keyword off the UI thread. It reports the result to the
  * activity's handler: 256 on success, 257 on failure.
  */
-final class SubmitCommentThread extends Thread
+final class PostVoiceDownloadThread extends Thread
 {
     final MainItemViewActivity activity;
     private String keyword;
 
-    public SubmitCommentThread(MainItemViewActivity activity, String keyword)
+    public PostVoiceDownloadThread(MainItemViewActivity activity, String keyword)
     {
         super();
         this.activity = activity;

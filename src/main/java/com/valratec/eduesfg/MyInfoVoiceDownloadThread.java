@@ -10,14 +10,14 @@ import com.valratec.define.ImageTask;
  * Downloads a voice file to the cache path. The handler then gets 256 to play it or 257 to reset
  * the icon, together with the clicked view.
  */
-final class VoicePlayThread extends Thread
+final class MyInfoVoiceDownloadThread extends Thread
 {
     final  MyInfoActivity activity;
     private View imageView;
     private String keyword;
     private int position;
 
-    public VoicePlayThread( MyInfoActivity activity, String s, View view)
+    public MyInfoVoiceDownloadThread( MyInfoActivity activity, String s, View view)
     {
         super();
         this.activity = activity;
