@@ -80,7 +80,7 @@ public class MainItemViewActivity extends Activity {
 	}
 
 	// 下载语音到本地文件
-	final boolean submitComment(String url, String path) {
+	final boolean downloadVoice(String url, String path) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = conn.getInputStream();

@@ -18,18 +18,18 @@ final class MyInfoVoiceClickListener
 
     public final void onClick(View view)
     {
-        String s = activity.voiceUrl;
-        // The cache path is voiceTempDir plus the last two segments of voiceUrl. MyInfoVoiceDownloadThread
+        String voiceUrl = activity.voiceUrl;
+        // The cache path is voiceTempDir plus voiceUrl's last two segments. MyInfoVoiceDownloadThread
         // downloads to this same path.
-        String s1 = (new StringBuilder(String.valueOf(activity.voiceTempDir))).append(MyInfoActivity.lastTwoSegments(s)).toString();
+        String path = activity.voiceTempDir + MyInfoActivity.lastTwoSegments(voiceUrl);
         // A cached file plays at once via message 256. Otherwise a spinning loading icon shows
         // until MyInfoVoiceDownloadThread finishes downloading.
-        if (MyInfoActivity.fileExists(s1))
+        if (MyInfoActivity.fileExists(path))
         {
             Message message = new Message();
-            ImageTask imagetask = new ImageTask(s1, (ImageView)view);
+            ImageTask task = new ImageTask(path, (ImageView)view);
             message.what = 256;
-            message.obj = imagetask;
+            message.obj = task;
             activity.messageHandler.sendMessage(message);
             return;
         } else
@@ -37,7 +37,7 @@ final class MyInfoVoiceClickListener
             ImageView imageview = (ImageView)view;
             imageview.setImageResource(R.drawable.voice_loading);
             imageview.startAnimation(activity.rotateAnimation);
-            activity.voicePlayer = new MyInfoVoiceDownloadThread(activity, s, view);
+            activity.voicePlayer = new MyInfoVoiceDownloadThread(activity, voiceUrl, view);
             activity.voicePlayer.start();
             return;
         }

@@ -14,31 +14,26 @@ final class MyInfoVoiceDownloadThread extends Thread
 {
     final  MyInfoActivity activity;
     private View imageView;
-    private String keyword;
+    private String voiceUrl;
     private int position;
 
-    public MyInfoVoiceDownloadThread( MyInfoActivity activity, String s, View view)
+    public MyInfoVoiceDownloadThread( MyInfoActivity activity, String voiceUrl, View view)
     {
         super();
         this.activity = activity;
-        keyword = s;
+        this.voiceUrl = voiceUrl;
         position = 0;
         imageView = view;
     }
 
     public final void run()
     {
-        MyInfoActivity myinfoactivity = activity;
-        String s = keyword;
-        String s1 = (new StringBuilder(String.valueOf(activity.voiceTempDir))).append(activity.lastTwoSegments(keyword)).toString();
-        boolean flag = myinfoactivity.downloadFile(s, s1);
-        // This path equals s1, the file downloadFile wrote, so the handler plays exactly what was
-        // downloaded.
-        String s2 = (new StringBuilder(String.valueOf(activity.voiceTempDir))).append(activity.lastTwoSegments(keyword)).toString();
-        if (flag)
+        String path = activity.voiceTempDir + activity.lastTwoSegments(voiceUrl);
+        boolean downloaded = activity.downloadFile(voiceUrl, path);
+        if (downloaded)
         {
             Message message = new Message();
-            ImageTask imagetask1 = new ImageTask(s2, (ImageView)imageView);
+            ImageTask imagetask1 = new ImageTask(path, (ImageView)imageView);
             message.what = 256;
             message.obj = imagetask1;
             // position is always 0 and the handler never reads arg1.
@@ -48,7 +43,7 @@ final class MyInfoVoiceDownloadThread extends Thread
         } else
         {
             Message message1 = new Message();
-            ImageTask imagetask = new ImageTask(s2, (ImageView)imageView);
+            ImageTask imagetask = new ImageTask(path, (ImageView)imageView);
             message1.what = 257;
             message1.obj = imagetask;
             message1.arg1 = position;

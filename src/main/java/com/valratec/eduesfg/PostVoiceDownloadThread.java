@@ -3,27 +3,27 @@ package com.valratec.eduesfg;
 import android.os.Message;
 
 /**
- * Worker that submits the comment for keyword off the UI thread. It reports the result to the
+ * Downloads the post's voice off the UI thread. It reports the result to the
  * activity's handler: 256 on success, 257 on failure.
  */
 final class PostVoiceDownloadThread extends Thread
 {
     final MainItemViewActivity activity;
-    private String keyword;
+    private String voiceUrl;
 
-    public PostVoiceDownloadThread(MainItemViewActivity activity, String keyword)
+    public PostVoiceDownloadThread(MainItemViewActivity activity, String voiceUrl)
     {
         super();
         this.activity = activity;
-        this.keyword = keyword;
+        this.voiceUrl = voiceUrl;
     }
 
     public final void run()
     {
-        boolean flag = activity.submitComment(keyword, (new StringBuilder(String.valueOf(activity.storageDir))).append(activity.fileNameOf(keyword)).toString());
-        // The same storageDir plus fileNameOf(keyword) path is passed in message.obj, so the
+        boolean flag = activity.downloadVoice(voiceUrl, activity.storageDir + activity.fileNameOf(voiceUrl));
+        // The same storageDir plus fileNameOf(voiceUrl) path is passed in message.obj, so the
         // handler knows which file the result is for.
-        String s = (new StringBuilder(String.valueOf(activity.storageDir))).append(activity.fileNameOf(keyword)).toString();
+        String s = activity.storageDir + activity.fileNameOf(voiceUrl);
         if (flag)
         {
             Message message = new Message();
