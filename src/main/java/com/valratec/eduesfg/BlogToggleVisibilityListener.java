@@ -12,10 +12,10 @@ final class BlogToggleVisibilityListener
   @Override
 public void onClick(View paramView)
   {
-    // 0 is View.VISIBLE and 8 is View.GONE, so each click flips the recording panel.
-    if (activity.recordVoiceLayout.getVisibility() == 0)
-      activity.recordVoiceLayout.setVisibility(8);
+    // Each click flips the recording panel.
+    if (activity.recordVoiceLayout.getVisibility() == View.VISIBLE)
+      activity.recordVoiceLayout.setVisibility(View.GONE);
     else
-      activity.recordVoiceLayout.setVisibility(0);
+      activity.recordVoiceLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package com.valratec.eduesfg;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ final class CommentListHandler extends Handler
             // Removing the footer ends load-more. This branch returns before obj is read, so obj
             // may be null for 513.
             activity.listView.removeFooterView(activity.footerView);
-            Toast.makeText(activity, "\u5168\u90E8\u6570\u636E\u5DF2\u7ECF\u52A0\u8F7D\u5B8C\u6210!", 0).show();
+            Toast.makeText(activity, "\u5168\u90E8\u6570\u636E\u5DF2\u7ECF\u52A0\u8F7D\u5B8C\u6210!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Reached for 512 and for data or error messages. obj must be non-null here or toString
@@ -79,8 +80,8 @@ final class CommentListHandler extends Handler
             }
             if (s.equals("error"))
             {
-                Toast toast = Toast.makeText(activity, "\u670D\u52A1\u5668\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(activity, "\u670D\u52A1\u5668\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         } else
@@ -100,8 +101,8 @@ final class CommentListHandler extends Handler
                 {
                     activity.progressBar.setVisibility(View.INVISIBLE);
                 }
-                Toast toast1 = Toast.makeText(activity, "\u670D\u52A1\u5668\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC!", 0);
-                toast1.setGravity(17, 0, 0);
+                Toast toast1 = Toast.makeText(activity, "\u670D\u52A1\u5668\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC!", Toast.LENGTH_SHORT);
+                toast1.setGravity(Gravity.CENTER, 0, 0);
                 toast1.show();
             } else
             {

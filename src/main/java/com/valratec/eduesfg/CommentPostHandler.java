@@ -1,5 +1,6 @@
 package com.valratec.eduesfg;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,15 +37,13 @@ public void handleMessage(Message paramMessage)
     {
     	// Expects 665 to have been handled first, since progressDialog is only assigned there.
     	activity.progressDialog.dismiss();
-      // Toast duration 1 is LENGTH_LONG; the 0 used for 771 is LENGTH_SHORT.
-      Toast.makeText(activity, "发布成功!", 1).show();
+      Toast.makeText(activity, "发布成功!", Toast.LENGTH_LONG).show();
       Bundle localBundle = new Bundle();
       localBundle.putString("feedback", "success");
       Intent localIntent = new Intent();
       localIntent.putExtras(localBundle);
-      // -1 is RESULT_OK. Success and failure both return OK and are told apart by the feedback
-      // extra.
-      activity.setResult(-1, localIntent);
+      // Success and failure both return RESULT_OK and are told apart by the feedback extra.
+      activity.setResult(Activity.RESULT_OK, localIntent);
       activity.finish();
     }
     else if (paramMessage.what == 769)
@@ -52,12 +51,12 @@ public void handleMessage(Message paramMessage)
     	activity.progressDialog.dismiss();
       // For 769, obj must be the error message String.
       String str = (String)paramMessage.obj;
-      Toast.makeText(activity, str, 1).show();
+      Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
       Bundle localBundle = new Bundle();
       localBundle.putString("feedback", "faile");
       Intent localIntent = new Intent();
       localIntent.putExtras(localBundle);
-      activity.setResult(-1, localIntent);
+      activity.setResult(Activity.RESULT_OK, localIntent);
       activity.finish();
     }
     else 
@@ -77,7 +76,7 @@ public void handleMessage(Message paramMessage)
       }
     else
     	if (paramMessage.what == 771)
-    		Toast.makeText(activity, "发布内容不能为空!", 0).show();
+    		Toast.makeText(activity, "发布内容不能为空!", Toast.LENGTH_SHORT).show();
     else
     	if (paramMessage.what == 256)
         {

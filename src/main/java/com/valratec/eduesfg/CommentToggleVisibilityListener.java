@@ -13,10 +13,10 @@ final class CommentToggleVisibilityListener
   @Override
 public void onClick(View paramView)
   {
-    // 0 is VISIBLE and 8 is GONE, so each click flips the recording panel.
-    if (activity.recordLayout.getVisibility() == 0)
-      activity.recordLayout.setVisibility(8);
+    // Each click flips the recording panel.
+    if (activity.recordLayout.getVisibility() == View.VISIBLE)
+      activity.recordLayout.setVisibility(View.GONE);
     else
-      activity.recordLayout.setVisibility(0);
+      activity.recordLayout.setVisibility(View.VISIBLE);
   }
 }

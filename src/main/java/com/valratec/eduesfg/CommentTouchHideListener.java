@@ -18,10 +18,10 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
     default:
       break;
-    // Case 0 is ACTION_DOWN: any touch hides the recording panel if it is showing.
-    case 0:
-      if (activity.recordLayout.getVisibility() == 0)
-        activity.recordLayout.setVisibility(8);
+    // A press hides the recording panel if it is showing.
+    case MotionEvent.ACTION_DOWN:
+      if (activity.recordLayout.getVisibility() == View.VISIBLE)
+        activity.recordLayout.setVisibility(View.GONE);
       break;
     }
     // Returns false, so the touched view still receives the event.

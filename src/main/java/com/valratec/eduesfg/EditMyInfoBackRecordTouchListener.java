@@ -34,8 +34,8 @@ final class EditMyInfoBackRecordTouchListener implements View.OnTouchListener
 		{
 			case R.id.recordvoice:
 
-				// Action 0 is MotionEvent.ACTION_DOWN; 1 is ACTION_UP and 3 ACTION_CANCEL, which end it alike.
-				if ( paramMotionEvent.getAction() == 0 )
+				// ACTION_UP and ACTION_CANCEL end the recording alike.
+				if ( paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN )
 				{
 					EditMyInfoActivityBack.showRecordingDialog( activity );
 					EditMyInfoActivityBack.clearRecorder( activity );
@@ -46,13 +46,12 @@ final class EditMyInfoBackRecordTouchListener implements View.OnTouchListener
 					activity.recordStartMillis = time;
 					System.out.println( "当前时间为1：" + time );
 					this.activity.startRecording();
-					// Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE throughout.
-					this.activity.voiceShowView.setVisibility( 0 );
+					this.activity.voiceShowView.setVisibility( View.VISIBLE );
 					this.activity.voicePlaying = true;
-					this.activity.voiceIcon.setVisibility( 4 );
-					this.activity.voiceLayout.setVisibility( 4 );
+					this.activity.voiceIcon.setVisibility( View.INVISIBLE );
+					this.activity.voiceLayout.setVisibility( View.INVISIBLE );
 				}
-				else if ( paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3 )// 松开录音
+				else if ( paramMotionEvent.getAction() == MotionEvent.ACTION_UP || paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL )// 松开录音
 				{
 					// An ACTION_UP with no recording in progress changes nothing except that true
 					// is still returned.
@@ -83,11 +82,11 @@ final class EditMyInfoBackRecordTouchListener implements View.OnTouchListener
 								activity.recorder.stop();
 								activity.recorder.release();
 								EditMyInfoActivityBack.clearRecorder( activity );
-								this.activity.voiceShowView.setVisibility( 4 );
+								this.activity.voiceShowView.setVisibility( View.INVISIBLE );
 
-								this.activity.voiceIcon.setVisibility( 0 );
-								this.activity.voiceLayout.setVisibility( 0 );
-								this.activity.recordLayout.setVisibility( 4 );
+								this.activity.voiceIcon.setVisibility( View.VISIBLE );
+								this.activity.voiceLayout.setVisibility( View.VISIBLE );
+								this.activity.recordLayout.setVisibility( View.INVISIBLE );
 								// The label shows seconds followed by two quotes, e.g. "3''".
 								this.activity.audioDuration = String
 										.valueOf( activity.recordEndMillis );
@@ -111,23 +110,23 @@ final class EditMyInfoBackRecordTouchListener implements View.OnTouchListener
 								this.activity.recorder.stop();
 								this.activity.recorder.release();
 								EditMyInfoActivityBack.clearRecorder( activity );
-								this.activity.voiceShowView.setVisibility( 4 );
+								this.activity.voiceShowView.setVisibility( View.INVISIBLE );
 								// 播放没显示
-								this.activity.voiceIcon.setVisibility( 4 );
-								this.activity.voiceLayout.setVisibility( 4 );
-								this.activity.recordLayout.setVisibility( 4 );
+								this.activity.voiceIcon.setVisibility( View.INVISIBLE );
+								this.activity.voiceLayout.setVisibility( View.INVISIBLE );
+								this.activity.recordLayout.setVisibility( View.INVISIBLE );
 								// A too-short recording is discarded by clearing both the file
 								// path and the duration.
 								this.activity.voiceFilePath = "";
 								this.activity.audioDuration = "";
 
-								Toast.makeText( this.activity, "您的录音时间过短", 0 )
+								Toast.makeText( this.activity, "您的录音时间过短", Toast.LENGTH_SHORT )
 										.show();
 							}
 						}
 						else
 						{
-							Toast.makeText( this.activity, "录音过快", 1 ).show();
+							Toast.makeText( this.activity, "录音过快", Toast.LENGTH_LONG ).show();
 						}
 
 						this.activity.voiceButton.setText( "语音签名" );

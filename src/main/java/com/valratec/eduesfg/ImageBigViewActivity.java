@@ -190,9 +190,8 @@ public class ImageBigViewActivity extends Activity implements OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Masking with 0xFF strips the pointer index so POINTER_DOWN/UP match whichever finger
-		// moved.
-		switch (event.getAction() & 0xFF) {
+		// ACTION_MASK strips the pointer index so POINTER_DOWN/UP match whichever finger moved.
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			savedMatrix.set(matrix);
 			startPoint.set(event.getX(), event.getY());

@@ -3,6 +3,7 @@ package com.valratec.eduesfg;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -80,7 +81,7 @@ final class MainLoadHandler extends Handler {
 			
 			Toast localToast = Toast.makeText(activity, "您还没有发布任何动态哦,点左上方说点什么吧!",
 					Toast.LENGTH_LONG);
-			localToast.setGravity(17, 0, 0);
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 		}
 
@@ -105,7 +106,7 @@ final class MainLoadHandler extends Handler {
 				Toast localToast = Toast.makeText(activity, "服务器连接失败，请检查网络!",
 						Toast.LENGTH_SHORT);
 
-				localToast.setGravity(17, 0, 0);
+				localToast.setGravity(Gravity.CENTER, 0, 0);
 				localToast.show();
 			}
 		} else if (localString.equals("error")) {
@@ -123,7 +124,7 @@ final class MainLoadHandler extends Handler {
 			Toast localToast = Toast.makeText(activity, "服务器连接失败，请检查网络!",
 					Toast.LENGTH_SHORT);
 
-			localToast.setGravity(17, 0, 0);
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 		} else {
 			// noMoreData becomes true only after a page was appended here; the more-button then

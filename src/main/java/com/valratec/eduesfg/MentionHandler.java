@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -95,7 +96,7 @@ final class MentionHandler extends Handler {
 			Toast localToast = Toast.makeText(activity, "暂时还没有人提到你哦!", 
 					Toast.LENGTH_LONG);
 			
-			localToast.setGravity(17, 0, 0);
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 
 		} else if ((localString.equals("error_over"))
@@ -108,7 +109,7 @@ final class MentionHandler extends Handler {
 			activity.noMoreData = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 			
-			if (activity.loadMoreText.getVisibility() != 0)
+			if (activity.loadMoreText.getVisibility() != View.VISIBLE)
 				activity.loadMoreText.setVisibility(View.VISIBLE);
 			
 			if (activity.moreLoadingBar.getVisibility() != View.INVISIBLE)
@@ -118,7 +119,7 @@ final class MentionHandler extends Handler {
 				Toast localToast = Toast.makeText(activity,
 						"服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
 			
-				localToast.setGravity(17, 0, 0);
+				localToast.setGravity(Gravity.CENTER, 0, 0);
 				localToast.show();
 			}
 		} else if (localString.equals("error")) {   //数据加载出错
@@ -136,7 +137,7 @@ final class MentionHandler extends Handler {
 			Toast localToast = Toast.makeText(activity, "服务器连接失败，请检查网络!", 
 					Toast.LENGTH_SHORT);
 			
-			localToast.setGravity(17, 0, 0);
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 			
 		} else {

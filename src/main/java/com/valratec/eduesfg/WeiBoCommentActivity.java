@@ -296,7 +296,7 @@ public class WeiBoCommentActivity extends Activity {
 		listView = (MyListView) findViewById(R.id.list_main);
 		mainLoading = (ProgressBar) findViewById(R.id.mainloading);
 
-		Toast.makeText(this, "数据已经更新!",0);
+		Toast.makeText(this, "数据已经更新!", Toast.LENGTH_SHORT);
 
 		// information list listener
 		listView.setScrollListener(new WeiBoCommentListViewListener(this));

@@ -220,7 +220,7 @@ public class WeiBoMainActivity extends Activity {
 		accountId = prefs.getString("account_id", "");
 		listView = (MyListView) this.findViewById(R.id.list_main);
 		loadingBar = (ProgressBar) this.findViewById(R.id.mainloading);
-		Toast.makeText(this, "数据已经更新!", 0);
+		Toast.makeText(this, "数据已经更新!", Toast.LENGTH_SHORT);
 		listView.setScrollListener(new WeiBoMainScrollListener(this));
 
 		listView.setRefreshListener(new WeiBoMainRefreshListener(this));
@@ -256,11 +256,11 @@ public class WeiBoMainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 24:
+		case KeyEvent.KEYCODE_VOLUME_UP:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			return true;
-		case 25:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			return true;

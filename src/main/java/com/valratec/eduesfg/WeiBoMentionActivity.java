@@ -213,7 +213,7 @@ public class WeiBoMentionActivity extends Activity {
 		accountId = prefs.getString("account_id", "");
 		listView = (MyListView) this.findViewById(R.id.list_main);
 		loadingBar = (ProgressBar) this.findViewById(R.id.mainloading);
-		Toast.makeText(this, "数据已经更新!", 0);
+		Toast.makeText(this, "数据已经更新!", Toast.LENGTH_SHORT);
 		listView.setScrollListener(new MentionScrollListener(this));
 
 		listView.setRefreshListener(new MentionRefreshListener(this));
@@ -253,11 +253,11 @@ public class WeiBoMentionActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 24:
+		case KeyEvent.KEYCODE_VOLUME_UP:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			return true;
-		case 25:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			return true;

@@ -614,7 +614,7 @@ public class WriteCommentActivity extends Activity {
 	public final void openCamera() {
 		cameraFile = new File(sendingTempDir, createImageFileName());
 
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri
 				.fromFile(cameraFile));
 		startActivityForResult(intent, CAMERA_WITH_DATA);
@@ -699,7 +699,7 @@ public class WriteCommentActivity extends Activity {
 
 			} catch (Exception e) {
 				Log.e("Exception", e.getMessage(), e);
-				Toast.makeText(WriteCommentActivity.this, "出现异常,请重试!", 0).show();
+				Toast.makeText(WriteCommentActivity.this, "出现异常,请重试!", Toast.LENGTH_SHORT).show();
 				imagePath = null;
 				photoView.setImageBitmap(null);
 				if (bitmap != null && !bitmap.isRecycled()) {
@@ -708,7 +708,7 @@ public class WriteCommentActivity extends Activity {
 				}
 			} catch (OutOfMemoryError o) {
 				o.printStackTrace();
-				Toast.makeText(WriteCommentActivity.this, "超出内存，请重试!", 0).show();
+				Toast.makeText(WriteCommentActivity.this, "超出内存，请重试!", Toast.LENGTH_SHORT).show();
 				imagePath = null;
 				photoView.setImageBitmap(null);
 				if (bitmap != null && !bitmap.isRecycled()) {
@@ -758,7 +758,7 @@ public class WriteCommentActivity extends Activity {
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.getMessage(), e);
-					Toast.makeText(WriteCommentActivity.this, "出现异常,请重试!", 0)
+					Toast.makeText(WriteCommentActivity.this, "出现异常,请重试!", Toast.LENGTH_SHORT)
 							.show();
 					imagePath = null;
 					photoView.setImageBitmap(null);
@@ -768,7 +768,7 @@ public class WriteCommentActivity extends Activity {
 					}
 				} catch (OutOfMemoryError o) {
 					o.printStackTrace();
-					Toast.makeText(WriteCommentActivity.this, "超出内存，请重试!", 0)
+					Toast.makeText(WriteCommentActivity.this, "超出内存，请重试!", Toast.LENGTH_SHORT)
 							.show();
 					imagePath = null;
 					photoView.setImageBitmap(null);
