@@ -68,7 +68,7 @@ final class MainLoadHandler extends Handler {
 		// The refresh came back empty: the list stays cleared and the footer asks for a pull-down.
 		if (localString.equals("error_over_flush")) {
 			activity.adapter.notifyDataSetChanged();
-			activity.noMoreData = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -91,7 +91,7 @@ final class MainLoadHandler extends Handler {
 			// "error" lands here only while the adapter is empty; with rows shown, it goes to the
 			// retry branch below. "error_over" always lands here.
 			activity.adapter.notifyDataSetChanged();
-			activity.noMoreData = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -127,9 +127,9 @@ final class MainLoadHandler extends Handler {
 			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 		} else {
-			// noMoreData becomes true only after a page was appended here; the more-button then
-			// calls updateOverData.
-			activity.noMoreData = true;
+			// hasMore becomes true only after a page was appended here; the more-button then
+			// calls loadMore.
+			activity.hasMore = true;
 			activity.loadMoreText.setText("查看更多...");
 
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {

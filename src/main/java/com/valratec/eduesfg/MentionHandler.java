@@ -84,7 +84,7 @@ final class MentionHandler extends Handler {
 
 		if (localString.equals("error_over_flush")) {
 			activity.adapter.notifyDataSetChanged();
-			activity.noMoreData = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 			
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE)
@@ -106,7 +106,7 @@ final class MentionHandler extends Handler {
 			// "error" takes this only while the adapter is empty; with rows shown, it takes the
 			// retry branch. "error_over" always takes this.
 			activity.adapter.notifyDataSetChanged();
-			activity.noMoreData = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,请下拉刷新");
 			
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE)
@@ -125,7 +125,7 @@ final class MentionHandler extends Handler {
 		} else if (localString.equals("error")) {   //数据加载出错
 			
 			activity.adapter.notifyDataSetChanged();
-			// noMoreData is left as it was, so the more-button repeats the same call as before.
+			// hasMore is left as it was, so the more-button repeats the same call as before.
 			activity.loadMoreText.setText("点击重试");
 			
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE)
@@ -143,8 +143,8 @@ final class MentionHandler extends Handler {
 		} else {
 			
 			activity.adapter.notifyDataSetChanged();
-			// Set true after a successful append; the more-button then calls updateOverData.
-			activity.noMoreData = true;
+			// Set true after a successful append; the more-button then calls loadMore.
+			activity.hasMore = true;
 			activity.loadMoreText.setText("查看更多...");
 			
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {

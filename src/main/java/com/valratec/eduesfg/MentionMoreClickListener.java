@@ -16,8 +16,8 @@ final class MentionMoreClickListener implements View.OnClickListener {
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		
-		// The handler sets noMoreData true after appending a page and false after an empty result.
-		if (activity.noMoreData)
+		// The handler sets hasMore true after appending a page and false after an empty result.
+		if (activity.hasMore)
 			WeiBoMentionActivity.loadMore(activity);
 		else {
 			activity.loadData();

@@ -64,7 +64,7 @@ final class MyPageHandler extends Handler
         if (s.equals("error_over_flush"))
         {
             activity.adapter.notifyDataSetChanged();
-            activity.moreFlag = false;
+            activity.hasMore = false;
             activity.loadMoreText.setText("暂无数据,请下拉刷新");
             if (activity.loadMoreText.getVisibility() != View.VISIBLE)
             {
@@ -84,7 +84,7 @@ final class MyPageHandler extends Handler
             if (s.equals("error_over") || (s.equals("error") && activity.adapter.getCount() == 0))
             {
                 activity.adapter.notifyDataSetChanged();
-                activity.moreFlag = false;
+                activity.hasMore = false;
                 activity.loadMoreText.setText("暂无数据,请下拉刷新");
                 if (activity.loadMoreText.getVisibility() != View.VISIBLE)
                 {
@@ -107,7 +107,7 @@ final class MyPageHandler extends Handler
                 if (!s.equals("error"))
                 {
                     List list = (List)message.obj;
-                    activity.moreFlag = true;
+                    activity.hasMore = true;
                     activity.loadMoreText.setText("查看更多...");
                     if (activity.loadMoreText.getVisibility() != View.VISIBLE)
                     {

@@ -16,9 +16,9 @@ final class MyPageMoreClickListener implements View.OnClickListener {
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		
-		// The handler sets noMoreData true after appending a page and false after an empty result,
+		// The handler sets hasMore true after appending a page and false after an empty result,
 		// so this picks the call.
-		if (activity.moreFlag)
+		if (activity.hasMore)
 			WeiBoMyPageActivity.loadMore(activity);
 		else {
 			activity.loadData();

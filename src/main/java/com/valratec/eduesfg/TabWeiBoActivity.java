@@ -50,7 +50,7 @@ public class TabWeiBoActivity extends TabActivity {
 	 private ImageButton refreshButton;
 	 private RelativeLayout topicLayout;
 	 
-	 public static int unreadCount = 0;
+	 public static int currentPage = 0;
 
 	Timer refreshTimer = new Timer();
 	TimerTask refreshTask = new TabWeiBoResetTimerTask(this);

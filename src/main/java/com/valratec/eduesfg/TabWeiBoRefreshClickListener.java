@@ -5,7 +5,7 @@ import android.view.View;
 import com.valratec.define.VoicePlayerManager;
 
 /**
- * Refreshes whichever child page matches TabWeiBoActivity.unreadCount.
+ * Refreshes whichever child page matches TabWeiBoActivity.currentPage.
  */
 final class TabWeiBoRefreshClickListener implements View.OnClickListener {
 	final TabWeiBoActivity activity;
@@ -18,7 +18,7 @@ final class TabWeiBoRefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		VoicePlayerManager.getInstance().setPosition(-1);
 		// Values 0 to 3 select main, my page, mentions and comments. Any other value does nothing.
-		switch (TabWeiBoActivity.unreadCount) {
+		switch (TabWeiBoActivity.currentPage) {
 		case 0:
 			// Each page's static instance may be null if it was never created, so it is checked
 			// first.

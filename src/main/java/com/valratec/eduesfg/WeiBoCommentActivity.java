@@ -379,7 +379,7 @@ public class WeiBoCommentActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		TabWeiBoActivity.unreadCount = 3;
+		TabWeiBoActivity.currentPage = 3;
 		super.onResume();
 	}
 

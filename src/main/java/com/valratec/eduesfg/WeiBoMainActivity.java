@@ -50,7 +50,7 @@ public class WeiBoMainActivity extends Activity {
 	MyListView listView = null;
 	ProgressBar loadingBar,moreLoadingBar;
 	boolean hasError = false;
-	boolean noMoreData = false;
+	boolean hasMore = false;
 	
 	private RelativeLayout loadMoreLayout;
 	private AudioManager audioManager;
@@ -289,7 +289,7 @@ public class WeiBoMainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		TabWeiBoActivity.unreadCount=0;
+		TabWeiBoActivity.currentPage=0;
 		super.onResume();
 	}
 	

@@ -13,7 +13,7 @@ final class WeiBoMainMoreClickListener implements View.OnClickListener {
 	public void onClick(final View arg0) {
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
-		if (activity.noMoreData) {
+		if (activity.hasMore) {
 			WeiBoMainActivity.loadMore(activity);
 		} else {
 			activity.loadData();

@@ -50,7 +50,7 @@ public class WeiBoMentionActivity extends Activity {
 	MyListView listView = null;
 	ProgressBar loadingBar, moreLoadingBar;
 	boolean hasError = false;
-	boolean noMoreData = false;
+	boolean hasMore = false;
 
 	private RelativeLayout loadMoreLayout;
 	private AudioManager audioManager;
@@ -286,7 +286,7 @@ public class WeiBoMentionActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		TabWeiBoActivity.unreadCount=2;
+		TabWeiBoActivity.currentPage=2;
 		super.onResume();
 	}
 	

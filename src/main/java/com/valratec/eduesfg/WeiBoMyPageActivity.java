@@ -62,7 +62,7 @@ public class WeiBoMyPageActivity extends Activity {
 	MyPageHandler handler = null;
 	MyListView listView = null;
 	boolean hasError = false;
-	boolean moreFlag = false;
+	boolean hasMore = false;
 
 	private int pageIndex = 0;
 
@@ -309,7 +309,7 @@ public class WeiBoMyPageActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		TabWeiBoActivity.unreadCount = 1;
+		TabWeiBoActivity.currentPage = 1;
 		super.onResume();
 	}
 }
