@@ -57,15 +57,15 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     			{
     				//记录结束录音时间
     				activity.voiceEndDate=new Date();
-    				activity.voiceDuration=activity.voiceEndDate.getTime();
-    				System.out.println("当前时间为2："+activity.voiceDuration); 
+    				activity.voiceEndTime=activity.voiceEndDate.getTime();
+    				System.out.println("当前时间为2："+activity.voiceEndTime); 
     				// Whole seconds by integer division: a 1800 ms hold gives 1 and a 900 ms hold
     				// gives 0.
-    				activity.voiceEndTime=(activity.voiceDuration-activity.voiceStartTime)/1000;
-    	            System.out.println("时间差为："+activity.voiceEndTime+"秒"); 
+    				activity.voiceDuration=(activity.voiceEndTime-activity.voiceStartTime)/1000;
+    	            System.out.println("时间差为："+activity.voiceDuration+"秒"); 
     	            // Clips under one second are discarded: voicePath and the duration text are
     	            // cleared and the panels hidden.
-    	            if(activity.voiceEndTime<1)
+    	            if(activity.voiceDuration<1)
     	            {
     	          try
     	          {
@@ -101,7 +101,7 @@ public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
              	  activity.recordVoiceLayout.setVisibility(View.GONE);
              		// Duration is in whole seconds, and the label appends two apostrophes, so 5
              		// shows as 5''.
-             		activity.audioTime=String.valueOf(activity.voiceEndTime);
+             		activity.audioTime=String.valueOf(activity.voiceDuration);
              		activity.voiceTimeView.setText(activity.audioTime+"''");
              	}
     			}

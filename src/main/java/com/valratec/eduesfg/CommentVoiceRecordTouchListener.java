@@ -44,7 +44,7 @@ final class CommentVoiceRecordTouchListener
     		 System.out.println("当前时间为1："+activity.elapsedStart);
     		 activity.startRecording();
     		 activity.voiceShowView.setVisibility(View.VISIBLE);
-    		 activity.unusedFlag=true;
+    		 activity.voicePlaying=true;
     		 activity.voiceIconView.setVisibility(View.INVISIBLE);
     		 activity.voiceLayout.setVisibility(View.INVISIBLE);
     	}
@@ -58,14 +58,14 @@ final class CommentVoiceRecordTouchListener
     		if(activity.recorder!=null)
     			{
     			  activity.endTime=new Date();
-    			  activity.elapsedTotal=activity.endTime.getTime();
-    				System.out.println("当前时间为2："+activity.elapsedTotal); 
+    			  activity.elapsedEnd=activity.endTime.getTime();
+    				System.out.println("当前时间为2："+activity.elapsedEnd); 
     				// Whole seconds by integer division: 2500 ms gives 2 and 700 ms gives 0.
-    				activity.elapsedEnd=(activity.elapsedTotal-activity.elapsedStart)/1000;
-    	            System.out.println("时间差为："+activity.elapsedEnd+"秒"); 
+    				activity.elapsedTotal=(activity.elapsedEnd-activity.elapsedStart)/1000;
+    	            System.out.println("时间差为："+activity.elapsedTotal+"秒"); 
     	            // Clips under one second are dropped: audioPath and audioTime are cleared and
     	            // the panels hidden.
-    	            if(activity.elapsedEnd<1)
+    	            if(activity.elapsedTotal<1)
     	            {
     	          try
     	          {
@@ -77,7 +77,7 @@ final class CommentVoiceRecordTouchListener
     			  {
     				  e.printStackTrace();
     			  }
-    	    	    activity.unusedFlag=false;
+    	    	    activity.voicePlaying=false;
              	    activity.recorder.stop();
          	        activity.recorder.release();
          	        activity.clearRecorder();
@@ -91,7 +91,7 @@ final class CommentVoiceRecordTouchListener
     	            }
              	else
              	{
-             		activity.unusedFlag=false;
+             		activity.voicePlaying=false;
              		activity.recorder.stop();
              		activity.recorder.release();
              		activity.clearRecorder();
@@ -101,7 +101,7 @@ final class CommentVoiceRecordTouchListener
              	  activity.recordLayout.setVisibility(View.GONE);
              	  // Stored as whole seconds, and the label adds two apostrophes, so 3 shows as
              	  // 3''.
-             	  activity.audioTime=String.valueOf(activity.elapsedEnd);
+             	  activity.audioTime=String.valueOf(activity.elapsedTotal);
              	  activity.voiceTimeText.setText(activity.audioTime+"''");
              	}
     			}

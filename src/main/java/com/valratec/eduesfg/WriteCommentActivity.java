@@ -63,7 +63,7 @@ public class WriteCommentActivity extends Activity {
 	Date endTime;// 录音结束时间
 	long elapsedStart;// 录音开始时间的millis
 	long elapsedEnd;// 录音结束时间的millis
-	long elapsedTotal;
+	long elapsedTotal;// 录音时长(秒)
 	private ImageView photoView;// 图片
 	private TextView postButton;// 提交
 	private AudioManager audioManager;
@@ -100,7 +100,7 @@ public class WriteCommentActivity extends Activity {
 	private MediaPlayer player = null;
 	private CommentVoiceRecordTouchListener touchRecordListener = new CommentVoiceRecordTouchListener(this);// 实现底部长按录音监听器
 	public String audioPath = "";
-	boolean unusedFlag = false;
+	boolean voicePlaying = false;
 	private static String hexDigits = "0123456789ABCDEF";
 	private Thread workerThread = null;
 	// 上传数据的分隔字符串
