@@ -84,9 +84,9 @@ public void handleMessage(Message paramMessage)
 	      String str = task.getPath();
 	      ImageView localImageView = task.getImageView();
 	      VoicePlayerManager localVoicePlayerManager = VoicePlayerManager.getInstance();
-	      // The icon switches to playing before play is called with commentListener.
+	      // The icon switches to playing before play is called with voiceIconCallback.
 	      localImageView.setImageResource(R.drawable.voice_playing);
-	      localVoicePlayerManager.play(str, -1, localImageView, activity.commentListener);
+	      localVoicePlayerManager.play(str, -1, localImageView, activity.voiceIconCallback);
         }
   }
 }

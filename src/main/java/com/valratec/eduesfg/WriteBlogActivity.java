@@ -121,7 +121,7 @@ public class WriteBlogActivity extends Activity {
 	private String type = "";
 	String typeId = "";
 
-	VoiceIconCallback publishCallback = new WriteBlogVoiceIconCallback(this);
+	VoiceIconCallback voiceIconCallback = new WriteBlogVoiceIconCallback(this);
 
 	private static String getFileName(String pathandname) {
 

@@ -71,7 +71,7 @@ final class WriteBlogHandler extends Handler {
 			final VoicePlayerManager vpm = VoicePlayerManager.getInstance();
 			voiceIcon.setImageResource(R.drawable.voice_playing);
 			vpm.play(audioUrl, -1, voiceIcon,
-					this.activity.publishCallback);
+					this.activity.voiceIconCallback);
 		}
 		int i = message.what;
 	}

@@ -112,10 +112,10 @@ public class WriteCommentActivity extends Activity {
 	private String voiceEndMarker = "#VOICEEND#";
 	private String blogId = "";
 	private String commentId = "";
-	private String commendName = "";
+	private String commentName = "";
 	Dialog dialog = null;// 加载框
 
-	VoiceIconCallback commentListener = new CommentVoiceIconCallback(this);
+	VoiceIconCallback voiceIconCallback = new CommentVoiceIconCallback(this);
 
 	/**
 	 * 根据参数路径获取文件名
@@ -292,7 +292,7 @@ public class WriteCommentActivity extends Activity {
 				String cn = "";
 				try {
 					cont = URLEncoder.encode(this.content, "UTF8");
-					cn = URLEncoder.encode(this.commendName, "UTF8");
+					cn = URLEncoder.encode(this.commentName, "UTF8");
 				} catch (UnsupportedEncodingException e2) {
 					e2.printStackTrace();
 					Message msg = new Message();
@@ -354,16 +354,16 @@ public class WriteCommentActivity extends Activity {
 				}
 			}
 		} else {
-			String str1 = "";
+			String fileType = "";
 			if (imagePath != null && audioPath.equals("")) {
 				requestType = 102;// 图片
-				str1 = "image/jpeg";
+				fileType = "image/jpeg";
 			} else if (imagePath == null && !(audioPath.equals(""))) {
 				requestType = 103;// 语音
-				str1 = "audio/mp3";
+				fileType = "audio/mp3";
 			} else {
 				requestType = 104;// 图片+语音
-				str1 = "application/x-zip-compressed";
+				fileType = "application/x-zip-compressed";
 			}
 			String src = "";
 
@@ -388,7 +388,7 @@ public class WriteCommentActivity extends Activity {
 			String cn = "";
 			try {
 				cont = URLEncoder.encode(this.content, "UTF8");
-				cn = URLEncoder.encode(this.commendName, "UTF8");
+				cn = URLEncoder.encode(this.commentName, "UTF8");
 			} catch (UnsupportedEncodingException e1) {
 				cont = "";
 				e1.printStackTrace();
@@ -440,7 +440,7 @@ public class WriteCommentActivity extends Activity {
 						conn.setRequestProperty("connection", "keep-alive");
 						conn.setRequestProperty("accept",
 								"text/xml;text/html");
-						conn.setRequestProperty("Content-Type", str1
+						conn.setRequestProperty("Content-Type", fileType
 								+ ";charset=utf-8");
 						conn.setRequestMethod("POST");
 						conn.setDoOutput(true);
@@ -812,7 +812,7 @@ public class WriteCommentActivity extends Activity {
 		Bundle b = getIntent().getExtras();// 从Bundle中取数据
 		blogId = b.getString("KEY_BLOGID").toString();
 		commentId = b.getString("KEY_COMMENDID").toString();
-		commendName = b.getString("KEY_COMMENDNAME").toString();
+		commentName = b.getString("KEY_COMMENDNAME").toString();
 
 		audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
