@@ -20,10 +20,10 @@ import java.util.List;
 final class MyPageHandler extends Handler
 {
 
-    public MyPageHandler(WeiBoMyPageActivity weiboserviceactivity, Looper looper)
+    public MyPageHandler(WeiBoMyPageActivity activity, Looper looper)
     {
     	super(looper);
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     /**

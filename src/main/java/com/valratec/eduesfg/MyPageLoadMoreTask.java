@@ -12,10 +12,10 @@ import java.util.List;
  */
 final class MyPageLoadMoreTask implements Runnable
 {
-    MyPageLoadMoreTask(WeiBoMyPageActivity weiboserviceactivity)
+    MyPageLoadMoreTask(WeiBoMyPageActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void run()

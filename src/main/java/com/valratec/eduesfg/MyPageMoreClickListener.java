@@ -8,8 +8,8 @@ final class MyPageMoreClickListener implements View.OnClickListener {
 	
 	final WeiBoMyPageActivity activity;
 	
-	MyPageMoreClickListener(WeiBoMyPageActivity paramMyPageMoreClickListener) {
-		this.activity = paramMyPageMoreClickListener;
+	MyPageMoreClickListener(WeiBoMyPageActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View localView) {

@@ -11,10 +11,10 @@ import java.util.List;
  */
 final class MyPageRefreshSimpleTask implements Runnable
 {
-    MyPageRefreshSimpleTask(WeiBoMyPageActivity weiboserviceactivity)
+    MyPageRefreshSimpleTask(WeiBoMyPageActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void run()

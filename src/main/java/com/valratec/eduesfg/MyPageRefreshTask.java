@@ -10,10 +10,10 @@ import java.util.List;
  */
 final class MyPageRefreshTask implements Runnable
 {
-    MyPageRefreshTask(WeiBoMyPageActivity weiboserviceactivity)
+    MyPageRefreshTask(WeiBoMyPageActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void run()

@@ -8,8 +8,8 @@ final class MyPageResetTask extends TimerTask {
 	
 	final WeiBoMyPageActivity activity;
 
-	MyPageResetTask(WeiBoMyPageActivity paramMyPageMoreClickListener) {
-		this.activity = paramMyPageMoreClickListener;
+	MyPageResetTask(WeiBoMyPageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

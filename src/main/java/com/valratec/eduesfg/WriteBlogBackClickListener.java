@@ -10,7 +10,7 @@ final class WriteBlogBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View succeed) {
+	public final void onClick(final View view) {
 		// Asks before leaving if there is text, an image or a recording. voicePath must be
 		// non-null.
 		if (activity.contentEdit.getText().toString().trim().length() > 0

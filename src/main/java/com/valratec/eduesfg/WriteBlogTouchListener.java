@@ -14,7 +14,7 @@ final class WriteBlogTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(final View succeed, final MotionEvent event) {
+	public final boolean onTouch(final View view, final MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Only a press hides the recorder panel.
