@@ -21,13 +21,13 @@ final class MentionFirstPageLoader implements Runnable {
 		
 		// On a thread without a looper, myLooper() is null, so the handler falls back to the main
 		// looper and the UI updates run there.
-		Looper mainLooper = Looper.myLooper();
-		Looper message = Looper.getMainLooper();
+		Looper looper = Looper.myLooper();
+		Looper mainLooper = Looper.getMainLooper();
 		
-		if (mainLooper == null)
-			activity.loadHandler = new MentionHandler(this.activity, message);
-		else
+		if (looper == null)
 			activity.loadHandler = new MentionHandler(this.activity, mainLooper);
+		else
+			activity.loadHandler = new MentionHandler(this.activity, looper);
 		
 		activity.loadHandler.removeMessages(0);
 		

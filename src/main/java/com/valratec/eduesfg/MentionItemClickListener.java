@@ -29,11 +29,11 @@ final class MentionItemClickListener implements AdapterView.OnItemClickListener 
 		itemInfo.getId();
 		
 		String blogId 		= itemInfo.getBlogId();
-		String mentionuserHead = itemInfo.getUserHead();
-		String mentionuserBig  = itemInfo.getBigImage();
+		String userHead = itemInfo.getUserHead();
+		String bigImg   = itemInfo.getBigImage();
 		
-		String prefixName 	   = itemInfo.getText();
-		String commentName     = itemInfo.getPreText();
+		String text 	   = itemInfo.getText();
+		String preText     = itemInfo.getPreText();
 		String mentionname 	   = itemInfo.getName();
 		
 		String voiceurl   		= itemInfo.getVoiceUrl();
@@ -63,15 +63,15 @@ final class MentionItemClickListener implements AdapterView.OnItemClickListener 
 	    		bundle.putString("KEY_BLOGID", blogId);
 	    		bundle.putString("KEY_PID", pid);
 		    	bundle.putString("KEY_USERID", userid);
-	    		bundle.putString("KEY_BIGIMG", mentionuserBig);
+	    		bundle.putString("KEY_BIGIMG", bigImg);
 	    		bundle.putString("KEY_VOICEURL", voiceurl);
 	    		bundle.putString("KEY_VOICETIME", mentionvoicetime);
 		    	bundle.putString("KEY_NAME", mentionname);
-	    		bundle.putString("KEY_TEXT", prefixName);
-		    	bundle.putString("KEY_PRETEXT", commentName);
+	    		bundle.putString("KEY_TEXT", text);
+		    	bundle.putString("KEY_PRETEXT", preText);
 	    		// Every extra is a String taken from the BlogItem; a null getter result is stored
 	    		// as a null extra.
-	    		bundle.putString("KEY_USERHEAD", mentionuserHead);
+	    		bundle.putString("KEY_USERHEAD", userHead);
 	    			
 	    		// 把bundle打包入intent
 	    		intent.putExtras(bundle);

@@ -20,10 +20,10 @@ final class MentionOldPageLoader implements Runnable {
 	public final void run() {
 		
 		// items must not be empty: with none, the index is -1 and get throws outside the try.
-		final int mentionlistpage = activity.items.size() - 1;
+		final int lastIndex = activity.items.size() - 1;
 		
 		// The last item's id is sent as aid to getoldatme, so the next page continues after it.
-		final String lastid = ((BlogItem) activity.items.get(mentionlistpage)).getId();
+		final String lastid = ((BlogItem) activity.items.get(lastIndex)).getId();
 		
 		List<UserInfo> localList = null;
 		

@@ -22,11 +22,11 @@ final class MentionOverLoader implements Runnable {
 		List<UserInfo> localList = null;
 		
 		Looper localLooper = Looper.myLooper();
-		Looper msg = Looper.getMainLooper();
+		Looper mainLooper = Looper.getMainLooper();
 		
 		// A thread without a looper gets a handler bound to the main looper.
 		if (localLooper == null) {
-			activity.loadHandler = new MentionHandler(this.activity, msg);
+			activity.loadHandler = new MentionHandler(this.activity, mainLooper);
 		}else {
 			activity.loadHandler = new MentionHandler(this.activity, localLooper);
 		}

@@ -15,8 +15,8 @@ final class MyPageItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final WeiBoMyPageActivity activity;
 
-	MyPageItemClickListener(WeiBoMyPageActivity paramMyPageRefreshListener) {
-		this.activity = paramMyPageRefreshListener;
+	MyPageItemClickListener(WeiBoMyPageActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onItemClick(AdapterView adapterView, View listItem,
@@ -29,13 +29,13 @@ final class MyPageItemClickListener implements AdapterView.OnItemClickListener {
 		
 		String myphotoid = blogItem.getId();
 		
-		String conversationThumb = blogItem.getUserHead();
-		String conversationBig   = blogItem.getBigImage();
+		String userHead = blogItem.getUserHead();
+		String bigImg   = blogItem.getBigImage();
 		
 		String myphotoText    = blogItem.getText();
 		String myphotoPreText = blogItem.getPreText();
 		
-		String myphotoblogid = blogItem.getName();
+		String name          = blogItem.getName();
 		String voiceurl      = blogItem.getVoiceUrl();
 		
 		String pid    = blogItem.getPid();
@@ -62,16 +62,15 @@ final class MyPageItemClickListener implements AdapterView.OnItemClickListener {
 	    		bundle.putString("KEY_BLOGID", myphotoid);
 		    	bundle.putString("KEY_PID", pid);
 		    	bundle.putString("KEY_USERID", userid);
-	    		bundle.putString("KEY_BIGIMG", conversationBig);
+	    		bundle.putString("KEY_BIGIMG", bigImg);
 	    		bundle.putString("KEY_VOICEURL", voiceurl);
 	    		bundle.putString("KEY_VOICETIME",myphotovoicetime);
-		    	// The value under KEY_NAME comes from getName(), not from an id getter.
-		    	bundle.putString("KEY_NAME",myphotoblogid);
+		    	bundle.putString("KEY_NAME",name);
 	    		bundle.putString("KEY_TEXT", myphotoText);
 		    	bundle.putString("KEY_PRETEXT",myphotoPreText);
 	    		// Every extra is a String taken from the BlogItem; a null getter result is stored
 	    		// as a null extra.
-	    		bundle.putString("KEY_USERHEAD",conversationThumb);
+	    		bundle.putString("KEY_USERHEAD",userHead);
 	    			
 	    		// 把bundle打包入intent
 	    		intent.putExtras(bundle);
