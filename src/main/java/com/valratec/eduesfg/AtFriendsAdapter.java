@@ -37,7 +37,7 @@ final class AtFriendsAdapter extends BaseAdapter
 	  indexMap=new HashMap();
 	  sectionKeys=new String[listItems.size()];
 	  // Each new adapter replaces the activity's ImageLoader, along with its cache.
-	  activity.friendsData=new ImageLoader();
+	  activity.imageLoader=new ImageLoader();
 	  // Maps each getSortKey key to its first row. For example, keys A, A, B give {A:0, B:2},
 	  // because later duplicates are skipped.
 	  for (int i=0;i<listItems.size();i++)
@@ -103,13 +103,13 @@ public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     localImageView.setTag(str4);
     // The placeholder goes in first, so a recycled view never keeps a previous row's picture.
     localImageView.setImageResource(R.drawable.portrait);
-    Bitmap localBitmap = activity.friendsData.cache.get(str4);
+    Bitmap localBitmap = activity.imageLoader.cache.get(str4);
     // On a cache miss, load gets the position, the userhead key, the view and
     // activity.imageCallback.
     if (localBitmap == null)
     {
 	    localImageView.setImageResource(R.drawable.portrait);
-	    activity.friendsData.load(Integer.valueOf(paramInt), str4, localImageView, activity.imageCallback);
+	    activity.imageLoader.load(Integer.valueOf(paramInt), str4, localImageView, activity.imageCallback);
     }
     else
 	    localImageView.setImageBitmap(localBitmap);

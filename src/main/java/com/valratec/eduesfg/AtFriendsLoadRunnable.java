@@ -22,65 +22,65 @@ final class AtFriendsLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		List Friendsnames = null;
+		List friends = null;
 		// Uses this thread's looper if it has one, otherwise the main looper, so a plain worker
 		// thread still reaches the UI.
 		final Looper looper = Looper.myLooper();
 		final Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			activity.loadTask = new AtFriendsHandler(activity,
+			activity.loadHandler = new AtFriendsHandler(activity,
 					mainLooper);
 		} else {
-			activity.loadTask = new AtFriendsHandler(activity,
+			activity.loadHandler = new AtFriendsHandler(activity,
 					looper);
 		}
-		this.activity.loadTask.removeMessages(0);
+		this.activity.loadHandler.removeMessages(0);
 
 		try {
 			// Cleared first, so a failed fetch leaves an empty string rather than the previous
 			// reply for the checks below.
-			this.activity.editContent = "";
+			this.activity.responseText = "";
 			// 获取@好友列表
-			this.activity.editContent = AtFriendsSelectActivity.fetchUrl("http://www.app.example/webservice/sns.ashx?type=getfollower&userid="
+			this.activity.responseText = AtFriendsSelectActivity.fetchUrl("http://www.app.example/webservice/sns.ashx?type=getfollower&userid="
 					+ this.activity.accountId + "&fid=0&count=0");
 			// An empty reply or a zero count means there are no names; parseFriendList is then
 			// skipped.
-			if (this.activity.editContent.equals("")
-					| this.activity.editContent.equals("{\"count\":\"0\"}"))
-				this.activity.loaded = true;
+			if (this.activity.responseText.equals("")
+					| this.activity.responseText.equals("{\"count\":\"0\"}"))
+				this.activity.loadFailed = true;
 			else
-				Friendsnames = AtFriendsSelectActivity.parseFriendList(this.activity.editContent);
+				friends = AtFriendsSelectActivity.parseFriendList(this.activity.responseText);
 
-			if (Friendsnames != null) {
-				this.activity.loaded = false;
+			if (friends != null) {
+				this.activity.loadFailed = false;
 
 			} else {
-				this.activity.loaded = true;
+				this.activity.loadFailed = true;
 			}
 		} catch (final Exception e) {
-			this.activity.loaded = true;
+			this.activity.loadFailed = true;
 		}
 
-		// Here loaded true means no list. A zero count goes out as what 512 with
+		// Here loadFailed means no list. A zero count goes out as what 512 with
 		// "error_over_flush"; every other failure goes out as "error".
-		if (this.activity.loaded) {
-			if (this.activity.editContent.equals("{\"count\":\"0\"}")) {
+		if (this.activity.loadFailed) {
+			if (this.activity.responseText.equals("{\"count\":\"0\"}")) {
 				
-				Message message = this.activity.loadTask
+				Message message = this.activity.loadHandler
 						.obtainMessage(1, 1, 1, "error_over_flush");
 				message.what = 512;
-				this.activity.loadTask.sendMessage(message);				
+				this.activity.loadHandler.sendMessage(message);				
 
 			} else {
-				final Message message = this.activity.loadTask.obtainMessage(1,
+				final Message message = this.activity.loadHandler.obtainMessage(1,
 						1, 1, "error");
-				this.activity.loadTask.sendMessage(message);
+				this.activity.loadHandler.sendMessage(message);
 			}
 
 		} else {
-			final Message message = this.activity.loadTask.obtainMessage(1, 1,
-					1, Friendsnames);
-			this.activity.loadTask.sendMessage(message);
+			final Message message = this.activity.loadHandler.obtainMessage(1, 1,
+					1, friends);
+			this.activity.loadHandler.sendMessage(message);
 		}
 	}
 

@@ -52,18 +52,18 @@ public class AtFriendsSelectActivity extends Activity {
 		'e', 'f', 'g', 'h', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r',
 		's', 't', 'w', 'x', 'y', 'z'};
 
-	com.valratec.define.ImageLoader friendsData;
+	com.valratec.define.ImageLoader imageLoader;
 	List friendList;
 
 	BaseAdapter adapter;
 	
 	private ImageButton refreshButton;
 	
-	AtFriendsHandler loadTask = null;
+	AtFriendsHandler loadHandler = null;
 
-	String editContent = "";
+	String responseText = "";
 
-	boolean loaded = false;
+	boolean loadFailed = false;
 	boolean searching = false;
 
 	String accountId = null;
