@@ -83,9 +83,9 @@ public class ResendBlogActivity extends Activity{
 			forwardText = "转发动态";//转发为空，则显示“转发动态”
 		}
 		String url = "http://www.campus-sns.example/webservice/sns.ashx?type=publish";
-		String tractText = "";
+		String encodedText = "";
 		try {
-			tractText = URLEncoder.encode(forwardText,"UTF8");
+			encodedText = URLEncoder.encode(forwardText,"UTF8");
 			
 		} catch (UnsupportedEncodingException e) {
 			
@@ -107,7 +107,7 @@ public class ResendBlogActivity extends Activity{
 			targetId = pid;
 		}
 		
-		url = url+"&userid="+userId+"&pid="+targetId+"&content="+tractText;
+		url = url+"&userid="+userId+"&pid="+targetId+"&content="+encodedText;
 		String jsonString;
 		try {
 			// Create a URL for the desired page
@@ -219,9 +219,7 @@ public class ResendBlogActivity extends Activity{
 				forwardText = "//@"+sourceName+" "+sourceContent+"";
 			}
 			
-			String wrappedTitle = forwardText;
-			
-			contentEdit.setText(wrappedTitle);
+			contentEdit.setText(forwardText);
 		 
 		 //点击发布按钮开始发布
 		 postButton.setOnClickListener(new ResendBlogPostClickListener(this));

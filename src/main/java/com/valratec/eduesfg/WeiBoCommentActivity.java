@@ -94,8 +94,8 @@ public class WeiBoCommentActivity extends Activity {
 		return new String(data);
 	}
 
-	static void startCommentTask(WeiBoCommentActivity activity, String text) {
-		new Thread(new LoadBlogInfoRunnable(activity, text)).start();
+	static void openOriginalPost(WeiBoCommentActivity activity, String blogId) {
+		new Thread(new LoadBlogInfoRunnable(activity, blogId)).start();
 	}
 
 	private static byte[] readStream(InputStream input) throws IOException {

@@ -40,7 +40,7 @@ final class WeiBoCommentMenuClickListener implements
             } catch (Exception e) {
             }
         } else if (menuItem.equals("查看原动态")) {
-            WeiBoCommentActivity.startCommentTask(parent.activity, blogId);
+            WeiBoCommentActivity.openOriginalPost(parent.activity, blogId);
         }
     }
 

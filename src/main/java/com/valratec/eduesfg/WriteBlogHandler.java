@@ -73,6 +73,5 @@ final class WriteBlogHandler extends Handler {
 			vpm.play(audioUrl, -1, voiceIcon,
 					this.activity.voiceIconCallback);
 		}
-		int i = message.what;
 	}
 }
