@@ -115,24 +115,24 @@ public class WeiBoMainActivity extends Activity {
 				JSONObject job = ja.getJSONObject(i);
 
 				UserInfo pst = new UserInfo();
-				((UserInfo) pst).setItemType(1000);
-				((UserInfo) pst).setItemFlag(1);
-				((UserInfo) pst).setMid(Integer.parseInt(job.getString("mid")));
-				((UserInfo) pst).setUserId(Integer.parseInt(job.getString("userid")));
-				((UserInfo) pst).setPid(Integer.parseInt(job.getString("pid")));
-				((UserInfo) pst).setNickname(job.getString("niname"));
+				pst.setItemType(1000);
+				pst.setItemFlag(1);
+				pst.setMid(Integer.parseInt(job.getString("mid")));
+				pst.setUserId(Integer.parseInt(job.getString("userid")));
+				pst.setPid(Integer.parseInt(job.getString("pid")));
+				pst.setNickname(job.getString("niname"));
 
-				((UserInfo) pst).setFacePic(job.getString("facepic"));
-				((UserInfo) pst).setContent(job.getString("content"));
-				((UserInfo) pst).setParentContent(job.getString("parcontent"));
-				((UserInfo) pst).setBigImg(job.getString("bigimg"));
-				((UserInfo) pst).setSmallImg(job.getString("smallimg"));
-				((UserInfo) pst).setMp3(job.getString("mp3"));
-				((UserInfo) pst).setAudioTime(job.getString("audiotime"));
+				pst.setFacePic(job.getString("facepic"));
+				pst.setContent(job.getString("content"));
+				pst.setParentContent(job.getString("parcontent"));
+				pst.setBigImg(job.getString("bigimg"));
+				pst.setSmallImg(job.getString("smallimg"));
+				pst.setMp3(job.getString("mp3"));
+				pst.setAudioTime(job.getString("audiotime"));
 
-				((UserInfo) pst).setReplyCount(job.getString("replycount"));
-				((UserInfo) pst).setRepostCount(job.getString("repostcount"));
-				((UserInfo) pst).setDate(job.getString("date"));
+				pst.setReplyCount(job.getString("replycount"));
+				pst.setRepostCount(job.getString("repostcount"));
+				pst.setDate(job.getString("date"));
 
 				psts.add(pst);
 
