@@ -84,53 +84,53 @@ public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     ContentValues localContentValues = (ContentValues)items.get(paramInt);
     // The position tag is reset on every bind, since recycled views carry their old tags.
     localView.setTag(paramInt);
-    String str1 = localContentValues.getAsString("name");
+    String name = localContentValues.getAsString("name");
     localContentValues.getAsString("userid");
-    String str3 = localContentValues.getAsString("parcontent");
-    String str4 = localContentValues.getAsString("userhead");
-    String str5 = localContentValues.getAsString("ischeck");
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.alpha);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.name);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.number);
+    String parContent = localContentValues.getAsString("parcontent");
+    String headUrl = localContentValues.getAsString("userhead");
+    String checked = localContentValues.getAsString("ischeck");
+    TextView alphaText = (TextView)localView.findViewById(R.id.alpha);
+    TextView nameText = (TextView)localView.findViewById(R.id.name);
+    TextView numberText = (TextView)localView.findViewById(R.id.number);
     CheckBox localCheckBox = (CheckBox)localView.findViewById(R.id.atitem_select_cb);
     // An empty ischeck means unchecked; any other value checks the box. A missing key gives null
     // and throws.
-    if (str5.equals(""))
+    if (checked.equals(""))
 	    localCheckBox.setChecked(false);
     else
 	    localCheckBox.setChecked(true);
     ImageView localImageView = (ImageView)localView.findViewById(R.id.imageView);
-    localImageView.setTag(str4);
+    localImageView.setTag(headUrl);
     // The placeholder goes in first, so a recycled view never keeps a previous row's picture.
     localImageView.setImageResource(R.drawable.portrait);
-    Bitmap localBitmap = activity.imageLoader.cache.get(str4);
+    Bitmap localBitmap = activity.imageLoader.cache.get(headUrl);
     // On a cache miss, load gets the position, the userhead key, the view and
     // activity.imageCallback.
     if (localBitmap == null)
     {
 	    localImageView.setImageResource(R.drawable.portrait);
-	    activity.imageLoader.load(Integer.valueOf(paramInt), str4, localImageView, activity.imageCallback);
+	    activity.imageLoader.load(Integer.valueOf(paramInt), headUrl, localImageView, activity.imageCallback);
     }
     else
 	    localImageView.setImageBitmap(localBitmap);
     
-    localTextView1.setText(str1);
-    localTextView3.setText(str3);
-    String str6=AtFriendsSelectActivity.getSortKey(((ContentValues)items.get(paramInt)).getAsString("sort_key"));
-	String str7;
+    nameText.setText(name);
+    numberText.setText(parContent);
+    String sortKey=AtFriendsSelectActivity.getSortKey(((ContentValues)items.get(paramInt)).getAsString("sort_key"));
+	String previousKey;
 	// The letter header shows only when this row's key differs from the previous row's. Row 0
 	// compares against a space, so it shows unless its key is a space.
 	if (paramInt - 1 >= 0)
-		  str7=AtFriendsSelectActivity.getSortKey(((ContentValues)items.get(paramInt - 1)).getAsString("sort_key"));
+		  previousKey=AtFriendsSelectActivity.getSortKey(((ContentValues)items.get(paramInt - 1)).getAsString("sort_key"));
 	else
-		  str7=" ";
-    if (!str7.equals(str6))
+		  previousKey=" ";
+    if (!previousKey.equals(sortKey))
     {
-	    localTextView2.setVisibility(View.VISIBLE);
-	    localTextView2.setText(str6);
+	    alphaText.setVisibility(View.VISIBLE);
+	    alphaText.setText(sortKey);
     }
     else
-	    localTextView2.setVisibility(View.GONE);
+	    alphaText.setVisibility(View.GONE);
     return localView;
   }
 }
