@@ -18,10 +18,9 @@ final class LoadOlderBlogsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int minId = 0;
-		minId = activity.items.size() - 1;
+		int lastIndex = activity.items.size() - 1;
 		String mid = "";
-		BlogItem item = (BlogItem) activity.items.get(minId);
+		BlogItem item = (BlogItem) activity.items.get(lastIndex);
 		mid = item.getBlogId();
 		List<BlogItem> blogs = null;
 		try {

@@ -12,14 +12,14 @@ final class WeiBoOldCommentLoader implements Runnable {
     }
 
     /**
-     * The last comment's blog id becomes the cid cursor, so commentList must be non-empty or
+     * The last comment's id becomes the cid cursor, so comments must be non-empty or
      * get(size - 1) throws.
      */
     public final void run() {
         /**
          * 加载最后一条微博id之前的微博;
          */
-        String mid =
+        String cid =
                 ((BlogItem) activity.comments.get(activity.comments.size() - 1))
                         .getCommentId();
         String urlStr = "";
@@ -30,9 +30,9 @@ final class WeiBoOldCommentLoader implements Runnable {
             activity.rawResponse = "";
 
             activity.fetching = true;
-            // Requests up to 10 comments for accountId that are older than cid.
+            // Requests up to 10 comments for userId that are older than cid.
             urlStr = "http://www.learnhub.example/webservice/sns.ashx?type=myownoldcomment&userid="
-                    + activity.userId + "&cid=" + mid + "&count=10";
+                    + activity.userId + "&cid=" + cid + "&count=10";
             // 获取返回值
             activity.rawResponse = WeiBoCommentActivity.fetch(urlStr);
             // An empty response counts as a network error and a null parse result as a server
