@@ -16,7 +16,7 @@ final class WeiBoCommentMenuClickListener implements
     }
 
     /**
-     * Actions are matched by menu label text, so the strings in menuItems and these literals must
+     * Actions are matched by label text, so WeiBoCommentActivity.titles and these literals must
      * stay identical.
      */
     public final void onClick(DialogInterface dialog, int which) {

@@ -286,9 +286,9 @@ public class WriteBlogActivity extends Activity {
 				mess.what = 665;
 				handler.sendMessage(mess);
 
-				String urlString;
+				String encodedContent;
 				try {
-					urlString = URLEncoder.encode(content, "UTF8");
+					encodedContent = URLEncoder.encode(content, "UTF8");
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 					Message m = new Message();
@@ -300,7 +300,7 @@ public class WriteBlogActivity extends Activity {
 				String publishUrl = "http://www.eduapp.example/webservice/sns.ashx?type=publish&userid="
 						+ accountId
 						+ "&content="
-						+ urlString
+						+ encodedContent
 						+ "&audiotime="
 						+ audioTime
 						+ "&typeid=" + typeId;
@@ -387,16 +387,16 @@ public class WriteBlogActivity extends Activity {
 			ml.what = 665;
 			handler.sendMessage(ml);
 
-			String urlString = "";
+			String encodedContent = "";
 			try {
-				urlString = URLEncoder.encode(content, "UTF8");
+				encodedContent = URLEncoder.encode(content, "UTF8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
 			String publishUrl = "http://www.eduapp.example/webservice/sns.ashx?type=publish&userid="
 					+ accountId
 					+ "&content="
-					+ urlString
+					+ encodedContent
 					+ "&audiotime="
 					+ audioTime + "&typeid=" + typeId;
 			// 文件上传start

@@ -288,11 +288,11 @@ public class WriteCommentActivity extends Activity {
 				Message m = new Message();
 				m.what = 665;// 显示等待框
 				messageHandler.sendMessage(m);
-				String cont = "";
-				String cn = "";
+				String encodedContent = "";
+				String encodedName = "";
 				try {
-					cont = URLEncoder.encode(this.content, "UTF8");
-					cn = URLEncoder.encode(this.commentName, "UTF8");
+					encodedContent = URLEncoder.encode(this.content, "UTF8");
+					encodedName = URLEncoder.encode(this.commentName, "UTF8");
 				} catch (UnsupportedEncodingException e2) {
 					e2.printStackTrace();
 					Message msg = new Message();
@@ -304,7 +304,7 @@ public class WriteCommentActivity extends Activity {
 				String urlAll = "http://www.sampleapp.example/webservice/sns.ashx?type=comment&";
 				urlAll = urlAll + "userid=" + this.accountId + "&mid="
 						+ this.blogId + "&cid=" + this.commentId + "&content="
-						+ cont + "&commentedUserName=" + cn + "&audiotime="
+						+ encodedContent + "&commentedUserName=" + encodedName + "&audiotime="
 						+ this.audioTime;
 
 				byte[] data = null;
@@ -384,20 +384,20 @@ public class WriteCommentActivity extends Activity {
 			Message m = new Message();
 			m.what = 665;
 			messageHandler.sendMessage(m);
-			String cont = "";
-			String cn = "";
+			String encodedContent = "";
+			String encodedName = "";
 			try {
-				cont = URLEncoder.encode(this.content, "UTF8");
-				cn = URLEncoder.encode(this.commentName, "UTF8");
+				encodedContent = URLEncoder.encode(this.content, "UTF8");
+				encodedName = URLEncoder.encode(this.commentName, "UTF8");
 			} catch (UnsupportedEncodingException e1) {
-				cont = "";
+				encodedContent = "";
 				e1.printStackTrace();
 			}
 
 			String urlAll = "http://www.sampleapp.example/webservice/sns.ashx?type=comment&";
 			urlAll = urlAll + "userid=" + this.accountId + "&mid=" + this.blogId
-					+ "&cid=" + this.commentId + "&content=" + cont
-					+ "&commentedUserName=" + cn + "&audiotime=" + audioTime;
+					+ "&cid=" + this.commentId + "&content=" + encodedContent
+					+ "&commentedUserName=" + encodedName + "&audiotime=" + audioTime;
 
 			File subFile1 = null;
 			File subFile2 = null;
