@@ -98,7 +98,7 @@ public class WeiBoMentionActivity extends Activity {
 	}
 
 	final void loadData() {
-		Thread thread = new Thread(new MentionOverLoader(this));
+		Thread thread = new Thread(new MentionReloadLoader(this));
 		thread.start();
 	}
 

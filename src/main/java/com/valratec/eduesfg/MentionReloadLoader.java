@@ -9,11 +9,11 @@ import java.util.List;
 
 // 重新加载最新一页@我的数据
 
-final class MentionOverLoader implements Runnable {
+final class MentionReloadLoader implements Runnable {
 	
 	final WeiBoMentionActivity activity;
 	
-	MentionOverLoader(WeiBoMentionActivity paramWeiBoMentionActivity) {
+	MentionReloadLoader(WeiBoMentionActivity paramWeiBoMentionActivity) {
 		this.activity = paramWeiBoMentionActivity;
 	}
 	
