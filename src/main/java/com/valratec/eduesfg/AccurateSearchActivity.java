@@ -276,7 +276,7 @@ public class AccurateSearchActivity extends Activity
     	friendsFindButton.setOnClickListener(new FriendsSearchClickListener(this));
     	
     	locationLayout.setOnClickListener(new AreaSelectClickListener(this));
-    	beGoodAtLayout.setOnClickListener(new BeGoodAtClickListener2(this));
+    	beGoodAtLayout.setOnClickListener(new AccurateSearchGoodAtClickListener(this));
         
 		// This is "" when no account is stored.
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);        

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class BeGoodAtClickListener2 implements View.OnClickListener {
+final class AccurateSearchGoodAtClickListener implements View.OnClickListener {
 	
 	final AccurateSearchActivity activity;
 
-	BeGoodAtClickListener2(
+	AccurateSearchGoodAtClickListener(
 			AccurateSearchActivity activity
 			) {
 		this.activity = activity;
