@@ -1046,7 +1046,7 @@ public class EditMyInfoActivityBack extends Activity
 		editHeadButton.setOnClickListener(new EditHeadClickListener(this));		
 		voiceButton.setOnClickListener(new EditMyInfoBackVoiceButtonListener(this));
 		locationArea.setOnClickListener(new LocationClickListener2(this));
-		goodAtLayout.setOnClickListener(new BeGoodAtClickListener(this));
+		goodAtLayout.setOnClickListener(new EditMyInfoBackGoodAtClickListener(this));
 		notGoodAtLayout.setOnClickListener(new NotGoodAtClickListener2(this));
 		intentionLayout.setOnClickListener(new IntentionClickListener2(this));
 		
@@ -1226,9 +1226,9 @@ public class EditMyInfoActivityBack extends Activity
 		case 1:
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle("擅长领域");
-			BeGoodAtItemListener btbg = new BeGoodAtItemListener(this);
-			builder.setMultiChoiceItems(R.array.begoodat, goodAtChecked, btbg);
-			builder.setPositiveButton("确定", new BeGoodAtConfirmListener(this));
+			EditMyInfoBackGoodAtItemListener goodAtListener = new EditMyInfoBackGoodAtItemListener(this);
+			builder.setMultiChoiceItems(R.array.begoodat, goodAtChecked, goodAtListener);
+			builder.setPositiveButton("确定", new EditMyInfoBackGoodAtConfirmListener(this));
 			alertdialog = builder.create();
 			break;
 		case 2:

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The dialog keeps the checked array itself; nothing more to do.
  */
-final class BeGoodAtItemListener implements DialogInterface.OnMultiChoiceClickListener
+final class EditMyInfoBackGoodAtItemListener implements DialogInterface.OnMultiChoiceClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	BeGoodAtItemListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackGoodAtItemListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

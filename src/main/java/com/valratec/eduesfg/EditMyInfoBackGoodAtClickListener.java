@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class BeGoodAtClickListener implements View.OnClickListener
+final class EditMyInfoBackGoodAtClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	BeGoodAtClickListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackGoodAtClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Shows the checked items as their numbers from 1, each followed by a comma.
  */
-final class BeGoodAtConfirmListener implements DialogInterface.OnClickListener
+final class EditMyInfoBackGoodAtConfirmListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	BeGoodAtConfirmListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackGoodAtConfirmListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
