@@ -1047,7 +1047,7 @@ public class EditMyInfoActivityBack extends Activity
 		voiceButton.setOnClickListener(new EditMyInfoBackVoiceButtonListener(this));
 		locationArea.setOnClickListener(new LocationClickListener2(this));
 		goodAtLayout.setOnClickListener(new EditMyInfoBackGoodAtClickListener(this));
-		notGoodAtLayout.setOnClickListener(new NotGoodAtClickListener2(this));
+		notGoodAtLayout.setOnClickListener(new EditMyInfoBackNotGoodAtClickListener(this));
 		intentionLayout.setOnClickListener(new IntentionClickListener2(this));
 		
 		// 取得当前用户信息
@@ -1234,9 +1234,9 @@ public class EditMyInfoActivityBack extends Activity
 		case 2:
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle("需要辅导的领域");
-			NotGoodAtItemListener notbg = new NotGoodAtItemListener(this);
-			builder.setMultiChoiceItems(R.array.notgoodat, notGoodAtChecked,notbg);
-			builder.setPositiveButton("确定", new NotGoodAtConfirmListener2(this));
+			EditMyInfoBackNotGoodAtItemListener notGoodAtListener = new EditMyInfoBackNotGoodAtItemListener(this);
+			builder.setMultiChoiceItems(R.array.notgoodat, notGoodAtChecked,notGoodAtListener);
+			builder.setPositiveButton("确定", new EditMyInfoBackNotGoodAtConfirmListener(this));
 			alertdialog = builder.create();
 			break;
 		case 3:

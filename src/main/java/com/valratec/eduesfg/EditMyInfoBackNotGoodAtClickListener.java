@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class NotGoodAtClickListener2 implements View.OnClickListener
+final class EditMyInfoBackNotGoodAtClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	NotGoodAtClickListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackNotGoodAtClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Shows the checked items as their numbers from 1, each followed by a comma.
  */
-final class NotGoodAtConfirmListener2 implements DialogInterface.OnClickListener
+final class EditMyInfoBackNotGoodAtConfirmListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	NotGoodAtConfirmListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackNotGoodAtConfirmListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

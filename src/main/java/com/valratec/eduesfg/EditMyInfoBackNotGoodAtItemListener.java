@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The dialog keeps the checked array itself; nothing more to do.
  */
-final class NotGoodAtItemListener implements DialogInterface.OnMultiChoiceClickListener
+final class EditMyInfoBackNotGoodAtItemListener implements DialogInterface.OnMultiChoiceClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	NotGoodAtItemListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackNotGoodAtItemListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
