@@ -1048,7 +1048,7 @@ public class EditMyInfoActivityBack extends Activity
 		locationArea.setOnClickListener(new LocationClickListener2(this));
 		goodAtLayout.setOnClickListener(new EditMyInfoBackGoodAtClickListener(this));
 		notGoodAtLayout.setOnClickListener(new EditMyInfoBackNotGoodAtClickListener(this));
-		intentionLayout.setOnClickListener(new IntentionClickListener2(this));
+		intentionLayout.setOnClickListener(new EditMyInfoBackIntentionClickListener(this));
 		
 		// 取得当前用户信息
 		Intent bundledIntent = this.getIntent();
@@ -1242,9 +1242,9 @@ public class EditMyInfoActivityBack extends Activity
 		case 3:
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle("使用意向");
-			IntentionItemListener index = new IntentionItemListener(this);
-			builder.setMultiChoiceItems(R.array.intention, intentionChecked,index);
-			builder.setPositiveButton("确定", new IntentionConfirmListener2(this));
+			EditMyInfoBackIntentionItemListener intentionListener = new EditMyInfoBackIntentionItemListener(this);
+			builder.setMultiChoiceItems(R.array.intention, intentionChecked,intentionListener);
+			builder.setPositiveButton("确定", new EditMyInfoBackIntentionConfirmListener(this));
 			alertdialog = builder.create();
 			break;
 		default:

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * The dialog keeps the checked array itself; nothing more to do.
  */
-final class IntentionItemListener implements DialogInterface.OnMultiChoiceClickListener
+final class EditMyInfoBackIntentionItemListener implements DialogInterface.OnMultiChoiceClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	IntentionItemListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackIntentionItemListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class IntentionClickListener2 implements View.OnClickListener
+final class EditMyInfoBackIntentionClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	IntentionClickListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackIntentionClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Shows the checked items as their numbers from 1, each followed by a comma.
  */
-final class IntentionConfirmListener2 implements DialogInterface.OnClickListener
+final class EditMyInfoBackIntentionConfirmListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	IntentionConfirmListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackIntentionConfirmListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
