@@ -1045,7 +1045,7 @@ public class EditMyInfoActivityBack extends Activity
 		
 		editHeadButton.setOnClickListener(new EditHeadClickListener(this));		
 		voiceButton.setOnClickListener(new EditMyInfoBackVoiceButtonListener(this));
-		locationArea.setOnClickListener(new LocationClickListener2(this));
+		locationArea.setOnClickListener(new EditMyInfoBackLocationClickListener(this));
 		goodAtLayout.setOnClickListener(new EditMyInfoBackGoodAtClickListener(this));
 		notGoodAtLayout.setOnClickListener(new EditMyInfoBackNotGoodAtClickListener(this));
 		intentionLayout.setOnClickListener(new EditMyInfoBackIntentionClickListener(this));
@@ -1299,7 +1299,7 @@ public class EditMyInfoActivityBack extends Activity
 		return true;
 	}
 	
-	public LocationListener locationListener = new LocationListener(this);
+	public EditMyInfoBackLocationListener locationListener = new EditMyInfoBackLocationListener(this);
 	
 	ImageLoaderCallback headCallback = new HeadImageCallback(this);	
 	VoiceIconCallback imageLoadListener = new ImageLoadListenerImpl(this);

@@ -8,11 +8,11 @@ import com.baidu.location.c;
 /**
  * Location callback that fills locationText as "province-city-district".
  */
-public final class LocationListener implements c
+public final class EditMyInfoBackLocationListener implements c
 {
 	final EditMyInfoActivityBack activity;
 
-	public LocationListener( EditMyInfoActivityBack paramEditMyInfoActivityBack )
+	public EditMyInfoBackLocationListener( EditMyInfoActivityBack paramEditMyInfoActivityBack )
 	{
 		this.activity = paramEditMyInfoActivityBack;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Picks the area (request 4, result extra "location").
  */
-final class LocationClickListener2 implements View.OnClickListener
+final class EditMyInfoBackLocationClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	LocationClickListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackLocationClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
