@@ -57,7 +57,7 @@ public class FieldListSelectActivity extends Activity {
 	private ImageButton refreshButton;
 	private Button sureButton;
 	private com.baidu.location.e locationClient;
-	public LocationListener2 listener = new LocationListener2(this);
+	public FieldListLocationListener locationListener = new FieldListLocationListener(this);
 	String selectedField = "";
 
 	private static final Intent componentIntent = new Intent().setComponent(
@@ -224,7 +224,7 @@ public class FieldListSelectActivity extends Activity {
 		loadData();
 		
 		locationClient = new com.baidu.location.e(this);
-		locationClient.b(listener); 
+		locationClient.b(locationListener); 
 		if (locationClient != null && !locationClient.b()) {
 			com.baidu.location.k option = new com.baidu.location.k();
 			option.a();

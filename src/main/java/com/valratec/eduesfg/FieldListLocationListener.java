@@ -1,8 +1,8 @@
 package com.valratec.eduesfg;
 
-public final class LocationListener2 implements com.baidu.location.c {
+public final class FieldListLocationListener implements com.baidu.location.c {
 	final FieldListSelectActivity activity;
-	public LocationListener2(
+	public FieldListLocationListener(
 			FieldListSelectActivity activity
 			)
 	{
