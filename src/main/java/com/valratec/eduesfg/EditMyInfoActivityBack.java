@@ -1038,7 +1038,7 @@ public class EditMyInfoActivityBack extends Activity
 		recordLayout.setVisibility(View.INVISIBLE);
 		
 		//点击事件初始化
-		saveButton.setOnClickListener(new SaveClickListener2(this));
+		saveButton.setOnClickListener(new EditMyInfoBackSaveClickListener(this));
 		
 		//百度定位按钮控制
 		locationButton.setVisibility(View.INVISIBLE);

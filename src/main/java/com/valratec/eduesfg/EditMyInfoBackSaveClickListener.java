@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class SaveClickListener2 implements View.OnClickListener
+final class EditMyInfoBackSaveClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	SaveClickListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackSaveClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
