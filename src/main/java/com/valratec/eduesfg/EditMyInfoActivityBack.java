@@ -1122,7 +1122,7 @@ public class EditMyInfoActivityBack extends Activity
 		userFaceView.setOnClickListener(new HeadClickListener(this));
 		
 		//Touch事件监听
-		scrollView.setOnTouchListener(new ScrollTouchListener2(this));
+		scrollView.setOnTouchListener(new EditMyInfoBackScrollTouchListener(this));
 		recordLayout.setOnTouchListener(recordTouchListener);
 		
 		//界面消息Handler

@@ -3,11 +3,11 @@ package com.valratec.eduesfg;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ScrollTouchListener2 implements View.OnTouchListener
+final class EditMyInfoBackScrollTouchListener implements View.OnTouchListener
 {
 	final EditMyInfoActivityBack activity;
 
-	ScrollTouchListener2( EditMyInfoActivityBack activity )
+	EditMyInfoBackScrollTouchListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
