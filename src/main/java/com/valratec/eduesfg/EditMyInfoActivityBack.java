@@ -862,7 +862,7 @@ public class EditMyInfoActivityBack extends Activity
 	static void showHeadImageDialog(EditMyInfoActivityBack back) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(back);
 		builder.setTitle("头像设置");
-		builder.setPositiveButton("拍照", new TakePhotoClickListener(back)).setNegativeButton("相册", new PickPhotoClickListener(back)).show();
+		builder.setPositiveButton("拍照", new EditMyInfoBackTakePhotoClickListener(back)).setNegativeButton("相册", new EditMyInfoBackPickPhotoClickListener(back)).show();
 	}
 
 	/**
@@ -1043,7 +1043,7 @@ public class EditMyInfoActivityBack extends Activity
 		//百度定位按钮控制
 		locationButton.setVisibility(View.INVISIBLE);
 		
-		editHeadButton.setOnClickListener(new EditHeadClickListener(this));		
+		editHeadButton.setOnClickListener(new EditMyInfoBackEditHeadClickListener(this));		
 		voiceButton.setOnClickListener(new EditMyInfoBackVoiceButtonListener(this));
 		locationArea.setOnClickListener(new EditMyInfoBackLocationClickListener(this));
 		goodAtLayout.setOnClickListener(new EditMyInfoBackGoodAtClickListener(this));
@@ -1119,7 +1119,7 @@ public class EditMyInfoActivityBack extends Activity
 		voiceIcon.setOnClickListener(new EditMyInfoBackVoiceIconListener(this));
 
 		//头像点击
-		userFaceView.setOnClickListener(new HeadClickListener(this));
+		userFaceView.setOnClickListener(new EditMyInfoBackHeadClickListener(this));
 		
 		//Touch事件监听
 		scrollView.setOnTouchListener(new EditMyInfoBackScrollTouchListener(this));
@@ -1301,6 +1301,6 @@ public class EditMyInfoActivityBack extends Activity
 	
 	public EditMyInfoBackLocationListener locationListener = new EditMyInfoBackLocationListener(this);
 	
-	ImageLoaderCallback headCallback = new HeadImageCallback(this);	
+	ImageLoaderCallback headCallback = new EditMyInfoBackHeadImageCallback(this);	
 	VoiceIconCallback imageLoadListener = new ImageLoadListenerImpl(this);
 }

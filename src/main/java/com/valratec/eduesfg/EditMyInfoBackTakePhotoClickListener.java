@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-final class TakePhotoClickListener implements DialogInterface.OnClickListener
+final class EditMyInfoBackTakePhotoClickListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	TakePhotoClickListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackTakePhotoClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

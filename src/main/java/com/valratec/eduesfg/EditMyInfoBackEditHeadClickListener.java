@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class HeadClickListener implements View.OnClickListener
+final class EditMyInfoBackEditHeadClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	HeadClickListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackEditHeadClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class EditHeadClickListener implements View.OnClickListener
+final class EditMyInfoBackHeadClickListener implements View.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	EditHeadClickListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackHeadClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

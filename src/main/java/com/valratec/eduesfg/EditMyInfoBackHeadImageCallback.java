@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import com.valratec.define.ImageLoaderCallback;
 
-final class HeadImageCallback implements ImageLoaderCallback
+final class EditMyInfoBackHeadImageCallback implements ImageLoaderCallback
 {
 	final EditMyInfoActivityBack activity;
 
-	HeadImageCallback( EditMyInfoActivityBack activity )
+	EditMyInfoBackHeadImageCallback( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-final class PickPhotoClickListener implements DialogInterface.OnClickListener
+final class EditMyInfoBackPickPhotoClickListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	PickPhotoClickListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackPickPhotoClickListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
