@@ -1274,8 +1274,8 @@ public class EditMyInfoActivityBack extends Activity
             		AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this);
             		dlgBuilder.setTitle("资料保存提示");
             		dlgBuilder.setMessage("是否保存当前资料");
-            		dlgBuilder.setPositiveButton("保存", new ExitSaveListener(this));
-            		dlgBuilder.setNegativeButton("不保存", new ExitDiscardListener(this));
+            		dlgBuilder.setPositiveButton("保存", new EditMyInfoBackExitSaveListener(this));
+            		dlgBuilder.setNegativeButton("不保存", new EditMyInfoBackExitDiscardListener(this));
             		this.exitDialog = dlgBuilder.create();
             		this.exitDialog.show();
             	}

@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.content.DialogInterface;
 
-final class ExitDiscardListener implements DialogInterface.OnClickListener
+final class EditMyInfoBackExitSaveListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	ExitDiscardListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackExitSaveListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
@@ -14,6 +14,6 @@ final class ExitDiscardListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface paramDialogInterface, int which )
 	{
-		activity.finish();
+		EditMyInfoActivityBack.saveCurrentProfile( activity );
 	}
 }

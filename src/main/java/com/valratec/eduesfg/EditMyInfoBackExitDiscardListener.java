@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.content.DialogInterface;
 
-final class ExitSaveListener implements DialogInterface.OnClickListener
+final class EditMyInfoBackExitDiscardListener implements DialogInterface.OnClickListener
 {
 	final EditMyInfoActivityBack activity;
 
-	ExitSaveListener( EditMyInfoActivityBack activity )
+	EditMyInfoBackExitDiscardListener( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
@@ -14,6 +14,6 @@ final class ExitSaveListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface paramDialogInterface, int which )
 	{
-		EditMyInfoActivityBack.saveCurrentProfile( activity );
+		activity.finish();
 	}
 }
