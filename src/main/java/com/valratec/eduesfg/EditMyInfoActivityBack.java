@@ -1302,5 +1302,5 @@ public class EditMyInfoActivityBack extends Activity
 	public EditMyInfoBackLocationListener locationListener = new EditMyInfoBackLocationListener(this);
 	
 	ImageLoaderCallback headCallback = new EditMyInfoBackHeadImageCallback(this);	
-	VoiceIconCallback imageLoadListener = new ImageLoadListenerImpl(this);
+	VoiceIconCallback voiceIconCallback = new EditMyInfoBackVoiceIconCallback(this);
 }

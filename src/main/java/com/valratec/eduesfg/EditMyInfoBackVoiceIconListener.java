@@ -16,6 +16,6 @@ final class EditMyInfoBackVoiceIconListener implements View.OnClickListener
 	public final void onClick( View paramView )
 	{
 		VoicePlayerManager.getInstance().play( activity.voiceFilePath, -1, activity.voiceIcon,
-				activity.imageLoadListener );
+				activity.voiceIconCallback );
 	}
 }

@@ -3,11 +3,11 @@ package com.valratec.eduesfg;
 import android.widget.ImageView;
 import com.valratec.define.VoiceIconCallback;
 
-final class ImageLoadListenerImpl implements VoiceIconCallback
+final class EditMyInfoBackVoiceIconCallback implements VoiceIconCallback
 {
 	final EditMyInfoActivityBack activity;
 
-	ImageLoadListenerImpl( EditMyInfoActivityBack activity )
+	EditMyInfoBackVoiceIconCallback( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}
