@@ -886,7 +886,7 @@ public class EditMyInfoActivityBack extends Activity
 		profile.setRealAcceptOffStudy(back.studentSpinner.getSelectedItem().toString());
 		profile.setRealAcceptOffTeach(back.teacherSpinner.getSelectedItem().toString());
 		profile.setVoiceTime(back.userInfo.getVoiceTime());
-		new UploadProfileThread(back, profile).start();
+		new EditMyInfoBackUploadThread(back, profile).start();
 	}
 
 	public final void startRecording() {
@@ -1126,7 +1126,7 @@ public class EditMyInfoActivityBack extends Activity
 		recordLayout.setOnTouchListener(recordTouchListener);
 		
 		//界面消息Handler
-		uiHandler = new UiMessageHandler(this);
+		uiHandler = new EditMyInfoBackSaveHandler(this);
 
 		// 设置所有显示控件
 		UserProfile theProfile = userInfo;

@@ -11,11 +11,11 @@ import android.widget.Toast;
  * The save's progress (665), its success (768: back with feedback "success") and its failure
  * message (769).
  */
-final class UiMessageHandler extends Handler
+final class EditMyInfoBackSaveHandler extends Handler
 {
 	final EditMyInfoActivityBack activity;
 
-	UiMessageHandler( EditMyInfoActivityBack activity )
+	EditMyInfoBackSaveHandler( EditMyInfoActivityBack activity )
 	{
 		this.activity = activity;
 	}

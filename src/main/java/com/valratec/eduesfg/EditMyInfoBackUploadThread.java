@@ -2,12 +2,12 @@ package com.valratec.eduesfg;
 
 import com.valratec.define.UserProfile;
 
-final class UploadProfileThread extends Thread
+final class EditMyInfoBackUploadThread extends Thread
 {
 	final EditMyInfoActivityBack activity;
 	private final UserProfile profile;
 
-	UploadProfileThread( EditMyInfoActivityBack activity, UserProfile profile )
+	EditMyInfoBackUploadThread( EditMyInfoActivityBack activity, UserProfile profile )
 	{
 		this.activity = activity;
 		this.profile = profile;
