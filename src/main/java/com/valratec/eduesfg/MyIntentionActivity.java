@@ -84,13 +84,13 @@ public class MyIntentionActivity extends Activity {
 	final void confirmWithoutContact() {
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("您还没有填写联系方式,确定保存吗?")
 				.setPositiveButton("确定", new IntentionRetryClickListener(this))
-				.setNegativeButton("取消", new CancelDialogListener2(this)).create().show();
+				.setNegativeButton("取消", new MyIntentionDialogCloseListener(this)).create().show();
 	}
 
 	final void showDuplicateWarning() {
 		hideProgress();
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("该昵称已被使用,请换一个昵称")
-				.setPositiveButton("确定", new CancelDialogListener2(this)).create().show();
+				.setPositiveButton("确定", new MyIntentionDialogCloseListener(this)).create().show();
 	}
 
 	final void hideProgress() {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog by cancelling it; the activity argument is unused.
  */
-final class CancelDialogListener2
+final class MyIntentionDialogCloseListener
   implements DialogInterface.OnClickListener
 {
-  CancelDialogListener2(MyIntentionActivity paramMyIntentionActivity)
+  MyIntentionDialogCloseListener(MyIntentionActivity paramMyIntentionActivity)
   {
   }
 
