@@ -83,7 +83,7 @@ public class MyIntentionActivity extends Activity {
 
 	final void confirmWithoutContact() {
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("您还没有填写联系方式,确定保存吗?")
-				.setPositiveButton("确定", new IntentionRetryClickListener(this))
+				.setPositiveButton("确定", new MyIntentionSaveConfirmListener(this))
 				.setNegativeButton("取消", new MyIntentionDialogCloseListener(this)).create().show();
 	}
 

@@ -2,12 +2,12 @@ package com.valratec.eduesfg;
 
 import android.content.DialogInterface;
 
-final class IntentionRetryClickListener
+final class MyIntentionSaveConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
     final MyIntentionActivity activity;
 
-    IntentionRetryClickListener(MyIntentionActivity activity)
+    MyIntentionSaveConfirmListener(MyIntentionActivity activity)
     {
         this.activity = activity;
     }
