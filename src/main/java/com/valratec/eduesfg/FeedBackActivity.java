@@ -54,8 +54,8 @@ public class FeedBackActivity extends Activity{
 		
 		builder.setMessage("是否取消发布?");
 
-		builder.setPositiveButton("确定", new ConfirmExitListener(this));
-		builder.setNegativeButton("取消", new CancelDialogListener(this));
+		builder.setPositiveButton("确定", new FeedBackExitConfirmListener(this));
+		builder.setNegativeButton("取消", new FeedBackExitCancelListener(this));
 		builder.create().show();
 	}
     

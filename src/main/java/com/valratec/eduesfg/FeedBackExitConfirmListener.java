@@ -2,15 +2,15 @@ package com.valratec.eduesfg;
 
 import android.content.DialogInterface;
 
-final class ConfirmExitListener
+final class FeedBackExitConfirmListener
 		implements
 			DialogInterface.OnClickListener
 {
 	final FeedBackActivity activity;
 
-	ConfirmExitListener( FeedBackActivity paramEditMyInfoActivityBack )
+	FeedBackExitConfirmListener( FeedBackActivity activity )
 	{
-		this.activity = paramEditMyInfoActivityBack;
+		this.activity = activity;
 	}
 
 	@Override

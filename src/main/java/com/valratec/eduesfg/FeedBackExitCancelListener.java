@@ -2,15 +2,15 @@ package com.valratec.eduesfg;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener
+final class FeedBackExitCancelListener
 		implements
 			DialogInterface.OnClickListener
 {
 	final FeedBackActivity activity;
 
-	CancelDialogListener( FeedBackActivity paramEditMyInfoActivityBack )
+	FeedBackExitCancelListener( FeedBackActivity activity )
 	{
-		this.activity = paramEditMyInfoActivityBack;
+		this.activity = activity;
 	}
 
 	@Override
