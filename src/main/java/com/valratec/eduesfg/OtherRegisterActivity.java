@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * 第三方账号登录: the Sina uid (extra "uid") and the nickname typed here go to the otherlogin request (LoginThread2);
+ * 第三方账号登录: the Sina uid (extra "uid") and the nickname typed here go to the otherlogin request (OtherRegisterLoginThread);
  * LoginResultHandler opens the first-login setup or proceedAfterLogin.
  */
 public class OtherRegisterActivity extends Activity implements View.OnClickListener {
@@ -50,7 +50,7 @@ public class OtherRegisterActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		handler.sendEmptyMessage(153);
-		new LoginThread2(this).start();
+		new OtherRegisterLoginThread(this).start();
 	}
 
 	// 新浪uid已有账号时直接登录, 否则用昵称注册; 成功时保存账号id、聊天用户名和密码、昵称

@@ -5,13 +5,13 @@ import android.os.Handler;
 /**
  * Runs login off the UI thread, using accountId, the name field's text and the activity's handler.
  */
-final class LoginThread2 extends Thread
+final class OtherRegisterLoginThread extends Thread
 {
   final OtherRegisterActivity activity;
 
-  LoginThread2(OtherRegisterActivity paramOtherRegisterActivity)
+  OtherRegisterLoginThread(OtherRegisterActivity activity)
   {
-    this.activity = paramOtherRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
