@@ -47,7 +47,7 @@ public class FieldListSelectActivity extends Activity {
 	private RelativeLayout loadMoreLayout;
 	boolean loadingMore;
 	boolean refreshing;
-    FieldLoadTask task = null;
+    FieldLoadHandler loadHandler = null;
     private TextView titleText;
     public static FieldListSelectActivity instance = null;
 	private String title = "";

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Loads the first page of 50 tags (tid 0) and stores the reply handler in activity.task, which
+ * Loads the first page of 50 tags (tid 0) and stores the reply handler in activity.loadHandler, which
  * RefreshRunnable reuses.
  */
 final class LoadRunnable implements Runnable
@@ -27,13 +27,13 @@ final class LoadRunnable implements Runnable
 		
 		if(looper1 == null)
 		{
-			activity.task = new FieldLoadTask(activity,looper2);
+			activity.loadHandler = new FieldLoadHandler(activity,looper2);
 		}
 		else
 		{
-			activity.task = new FieldLoadTask(activity,looper1);
+			activity.loadHandler = new FieldLoadHandler(activity,looper1);
 		}
-		activity.task.removeMessages(0);
+		activity.loadHandler.removeMessages(0);
 		List infolist = null;
 		try
 		{
@@ -68,22 +68,22 @@ final class LoadRunnable implements Runnable
 		{
 			if(activity.keyword.equals("{\"count\":\"0\"}"))
 	        {
-				Message mm = activity.task.obtainMessage(1, 1, 1, "error_over");
+				Message mm = activity.loadHandler.obtainMessage(1, 1, 1, "error_over");
 				mm.what = 512;
-				activity.task.sendMessage(mm);
+				activity.loadHandler.sendMessage(mm);
 	        }
 			else
 			{
 				// Keeps what 1, so the handler does not clear the items already shown.
-				Message mm = activity.task.obtainMessage(1, 1, 1, "error");
-				activity.task.sendMessage(mm);
+				Message mm = activity.loadHandler.obtainMessage(1, 1, 1, "error");
+				activity.loadHandler.sendMessage(mm);
 			}
 		}
 		else
 		{
-			Message mm = activity.task.obtainMessage(1, 1, 1, infolist);
+			Message mm = activity.loadHandler.obtainMessage(1, 1, 1, infolist);
 			mm.what = 512;
-			activity.task.sendMessage(mm);
+			activity.loadHandler.sendMessage(mm);
 		}
 		
 	}

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Loads the next page, using the id of the last item as tid. Items must be non-empty, because
- * get(-1) throws. activity.task must already be set.
+ * get(-1) throws. activity.loadHandler must already be set.
  */
 final class RefreshRunnable implements Runnable
 {
@@ -61,21 +61,21 @@ final class RefreshRunnable implements Runnable
 				// keeps what 1, so it is appended rather than replacing the list.
 				if(activity.keyword.equals("{\"count\":\"0\"}"))
 		        {
-					Message mm = activity.task.obtainMessage(1, 1, 1, "error_over");
+					Message mm = activity.loadHandler.obtainMessage(1, 1, 1, "error_over");
 					mm.what = 513;
-					activity.task.sendMessage(mm);
+					activity.loadHandler.sendMessage(mm);
 		        }
 				else
 				{
-					Message mm = activity.task.obtainMessage(1, 1, 1, "error");
-					activity.task.sendMessage(mm);
+					Message mm = activity.loadHandler.obtainMessage(1, 1, 1, "error");
+					activity.loadHandler.sendMessage(mm);
 				}
 		            
 			}
 			else
 			{
-				Message mm = activity.task.obtainMessage(1, 1, 1, infolist);
-				activity.task.sendMessage(mm);
+				Message mm = activity.loadHandler.obtainMessage(1, 1, 1, infolist);
+				activity.loadHandler.sendMessage(mm);
 			}
 		
 		

@@ -17,10 +17,10 @@ import java.util.List;
  * Applies tag-load results. what 512 clears items and selected tags before obj is handled. 513
  * only drops the footer and returns. Any other what appends to the list.
  */
-final class FieldLoadTask extends Handler
+final class FieldLoadHandler extends Handler
 {
 	final FieldListSelectActivity activity;
-	public FieldLoadTask(
+	public FieldLoadHandler(
 			FieldListSelectActivity activity,
 			Looper looper
 			)
