@@ -149,7 +149,7 @@ public class FieldListSelectActivity extends Activity {
     
     static void loadMore(FieldListSelectActivity activity)
     {
-    	new Thread(new RefreshRunnable(activity)).start();
+    	new Thread(new FieldLoadMoreRunnable(activity)).start();
     }
     
     static void enterMain(FieldListSelectActivity activity)

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Loads the first page of 50 tags (tid 0) and stores the reply handler in activity.loadHandler, which
- * RefreshRunnable reuses.
+ * FieldLoadMoreRunnable reuses.
  */
 final class LoadRunnable implements Runnable
 {

@@ -10,10 +10,10 @@ import java.util.List;
  * Loads the next page, using the id of the last item as tid. Items must be non-empty, because
  * get(-1) throws. activity.loadHandler must already be set.
  */
-final class RefreshRunnable implements Runnable
+final class FieldLoadMoreRunnable implements Runnable
 {
 	final FieldListSelectActivity activity;
-	RefreshRunnable(
+	FieldLoadMoreRunnable(
 			FieldListSelectActivity activity
 			)
 	{
