@@ -39,8 +39,8 @@ public class FieldListSelectActivity extends Activity {
 	
 	ClassListAdapter adapter;
 	List items = new ArrayList();
-	String keyword = "";
-	boolean hasMore;
+	String response = "";
+	boolean loadFailed;
 	View footerView;
 	ProgressBar progressBar, moreProgressBar;
 	TextView loadMoreText;

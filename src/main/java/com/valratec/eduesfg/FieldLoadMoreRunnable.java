@@ -29,37 +29,37 @@ final class FieldLoadMoreRunnable implements Runnable
 			List infolist = null;
 			try
 			{
-				activity.keyword="";
+				activity.response="";
 				activity.refreshing = true;
-				activity.keyword = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+ tid + "&count=50");
+				activity.response = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+ tid + "&count=50");
 		
-				if(! activity.keyword.equals(""))
+				if(! activity.response.equals(""))
 				{
-					infolist = FieldListSelectActivity.parseFieldList(activity.keyword);
+					infolist = FieldListSelectActivity.parseFieldList(activity.response);
 					if(infolist != null)
 					{
-						activity.hasMore = false;
+						activity.loadFailed = false;
 					}
 					else
 					{
-						activity.hasMore = true;
+						activity.loadFailed = true;
 					}
 				}
 				else
 				{
-					activity.hasMore = true;
+					activity.loadFailed = true;
 				}
 			}
 			catch(Exception e)
 			{
-				activity.hasMore = true;
+				activity.loadFailed = true;
 			}
 			
-			if(activity.hasMore == true)
+			if(activity.loadFailed == true)
 			{
 				// No more data ends paging with what 513, which removes the footer. A good page
 				// keeps what 1, so it is appended rather than replacing the list.
-				if(activity.keyword.equals("{\"count\":\"0\"}"))
+				if(activity.response.equals("{\"count\":\"0\"}"))
 		        {
 					Message mm = activity.loadHandler.obtainMessage(1, 1, 1, "error_over");
 					mm.what = 513;

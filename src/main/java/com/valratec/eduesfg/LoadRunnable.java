@@ -37,36 +37,36 @@ final class LoadRunnable implements Runnable
 		List infolist = null;
 		try
 		{
-			activity.keyword ="";
+			activity.response ="";
 			activity.refreshing = true;
 
-			activity.keyword = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+0+"&count=50");
-			if(! activity.keyword.equals(""))
+			activity.response = FieldListSelectActivity.downloadString("http://www.learnhub.example/webservice/sns.ashx?type=gettaglist&tid="+0+"&count=50");
+			if(! activity.response.equals(""))
 			{
-				infolist = FieldListSelectActivity.parseFieldList(activity.keyword);
+				infolist = FieldListSelectActivity.parseFieldList(activity.response);
 				if(infolist != null)
 				{
-					activity.hasMore = false;
+					activity.loadFailed = false;
 				}
 				else
 				{
-					activity.hasMore = true;
+					activity.loadFailed = true;
 				}
 			}
 			else
 			{
-				activity.hasMore = true;
+				activity.loadFailed = true;
 			}
 		}
 		catch(Exception e)
 		{
-			activity.hasMore = true;
+			activity.loadFailed = true;
 		}
-		// hasMore is set when the load failed: an empty body, a null parse or an exception. The
+		// loadFailed is set when the load failed: an empty body, a null parse or an exception. The
 		// body {"count":"0"} becomes error_over.
-		if(activity.hasMore == true)
+		if(activity.loadFailed == true)
 		{
-			if(activity.keyword.equals("{\"count\":\"0\"}"))
+			if(activity.response.equals("{\"count\":\"0\"}"))
 	        {
 				Message mm = activity.loadHandler.obtainMessage(1, 1, 1, "error_over");
 				mm.what = 512;
