@@ -80,7 +80,7 @@ public class MyInfoActivity extends Activity {
 	
 	MyInfoVoiceDownloadThread voicePlayer;
 	//获得语音文件线程
-	PreloadImageThread voiceDownloader;
+	MyInfoVoicePreloadThread voiceDownloader;
 	
 	//SharedPreferences
 		SharedPreferences prefs;
@@ -298,7 +298,7 @@ public class MyInfoActivity extends Activity {
 			messageHandler.sendMessage(message);
 		}
 		else {
-			activity.voiceDownloader = new PreloadImageThread(activity, voiceUrl);
+			activity.voiceDownloader = new MyInfoVoicePreloadThread(activity, voiceUrl);
 			activity.voiceDownloader.start();
 		}
 	}

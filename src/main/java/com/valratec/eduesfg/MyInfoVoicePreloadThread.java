@@ -2,12 +2,12 @@ package com.valratec.eduesfg;
 
 import android.os.Message;
 
-final class PreloadImageThread extends Thread
+final class MyInfoVoicePreloadThread extends Thread
 {
     final  MyInfoActivity activity;
     private String keyword;
 
-    public PreloadImageThread( MyInfoActivity activity, String s)
+    public MyInfoVoicePreloadThread( MyInfoActivity activity, String s)
     {
         super();
         this.activity = activity;
