@@ -145,7 +145,7 @@ public class MyInfoActivity extends Activity {
 	static Handler messageHandler = null;
 	ProgressDialog progressDialog = null;
 	
-	boolean isUploading = false;
+	boolean isLoading = false;
 	
 	private Dialog dialog = null;
 	

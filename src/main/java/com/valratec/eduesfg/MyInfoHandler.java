@@ -32,7 +32,7 @@ final class MyInfoHandler extends Handler
             activity.progressDialog.setCancelable(false);
             // Set together with the dialog, so refresh taps are refused until 768 or 769 clears
             // it.
-            activity.isUploading = true;
+            activity.isLoading = true;
             return;
         }
         if (message.what == 512)
@@ -60,7 +60,7 @@ final class MyInfoHandler extends Handler
                 {
                     MyInfoActivity.openEditInfo(activity);
                 }
-                activity.isUploading = false;
+                activity.isLoading = false;
                 return;
             }
             if (message.what == 769)
@@ -70,7 +70,7 @@ final class MyInfoHandler extends Handler
                 // userInfo becomes null on failure, so any code reading it afterwards must handle
                 // null.
                 activity.userInfo = null;
-                activity.isUploading = false;
+                activity.isLoading = false;
                 return;
             }
             if (message.what == 770)

@@ -15,9 +15,9 @@ final class MyInfoRefreshClickListener
 
     public final void onClick(View view)
     {
-        // isUploading is true from message 665 until 768 or 769, so taps during a fetch only get a
+        // isLoading is true from message 665 until 768 or 769, so taps during a fetch only get a
         // toast.
-        if (!activity.isUploading)
+        if (!activity.isLoading)
         {
             activity.reloadInfo();
             return;
