@@ -150,7 +150,7 @@ public class MyInfoActivity extends Activity {
 	private Dialog dialog = null;
 	
 	com.valratec.define.VoiceIconCallback voiceIconCallback = new MyInfoVoiceIconCallback(this);
-	com.valratec.define.ImageLoaderCallback picLoadCallback = new ImageLoadCallback(this);
+	com.valratec.define.ImageLoaderCallback picLoadCallback = new MyInfoHeadImageCallback(this);
 
 	//解析服务器返回的用户资料，并保存头像地址和昵称
 	static UserProfile parseUserInfo(MyInfoActivity activity, String jsonString) throws JSONException {

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.valratec.define.ImageLoaderCallback;
 
-final class ImageLoadCallback
+final class MyInfoHeadImageCallback
     implements ImageLoaderCallback
 {
     final MyInfoActivity activity;
 
-    ImageLoadCallback(MyInfoActivity activity)
+    MyInfoHeadImageCallback(MyInfoActivity activity)
     {
         this.activity = activity;
     }
