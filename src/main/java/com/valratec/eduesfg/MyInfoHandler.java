@@ -37,13 +37,13 @@ final class MyInfoHandler extends Handler
         }
         if (message.what == 512)
         {
-            String s1 = activity.prefs.getString("account_username", "");
+            String username = activity.prefs.getString("account_username", "");
             // Takes the stored username up to the first @. A nickname that is empty or equal to
             // that part gets a long toast.
-            String s2 = s1.split("\\@")[0];
-            if (activity.prefs.getString("my_ni_name", "").equals("") || activity.prefs.getString("my_ni_name", "").equals(s2))
+            String namePart = username.split("\\@")[0];
+            if (activity.prefs.getString("my_ni_name", "").equals("") || activity.prefs.getString("my_ni_name", "").equals(namePart))
             {
-                Toast.makeText(activity, "\u6765\u4E0A\u4F20\u60A8\u7684\u5934\u50CF,\u9009\u62E9\u60A8\u7684\u5174\u8DA3\u5427", 1).show();
+                Toast.makeText(activity, "\u6765\u4E0A\u4F20\u60A8\u7684\u5934\u50CF,\u9009\u62E9\u60A8\u7684\u5174\u8DA3\u5427", Toast.LENGTH_LONG).show();
                 return;
             }
         } else
@@ -77,23 +77,23 @@ final class MyInfoHandler extends Handler
             {
                 // obj must be a Double. Bounds 28.5, 29 and 29.5 split it into four images: for
                 // example 28.7 gives voice_show2, and 29.5 gives voice_show4.
-                double d = ((Double)message.obj).doubleValue();
-                if (d < 28.5D)
+                double level = ((Double)message.obj).doubleValue();
+                if (level < 28.5D)
                 {
                     activity.voiceShowView.setImageResource(R.drawable.voice_show1);
                     return;
                 }
-                if (d >= 28.5D && d < 29D)
+                if (level >= 28.5D && level < 29D)
                 {
                     activity.voiceShowView.setImageResource(R.drawable.voice_show2);
                     return;
                 }
-                if (d >= 29D && d < 29.5D)
+                if (level >= 29D && level < 29.5D)
                 {
                     activity.voiceShowView.setImageResource(R.drawable.voice_show3);
                     return;
                 }
-                if (d >= 29.5D)
+                if (level >= 29.5D)
                 {
                     activity.voiceShowView.setImageResource(R.drawable.voice_show4);
                     return;
@@ -102,23 +102,23 @@ final class MyInfoHandler extends Handler
             {
                 if (message.what == 256)
                 {
-                    ImageTask imagetask = (ImageTask)message.obj;
-                    String s = imagetask.getPath();
-                    ImageView imageview = imagetask.getView();
+                    ImageTask task = (ImageTask)message.obj;
+                    String path = task.getPath();
+                    ImageView view = task.getView();
                     // Stops the loading spin started by MyInfoVoiceClickListener before the playing
                     // icon is set.
-                    imageview.clearAnimation();
-                    VoicePlayerManager voiceplayermanager = VoicePlayerManager.getInstance();
-                    imageview.setImageResource(R.drawable.voice_playing);
-                    voiceplayermanager.play(s, -1, imageview, activity.voiceIconCallback);
+                    view.clearAnimation();
+                    VoicePlayerManager manager = VoicePlayerManager.getInstance();
+                    view.setImageResource(R.drawable.voice_playing);
+                    manager.play(path, -1, view, activity.voiceIconCallback);
                     return;
                 }
                 if (message.what == 257)
                 {
                     // A failed download returns the view to the idle icon.
-                    ImageView imageview1 = ((ImageTask)message.obj).getView();
-                    imageview1.clearAnimation();
-                    imageview1.setImageResource(R.drawable.public_voiceshow_normal);
+                    ImageView view = ((ImageTask)message.obj).getView();
+                    view.clearAnimation();
+                    view.setImageResource(R.drawable.public_voiceshow_normal);
                     return;
                 }
             }
