@@ -17,6 +17,6 @@ final class CloseHintClickListener implements View.OnClickListener
 	{
 		// The window is closed by touching outside it; this button only shows a short toast.
 		Toast.makeText( this.activity.getApplicationContext(),
-				"提示：点击窗口外部关闭窗口！", 0 ).show();
+				"提示：点击窗口外部关闭窗口！", Toast.LENGTH_SHORT ).show();
 	}
 }

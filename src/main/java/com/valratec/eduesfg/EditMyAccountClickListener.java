@@ -21,7 +21,7 @@ final class EditMyAccountClickListener
         // non-null or equals throws.
         if (activity.userId.equals(""))
         {
-            Toast.makeText(activity, "\u8BF7\u5148\u91CD\u8BD5\u5237\u65B0\u60A8\u7684\u8D44\u6599", 0).show();
+            Toast.makeText(activity, "\u8BF7\u5148\u91CD\u8BD5\u5237\u65B0\u60A8\u7684\u8D44\u6599", Toast.LENGTH_SHORT).show();
             return;
         } else
         {

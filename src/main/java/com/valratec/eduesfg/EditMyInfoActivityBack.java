@@ -1281,10 +1281,10 @@ public class EditMyInfoActivityBack extends Activity
             	}
                 return false;
             case KeyEvent.KEYCODE_VOLUME_UP:
-            	this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 5);
+            	this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
             	return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-            	this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 5);
+            	this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
             	return true;
             default:
                 return false;

@@ -68,7 +68,7 @@ public final class EditMyInfoBackLocationListener implements c
 					Toast.makeText(
 							activity,
 							("已自动填写地点:" + s7 + "您也可以点击手动修改地址"),
-							1 ).show();
+							Toast.LENGTH_LONG ).show();
 				}
 			}
 			else
@@ -79,7 +79,7 @@ public final class EditMyInfoBackLocationListener implements c
 					Toast.makeText(
 							activity,
 							("已自动填写地点:" + s7 + "您也可以点击手动修改地址"),
-							1 ).show();
+							Toast.LENGTH_LONG ).show();
 				}
 			}
 		}

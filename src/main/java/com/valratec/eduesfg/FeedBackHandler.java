@@ -33,7 +33,7 @@ final class FeedBackHandler extends Handler
 				Toast.makeText(
 						activity,
 						"留言成功,感谢您为我们提出宝贵意见!",
-						1 ).show();
+						Toast.LENGTH_LONG ).show();
 
 				// The screen closes only after a successful post.
 				this.activity.finish();
@@ -44,14 +44,14 @@ final class FeedBackHandler extends Handler
 				{
 					activity.progressDialog.dismiss();
 					Toast.makeText( activity,
-							"抱歉,留言失败,请检查网络!", 0 ).show();
+							"抱歉,留言失败,请检查网络!", Toast.LENGTH_SHORT ).show();
 				}
 				else
 				{
 					// Only 771 shows the empty-content toast; every other code is ignored.
 					if ( paramMessage.what != 770 && paramMessage.what == 771 )
 						Toast.makeText( activity, "发布内容不能为空!",
-								0 ).show();
+								Toast.LENGTH_SHORT ).show();
 				}
 			}
 		}

@@ -26,7 +26,7 @@ final class FieldRefreshClickListener implements View.OnClickListener
 		}
 		else
 		{
-			Toast.makeText( this.activity, "正在获取数据中,请稍后操作", 0 ).show();
+			Toast.makeText( this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

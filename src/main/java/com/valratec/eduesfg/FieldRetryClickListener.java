@@ -18,8 +18,8 @@ final class FieldRetryClickListener implements View.OnClickListener
 	public final void onClick( View paramView )
 	{
 		// The label is hidden and the spinner shown before loading.
-		this.activity.loadMoreText.setVisibility( 4 );
-		this.activity.moreProgressBar.setVisibility( 0 );
+		this.activity.loadMoreText.setVisibility( View.INVISIBLE );
+		this.activity.moreProgressBar.setVisibility( View.VISIBLE );
 		// With loadingMore set, the next page is requested; otherwise the list reloads from the
 		// start.
 		if ( this.activity.loadingMore == true )

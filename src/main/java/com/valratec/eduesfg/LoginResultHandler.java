@@ -62,14 +62,14 @@ final class LoginResultHandler extends Handler
         return;
       }
       // Reached when the session is invalid or the a_2 check fails.
-      Toast.makeText(this.activity, "用户名或密码不能为空!", 0).show();
+      Toast.makeText(this.activity, "用户名或密码不能为空!", Toast.LENGTH_SHORT).show();
     }
     else if (paramMessage.what == 257)
     {
       this.activity.dismissProgress();
       // obj must hold a String, or the cast throws.
       String str = (String)paramMessage.obj;
-      Toast.makeText(this.activity, str, 0).show();
+      Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -30,7 +30,7 @@ final class MyAccountHandler extends Handler
         if (message.what == 768)
         {
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, "\u8D44\u6599\u5DF2\u7ECF\u66F4\u65B0!", 0).show();
+            Toast.makeText(activity, "\u8D44\u6599\u5DF2\u7ECF\u66F4\u65B0!", Toast.LENGTH_SHORT).show();
             // Views are refreshed only after a successful update.
             activity.updateViews();
             return;

@@ -23,7 +23,7 @@ final class MyInfoRefreshClickListener
             return;
         } else
         {
-            Toast.makeText(activity, "\u6B63\u5728\u83B7\u53D6\u6570\u636E\u4E2D,\u8BF7\u7A0D\u540E\u64CD\u4F5C", 0).show();
+            Toast.makeText(activity, "\u6B63\u5728\u83B7\u53D6\u6570\u636E\u4E2D,\u8BF7\u7A0D\u540E\u64CD\u4F5C", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -29,7 +29,7 @@ final class MyIntentionHandler extends Handler
         if (message.what == 768)
         {
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, "\u8D44\u6599\u5DF2\u7ECF\u66F4\u65B0!", 0).show();
+            Toast.makeText(activity, "\u8D44\u6599\u5DF2\u7ECF\u66F4\u65B0!", Toast.LENGTH_SHORT).show();
             activity.refreshViews();
         } else
         if (message.what == 769)
@@ -46,7 +46,7 @@ final class MyIntentionHandler extends Handler
         {
             activity.hideProgress();
             String s1 = (String)message.obj;
-            Toast.makeText(activity, s1, 0).show();
+            Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
             // On save success, obj is the text to show, and the activity then finishes. On 257 the
             // screen stays open.
             activity.finish();
@@ -55,7 +55,7 @@ final class MyIntentionHandler extends Handler
         {
             activity.hideProgress();
             String s = (String)message.obj;
-            Toast.makeText(activity, s, 0).show();
+            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
         }
     }
 }

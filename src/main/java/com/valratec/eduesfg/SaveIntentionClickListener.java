@@ -23,7 +23,7 @@ final class SaveIntentionClickListener
         activity.contact = activity.contactInput.getText().toString();
         if (activity.nickname.equals(""))
         {
-            Toast.makeText(activity, "\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A\u54E6", 0).show();
+            Toast.makeText(activity, "\u6635\u79F0\u4E0D\u80FD\u4E3A\u7A7A\u54E6", Toast.LENGTH_SHORT).show();
         } else
         if (!activity.nickname.equals("") && activity.contact.equals(""))
         {

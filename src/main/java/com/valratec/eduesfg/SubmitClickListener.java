@@ -20,7 +20,7 @@ final class SubmitClickListener implements View.OnClickListener
 		// Empty feedback is refused before any thread starts.
 		if ( activity.content.equals( "" ) )
 		{
-			Toast.makeText( activity, "留言不能为空哦!", 0 )
+			Toast.makeText( activity, "留言不能为空哦!", Toast.LENGTH_SHORT )
 					.show();
 			return;
 		}
