@@ -70,7 +70,7 @@ public class FanceActivity extends Activity {
     	if(progressBar.getVisibility()!= View.VISIBLE)
     		progressBar.setVisibility(View.VISIBLE);
     	
-        new Thread(new FirstPageLoader(this)).start(); 
+        new Thread(new FanceFirstPageLoader(this)).start(); 
     }
     
     private static byte[]  readStream(InputStream inStream ) throws IOException{

@@ -20,7 +20,7 @@ final class FanceResultHandler extends Handler
 	final FanceActivity activity;
 
 	/**
-	 * Replies are handled on whichever Looper FirstPageLoader passes in.
+	 * Replies are handled on whichever Looper FanceFirstPageLoader passes in.
 	 */
 	public FanceResultHandler( FanceActivity paramFanceActivity,
 			Looper paramLooper )

@@ -12,11 +12,11 @@ import com.valratec.model.UserInfo;
 /*
  * 加载数据
  */
-final class FirstPageLoader implements Runnable
+final class FanceFirstPageLoader implements Runnable
 {
 	final FanceActivity activity;
 
-	FirstPageLoader( FanceActivity paramFanceActivity )
+	FanceFirstPageLoader( FanceActivity paramFanceActivity )
 	{
 		this.activity = paramFanceActivity;
 	}
