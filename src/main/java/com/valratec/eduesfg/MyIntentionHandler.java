@@ -45,8 +45,8 @@ final class MyIntentionHandler extends Handler
         if (message.what == 256)
         {
             activity.hideProgress();
-            String s1 = (String)message.obj;
-            Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
+            String text = (String)message.obj;
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             // On save success, obj is the text to show, and the activity then finishes. On 257 the
             // screen stays open.
             activity.finish();
@@ -54,8 +54,8 @@ final class MyIntentionHandler extends Handler
         if (message.what == 257)
         {
             activity.hideProgress();
-            String s = (String)message.obj;
-            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+            String text = (String)message.obj;
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
     }
 }

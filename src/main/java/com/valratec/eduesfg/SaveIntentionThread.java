@@ -3,29 +3,29 @@ package com.valratec.eduesfg;
 final class SaveIntentionThread extends Thread
 {
     final MyIntentionActivity activity;
-    private final String value1;
-    private final String value2;
-    private final String value3;
-    private final String value4;
-    private final String value5;
+    private final String userId;
+    private final String nickname;
+    private final String category;
+    private final String contact;
+    private final String remark;
 
     /**
      * Holds the five values and passes them to saveIntention unchanged and in order, off the UI
      * thread.
      */
-    SaveIntentionThread(MyIntentionActivity activity, String s, String s1, String s2, String s3, String s4)
+    SaveIntentionThread(MyIntentionActivity activity, String userId, String nickname, String category, String contact, String remark)
     {
         super();
         this.activity = activity;
-        value1 = s;
-        value2 = s1;
-        value3 = s2;
-        value4 = s3;
-        value5 = s4;
+        this.userId = userId;
+        this.nickname = nickname;
+        this.category = category;
+        this.contact = contact;
+        this.remark = remark;
     }
 
     public final void run()
     {
-        activity.saveIntention(value1, value2, value3, value4, value5);
+        activity.saveIntention(userId, nickname, category, contact, remark);
     }
 }
