@@ -16,49 +16,49 @@ final class ItemToggleListener implements AdapterView.OnItemClickListener
 {
 	final FieldListSelectActivity activity;
 
-	ItemToggleListener( FieldListSelectActivity paramFieldListSelectActivity )
+	ItemToggleListener( FieldListSelectActivity activity )
 	{
-		this.activity = paramFieldListSelectActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick( AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong )
+	public final void onItemClick( AdapterView<?> parent,
+			View view, int position, long id )
 	{
-		BlogItem localBlogItem = (BlogItem) ( (ListView) paramAdapterView )
-				.getItemAtPosition( paramInt );
-		String str1 = localBlogItem.getName();
-		CheckBox localCheckBox = (CheckBox) paramView
+		BlogItem item = (BlogItem) ( (ListView) parent )
+				.getItemAtPosition( position );
+		String name = item.getName();
+		CheckBox checkBox = (CheckBox) view
 				.findViewById( R.id.tapicitem_select_cb );
 		// The checkbox state decides the action, and the tap flips it.
-		if ( localCheckBox.isChecked() )
+		if ( checkBox.isChecked() )
 		{
-			localCheckBox.setChecked( false );
-			localBlogItem.setSelectState( "" );
+			checkBox.setChecked( false );
+			item.setSelectState( "" );
 			// Removal goes through the iterator, which allows removal during the loop; every entry
 			// equal to the name is dropped.
-			Iterator localIterator2 = this.activity.selectedTags.iterator();
+			Iterator iterator = this.activity.selectedTags.iterator();
 			while ( true )
 			{
-				if ( !( localIterator2.hasNext() ) )
+				if ( !( iterator.hasNext() ) )
 				{
 					this.activity.adapter.notifyDataSetChanged();
 					return;
 				}
-				String str3 = (String) localIterator2.next();
-				if ( !( str3.equals( str1 ) ) )
+				String tag = (String) iterator.next();
+				if ( !( tag.equals( name ) ) )
 					continue;
-				localIterator2.remove();
+				iterator.remove();
 			}
 
 		}
 		else
 		{
-			localCheckBox.setChecked( true );
-			localBlogItem.setSelectState( "selected" );
+			checkBox.setChecked( true );
+			item.setSelectState( "selected" );
 			// The name is added only when containsTag returns false.
-			if ( !FieldListSelectActivity.containsTag( activity, str1 ) )
-				this.activity.selectedTags.add( str1 );
+			if ( !FieldListSelectActivity.containsTag( activity, name ) )
+				this.activity.selectedTags.add( name );
 			// 将tag加入到已选择区
 			this.activity.adapter.notifyDataSetChanged();
 		}
