@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  */
 final class FirstDismissClickListener implements DialogInterface.OnClickListener {
 	
-	final FirstFieldListSelectActivity activity2;
+	final FirstFieldListSelectActivity activity;
 	FirstDismissClickListener(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity2 = activity1;
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

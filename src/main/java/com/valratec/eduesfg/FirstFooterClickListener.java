@@ -4,26 +4,26 @@ import android.view.View;
 
 final class FirstFooterClickListener implements android.view.View.OnClickListener {
 	
-	final FirstFieldListSelectActivity activity2;
+	final FirstFieldListSelectActivity activity;
 	FirstFooterClickListener(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity2 = activity1;
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {
-		activity2.loadMoreText.setVisibility(View.INVISIBLE);
-		activity2.moreProgressBar.setVisibility(View.VISIBLE);
+		activity.loadMoreText.setVisibility(View.INVISIBLE);
+		activity.moreProgressBar.setVisibility(View.VISIBLE);
 		// loadingMore is true after a page loaded, so the tap fetches the next page. After a
 		// failure it reloads from the start.
-		if(activity2.loadingMore == true)
+		if(activity.loadingMore == true)
 		{
-			activity2.loadMore();
+			activity.loadMore();
 		}
 		else
 		{
-			activity2.refresh();
+			activity.refresh();
 		}
 	}
 }

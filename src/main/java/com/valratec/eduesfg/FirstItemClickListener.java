@@ -13,12 +13,12 @@ import java.util.Iterator;
  * Toggles the row's checkbox and keeps selectedTags in step, keyed by the item's title.
  */
 final class FirstItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-	final FirstFieldListSelectActivity activity2;
+	final FirstFieldListSelectActivity activity;
 	FirstItemClickListener(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity2 = activity1;
+		this.activity = activity;
 	}
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
@@ -34,7 +34,7 @@ final class FirstItemClickListener implements android.widget.AdapterView.OnItemC
         	cb.setChecked(false);
         	blogitem.setSelectState("");
         	// Removes every entry equal to the title, so no duplicate of it is left behind.
-        	Iterator<String> iterator = activity2.selectedTags.iterator();
+        	Iterator<String> iterator = activity.selectedTags.iterator();
     		while (iterator.hasNext()) 
     		{
     			String str = (String)iterator.next();
@@ -49,10 +49,10 @@ final class FirstItemClickListener implements android.widget.AdapterView.OnItemC
         	cb.setChecked(true);
         	blogitem.setSelectState("selected");
         	// Checked first, so this path never adds the same title twice.
-        	boolean is = activity2.containsTag(item);
+        	boolean is = activity.containsTag(item);
         	if(!is)
         	{
-        		activity2.selectedTags.add(item);
+        		activity.selectedTags.add(item);
         	}
         }
     }

@@ -14,10 +14,10 @@ final class FirstLoadMoreRunnable implements Runnable{
 
 	final FirstFieldListSelectActivity activity;
 	FirstLoadMoreRunnable(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 	@Override
 	public final void run() {

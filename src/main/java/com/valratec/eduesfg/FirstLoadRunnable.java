@@ -91,9 +91,9 @@ final class FirstLoadRunnable implements Runnable{
 	final FirstFieldListSelectActivity activity;
 
 	FirstLoadRunnable(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 }

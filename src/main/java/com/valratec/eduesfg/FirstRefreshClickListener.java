@@ -5,25 +5,25 @@ import android.widget.Toast;
 
 final class FirstRefreshClickListener implements android.view.View.OnClickListener{
 	
-	final FirstFieldListSelectActivity activity2;
+	final FirstFieldListSelectActivity activity;
 	FirstRefreshClickListener(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity2 = activity1;
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View view) {
 		// Blocks a second refresh while one is running. The load handler sets refreshing back to
 		// false when a result arrives.
-		if(activity2.refreshing == false) //not on refresh
+		if(activity.refreshing == false) //not on refresh
 		{
-			activity2.refresh();
-			activity2.refreshing = true;
+			activity.refresh();
+			activity.refreshing = true;
 		}
 		else
 		{
-			Toast.makeText(activity2, "正在获取数据中,请稍后操作",Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "正在获取数据中,请稍后操作",Toast.LENGTH_SHORT).show();
 		}
 	}
 }

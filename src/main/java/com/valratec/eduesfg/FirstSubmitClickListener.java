@@ -6,12 +6,12 @@ import java.util.Iterator;
 
 final class FirstSubmitClickListener implements android.view.View.OnClickListener{
 	
-	final FirstFieldListSelectActivity activity2;
+	final FirstFieldListSelectActivity activity;
 	FirstSubmitClickListener(
-			FirstFieldListSelectActivity activity1
+			FirstFieldListSelectActivity activity
 			)
 	{
-		activity2 = activity1;
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(View arg0) 
@@ -19,7 +19,7 @@ final class FirstSubmitClickListener implements android.view.View.OnClickListene
 		// Joins the selected tags with single spaces, e.g. 数学 and 物理 give "数学 物理". With no tags,
 		// the skip dialog is shown instead of submitting.
 		String taglist = "";
-		Iterator<String> iterator = activity2.selectedTags.iterator();
+		Iterator<String> iterator = activity.selectedTags.iterator();
 		while (iterator.hasNext()) 
 		{
 			String str = (String)iterator.next();
@@ -34,11 +34,11 @@ final class FirstSubmitClickListener implements android.view.View.OnClickListene
 		}
 		if(!taglist.equals(""))
 		{
-			activity2.submitTags(taglist);
+			activity.submitTags(taglist);
 		}
 		else
 		{
-			activity2.showSkipDialog();
+			activity.showSkipDialog();
 		}
 		
 	}
