@@ -168,7 +168,7 @@ public class EditMyInfoActivity extends Activity {
 	ProgressDialog progressDialog=null;
 	private Dialog exitDialog=null;
 	
-	public  UploadHandler  uploadHandler=new UploadHandler(this);
+	public  LocationHandler  locationHandler=new LocationHandler(this);
 	private String         tempText="";
 	
 	boolean firstLoad=true;
@@ -336,7 +336,7 @@ public class EditMyInfoActivity extends Activity {
 		
 		// Baidu Location  注册回调接口,开始定位
 		locationClient=new com.baidu.location.e(this);
-		locationClient.b(uploadHandler);
+		locationClient.b(locationHandler);
 		if(locationClient!=null && !locationClient.b()){
 			 com.baidu.location.k option=new com.baidu.location.k();
 	          option.a();
@@ -1066,10 +1066,10 @@ public boolean onTouchEvent(MotionEvent event) {
 }
 
     /* 百度定位的回调 */
-public class UploadHandler  extends Handler implements com.baidu.location.c{
+public class LocationHandler  extends Handler implements com.baidu.location.c{
 		EditMyInfoActivity parent;
 	 
-    	UploadHandler(Context context){
+    	LocationHandler(Context context){
 			parent=(EditMyInfoActivity)context;
 		}
 		// 网络定位(161)结果填写为"省-市-区"; 首次载入时省市未变则保留原地址
