@@ -616,20 +616,20 @@ public class EditMyInfoActivity extends Activity {
 				String teachOrStudy="";
 				String savetype="";  // 保存的类型
 				/*设置pickMode属性,目前三种情况*/
-				String urlpath = "";
+				String contentType = "";
 
 				if(imagePath != null && voiceSendPath .equals("")){
 					this.pickMode=102;  // 上传图片和资料
 					savetype="1";
-					urlpath="image/jpeg";
+					contentType="image/jpeg";
 				}else if(imagePath == null && !voiceSendPath.equals("")){ // 切换声音
 					this.pickMode=103;  // 上传语音和资料
 					savetype="2";
-					urlpath="audio/mp3";
+					contentType="audio/mp3";
 				}else{
 					this.pickMode=104;	// 上传图片、语音和资料
 					savetype="0";
-					urlpath="application/x-zip-compressed";
+					contentType="application/x-zip-compressed";
 				}
 					
 				HttpURLConnection conn=null;
@@ -663,7 +663,7 @@ public class EditMyInfoActivity extends Activity {
 					uiHandler.sendMessage(msg);
 					return false;
 				}
-			    String urlpath1="http://www.learnhub.example/webservice/sns.ashx?type=setuserdetail&userid="+userid+"&name="+username+"&age="+age+"&sex="+sex+
+			    String urlpath="http://www.learnhub.example/webservice/sns.ashx?type=setuserdetail&userid="+userid+"&name="+username+"&age="+age+"&sex="+sex+
 			    "&area="+area+"&desc="+desc+"&school="+school+"&degree="+degree+"&job="+job+"&capacity="+capacity+
 			    "&exceptField="+excpetField+"&needField="+needField+"&isAcceptOffLineStudy="+isAcceptOffLineStudy+
 			    "&isAcceptOffLineTeach="+isAcceptOffLineTeach + "&teachOrStudy=" + teachOrStudy +
@@ -700,13 +700,13 @@ public class EditMyInfoActivity extends Activity {
 					boolean opened = false; // 得到网络流
 					while(i < 3 && !opened){
 						try {
-							url=new URL(urlpath1);
+							url=new URL(urlpath);
 							conn=(HttpURLConnection)url.openConnection();
 							conn.setConnectTimeout(30*1000); 
 							conn.setReadTimeout(30*1000);
 							conn.setRequestProperty("connection", "keep-alive");
 							conn.setRequestProperty("accept", "text/xml;text/html");
-							conn.setRequestProperty("Content-Type", urlpath+";charset=utf-8");
+							conn.setRequestProperty("Content-Type", contentType+";charset=utf-8");
 							conn.setRequestMethod("POST");
 							conn.setDoOutput(true);
 							conn.setDoInput(true);
