@@ -290,15 +290,15 @@ public class EditMyInfoActivity extends Activity {
 		uiHandler=new UploadResultHandler(this);
 		/*initializing the page info*/
 		UserProfile item=userInfo;
-		nameEdit.setText((String)(item.getName()));
-		ageEdit.setText((String)(item.getAge()));
-		introEdit.setText((String)(item.getIntro()));
-		studyEdit.setText((String)(item.getSchool()));
-		jobEdit.setText((String)(item.getJob()));
-		locationText.setText((String)(item.getArea()));
-		goodAtText.setText((String)(item.getGoodAt()));
-		notGoodAtText.setText((String)(item.getNotGoodAt()));
-		intentionText.setText((String)(item.getIntention()));
+		nameEdit.setText(item.getName());
+		ageEdit.setText(item.getAge());
+		introEdit.setText(item.getIntro());
+		studyEdit.setText(item.getSchool());
+		jobEdit.setText(item.getJob());
+		locationText.setText(item.getArea());
+		goodAtText.setText(item.getGoodAt());
+		notGoodAtText.setText(item.getNotGoodAt());
+		intentionText.setText(item.getIntention());
 		voiceTimeText.setText(String.valueOf(item.getVoiceTime())+"\'\'");
 		if(item.getSex().equals("女"))sexSpinner.setSelection(1);else sexSpinner.setSelection(0);
 		if(item.getIdentity().equals("教师"))identitySpinner.setSelection(3);else 
@@ -316,7 +316,7 @@ public class EditMyInfoActivity extends Activity {
 		if(item.getStudentAgree().equals("不接受"))studentAgreeSpinner.setSelection(1);else studentAgreeSpinner.setSelection(0);
         if(item.getTeacherAgree().equals("接受"))teacherAgreeSpinner.setSelection(1);else teacherAgreeSpinner.setSelection(0); 
         
-		avatarLoader.load(Integer.valueOf(0), (String)(item.getHead()), avatarImage, avatarLoadCallback);
+		avatarLoader.load(Integer.valueOf(0), item.getHead(), avatarImage, avatarLoadCallback);
 		// voiceIcon的显示与否
 		if(!item.getVoice().equals("")){
 			String [] segVoiceName;
@@ -1221,14 +1221,14 @@ public class SaveClickListener implements OnClickListener{
 		userinfo1.setName(nameEdit.getText().toString());
 		userinfo1.setAge(ageEdit.getText().toString());
 		userinfo1.setSex((String)(sexSpinner.getSelectedItem()));
-		userinfo1.setArea((String)(locationText.getText().toString()));
-		userinfo1.setIntro((String)(introEdit.getText().toString()));
-		userinfo1.setSchool((String)(studyEdit.getText().toString()));
+		userinfo1.setArea(locationText.getText().toString());
+		userinfo1.setIntro(introEdit.getText().toString());
+		userinfo1.setSchool(studyEdit.getText().toString());
 		userinfo1.setEducation((String)(educationSpinner.getSelectedItem()));
-		userinfo1.setJob((String)(jobEdit.getText().toString()));
+		userinfo1.setJob(jobEdit.getText().toString());
 		userinfo1.setIdentity((String)(identitySpinner.getSelectedItem()));
-		userinfo1.setGoodAt((String)(goodAtText.getText().toString()));
-		userinfo1.setNotGoodAt((String)(notGoodAtText.getText().toString()));
+		userinfo1.setGoodAt(goodAtText.getText().toString());
+		userinfo1.setNotGoodAt(notGoodAtText.getText().toString());
 		userinfo1.setStudentAgree((String)(studentAgreeSpinner.getSelectedItem()));
 		userinfo1.setTeacherAgree((String)(teacherAgreeSpinner.getSelectedItem()));
 		userinfo1.setVoiceTime(voiceTimeText.getText().toString().replace("\'\'",""));
