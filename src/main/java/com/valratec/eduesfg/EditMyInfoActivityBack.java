@@ -949,11 +949,11 @@ public class EditMyInfoActivityBack extends Activity
 			
 		case 4:
 			if(resultCode == RESULT_OK){
-				Bundle booty = data.getExtras();
-				if(booty != null){
-					String fruit = booty.getString("location");
-					if(fruit != null){
-						locationText.setText(fruit);
+				Bundle bundle = data.getExtras();
+				if(bundle != null){
+					String area = bundle.getString("location");
+					if(area != null){
+						locationText.setText(area);
 					}
 				}
 			}
@@ -961,11 +961,11 @@ public class EditMyInfoActivityBack extends Activity
 			
 		case 5:
 			if(resultCode == RESULT_OK){
-				Bundle booty = data.getExtras();
-				if(booty != null){
-					String fruit = booty.getString("field");
-					if(fruit != null && !fruit.equals("") && !fruit.equals("")){
-						goodAtText.setText(fruit);
+				Bundle bundle = data.getExtras();
+				if(bundle != null){
+					String goodAt = bundle.getString("field");
+					if(goodAt != null && !goodAt.equals("") && !goodAt.equals("")){
+						goodAtText.setText(goodAt);
 					}
 				}
 			}
@@ -973,11 +973,11 @@ public class EditMyInfoActivityBack extends Activity
 
 		case 6:
 			if(resultCode == RESULT_OK){
-				Bundle booty = data.getExtras();
-				if(booty != null){
-					String fruit = booty.getString("field");
-					if(fruit != null && !fruit.equals("") && !fruit.equals(" ")){
-						notGoodAtText.setText(fruit);
+				Bundle bundle = data.getExtras();
+				if(bundle != null){
+					String notGoodAt = bundle.getString("field");
+					if(notGoodAt != null && !notGoodAt.equals("") && !notGoodAt.equals(" ")){
+						notGoodAtText.setText(notGoodAt);
 					}
 				}
 			}
