@@ -9,12 +9,12 @@ import java.util.TimerTask;
  */
 final class WelcomeAutoLoginTask extends TimerTask {
 	final WelcomeActivity activity;
-	private final Intent mainTab;
+	private final Intent loginIntent;
 
-	WelcomeAutoLoginTask(final WelcomeActivity activity, final Intent toTab) {
+	WelcomeAutoLoginTask(final WelcomeActivity activity, final Intent loginIntent) {
 		super();
 		this.activity = activity;
-		this.mainTab = toTab;
+		this.loginIntent = loginIntent;
 	}
 
 	@Override
@@ -26,22 +26,22 @@ final class WelcomeAutoLoginTask extends TimerTask {
 				"account_password", "");
 		final String otherUid = activity.preferences.getString(
 				"login_other_uid", "");
-		activity.initialized = activity.preferences.getBoolean(
+		activity.autoLogin = activity.preferences.getBoolean(
 				"if_auto_login", false);
-		activity.state = activity.preferences.getString(
+		activity.loginSourceType = activity.preferences.getString(
 				"login_source_type", "0");
 
 		// Source "0" needs a stored password and source "1" a third-party uid. Both also need a
 		// username and auto-login enabled; any other case opens the given intent.
-		if (activity.state.equals("0") && !username.equals("")
-				&& !password.equals("") && activity.initialized) {
+		if (activity.loginSourceType.equals("0") && !username.equals("")
+				&& !password.equals("") && activity.autoLogin) {
 
 			activity.openMainTab();
-		} else if (activity.state.equals("1") && !username.equals("")
-				&& !otherUid.equals("") && activity.initialized) {
+		} else if (activity.loginSourceType.equals("1") && !username.equals("")
+				&& !otherUid.equals("") && activity.autoLogin) {
 			activity.openMainTab();
 		} else {
-			activity.startActivity(this.mainTab);
+			activity.startActivity(this.loginIntent);
 		}
 	}
 }
