@@ -10,9 +10,9 @@ final class AreaSelectClickListener implements View.OnClickListener
 {
 	final AccurateSearchActivity activity;
 
-	AreaSelectClickListener( AccurateSearchActivity paramAccurateSearchActivity )
+	AreaSelectClickListener( AccurateSearchActivity activity )
 	{
-		this.activity = paramAccurateSearchActivity;
+		this.activity = activity;
 	}
 
 	@Override

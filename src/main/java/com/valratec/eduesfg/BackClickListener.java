@@ -6,9 +6,9 @@ final class BackClickListener implements View.OnClickListener
 {
 	final FeedBackActivity activity;
 
-	BackClickListener( FeedBackActivity paramFeedBackActivity )
+	BackClickListener( FeedBackActivity activity )
 	{
-		this.activity = paramFeedBackActivity;
+		this.activity = activity;
 	}
 
 	@Override

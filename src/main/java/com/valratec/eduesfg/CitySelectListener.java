@@ -18,9 +18,9 @@ final class CitySelectListener
    */
   final ProvinceSelectedListener host;
 
-  CitySelectListener(ProvinceSelectedListener paramProvinceSelectedListener)
+  CitySelectListener(ProvinceSelectedListener host)
   {
-    this.host = paramProvinceSelectedListener;
+    this.host = host;
   }
 
   @Override

@@ -7,9 +7,9 @@ final class CloseHintClickListener implements View.OnClickListener
 {
 	final ExitFromSettingsActivity activity;
 
-	CloseHintClickListener( ExitFromSettingsActivity paramExitFromSettingsActivity )
+	CloseHintClickListener( ExitFromSettingsActivity activity )
 	{
-		this.activity = paramExitFromSettingsActivity;
+		this.activity = activity;
 	}
 
 	@Override

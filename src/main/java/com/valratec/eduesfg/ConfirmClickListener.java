@@ -8,9 +8,9 @@ final class ConfirmClickListener implements View.OnClickListener
 {
 	final FieldListSelectActivity activity;
 
-	ConfirmClickListener( FieldListSelectActivity paramFieldListSelectActivity )
+	ConfirmClickListener( FieldListSelectActivity activity )
 	{
-		this.activity = paramFieldListSelectActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class FeedBackHandler extends Handler
 {
 	final FeedBackActivity activity;
 
-	FeedBackHandler( FeedBackActivity paramFeedBackActivity )
+	FeedBackHandler( FeedBackActivity activity )
 	{
-		this.activity = paramFeedBackActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class FieldRefreshClickListener implements View.OnClickListener
 {
 	final FieldListSelectActivity activity;
 
-	FieldRefreshClickListener( FieldListSelectActivity paramFieldListSelectActivity )
+	FieldRefreshClickListener( FieldListSelectActivity activity )
 	{
-		this.activity = paramFieldListSelectActivity;
+		this.activity = activity;
 	}
 
 	@Override

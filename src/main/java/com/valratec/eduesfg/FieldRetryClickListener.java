@@ -9,9 +9,9 @@ final class FieldRetryClickListener implements View.OnClickListener
 {
 	final FieldListSelectActivity activity;
 
-	FieldRetryClickListener( FieldListSelectActivity paramFieldListSelectActivity )
+	FieldRetryClickListener( FieldListSelectActivity activity )
 	{
-		this.activity = paramFieldListSelectActivity;
+		this.activity = activity;
 	}
 
 	@Override

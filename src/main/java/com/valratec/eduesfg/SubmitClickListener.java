@@ -7,9 +7,9 @@ final class SubmitClickListener implements View.OnClickListener
 {
 	final FeedBackActivity activity;
 
-	SubmitClickListener( FeedBackActivity paramFeedBackActivity )
+	SubmitClickListener( FeedBackActivity activity )
 	{
-		this.activity = paramFeedBackActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class SubmitThread extends Thread
 {
 	final SubmitClickListener listener;
 
-	SubmitThread( SubmitClickListener paramSubmitClickListener )
+	SubmitThread( SubmitClickListener listener )
 	{
-		this.listener = paramSubmitClickListener;
+		this.listener = listener;
 	}
 
 	@Override
