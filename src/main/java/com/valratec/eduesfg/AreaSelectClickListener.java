@@ -18,10 +18,10 @@ final class AreaSelectClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View paramView )
 	{
-		Intent localIntent = new Intent();
-		localIntent.setClass( this.activity, AreaSelectActivity.class );
+		Intent intent = new Intent();
+		intent.setClass( this.activity, AreaSelectActivity.class );
 		// Request code 4 is the value this screen's onActivityResult gets back with the chosen
 		// area.
-		this.activity.startActivityForResult( localIntent, 4 );
+		this.activity.startActivityForResult( intent, 4 );
 	}
 }

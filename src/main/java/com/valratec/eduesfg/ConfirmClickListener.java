@@ -2,8 +2,6 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 final class ConfirmClickListener implements View.OnClickListener
 {
 	final FieldListSelectActivity activity;
@@ -16,16 +14,15 @@ final class ConfirmClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View paramView )
 	{
-		String string = "";
-		// selectedTags must be an ArrayList for this cast.
-		for ( String string1 : (ArrayList<String>) this.activity.selectedTags )
+		String tags = "";
+		for ( String tag : this.activity.selectedTags )
 		{
 			// Tags are joined with single spaces, e.g. ["a","b"] gives "a b"; no tags gives "".
-			if ( string.equals( "" ) )
-				string = string1;
+			if ( tags.equals( "" ) )
+				tags = tag;
 			else
-				string += " " + string1;
+				tags += " " + tag;
 		}
-		this.activity.finishWithResult( string );
+		this.activity.finishWithResult( tags );
 	}
 }

@@ -77,9 +77,9 @@ public class FeedBackActivity extends Activity{
 	final boolean postSuggestion()
 	{
 		
-		Message my = new Message();
-        my.what = 665;
-    	handler.sendMessage(my);
+		Message progressMessage = new Message();
+        progressMessage.what = 665;
+    	handler.sendMessage(progressMessage);
     	
     	if(content.equals(""))
     	{

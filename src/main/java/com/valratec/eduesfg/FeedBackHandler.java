@@ -15,9 +15,9 @@ final class FeedBackHandler extends Handler
 	}
 
 	@Override
-	public final void handleMessage( Message paramMessage )
+	public final void handleMessage( Message msg )
 	{
-		if ( paramMessage.what == 665 )
+		if ( msg.what == 665 )
 		{
 			// The progress dialog made on 665 cannot be cancelled, and 768 and 769 dismiss it.
 			activity.progressDialog = ProgressDialog.show(
@@ -27,7 +27,7 @@ final class FeedBackHandler extends Handler
 		}
 		else
 		{
-			if ( paramMessage.what == 768 )
+			if ( msg.what == 768 )
 			{
 				activity.progressDialog.dismiss();
 				Toast.makeText(
@@ -40,7 +40,7 @@ final class FeedBackHandler extends Handler
 			}
 			else
 			{
-				if ( paramMessage.what == 769 )
+				if ( msg.what == 769 )
 				{
 					activity.progressDialog.dismiss();
 					Toast.makeText( activity,
@@ -49,7 +49,7 @@ final class FeedBackHandler extends Handler
 				else
 				{
 					// Only 771 shows the empty-content toast; every other code is ignored.
-					if ( paramMessage.what != 770 && paramMessage.what == 771 )
+					if ( msg.what != 770 && msg.what == 771 )
 						Toast.makeText( activity, "发布内容不能为空!",
 								Toast.LENGTH_SHORT ).show();
 				}
