@@ -349,12 +349,12 @@ public class EditMyInfoActivityBack extends Activity
 			String college;
 			String eduLevel;
 			String occu;
-			String advanceSubject;
-			String comeSubject;
-			String offTrain;
-			String train;
-			String offAcc;
-			String offTea;
+			String identity;
+			String goodAt;
+			String acceptOffStudy;
+			String notGoodAt;
+			String acceptOffTeach;
+			String intention;
 			String voiceTime;
 
 			try {
@@ -367,12 +367,12 @@ public class EditMyInfoActivityBack extends Activity
 				college = URLEncoder.encode(aUserProfile.getRealSchool(), "UTF8");
 				eduLevel = URLEncoder.encode(aUserProfile.getRealEducation(), "UTF8");
 				occu = URLEncoder.encode(aUserProfile.getRealJob(), "UTF8");
-				advanceSubject = URLEncoder.encode(aUserProfile.getRealIdentity(), "UTF8");
-				comeSubject = URLEncoder.encode(aUserProfile.getRealSubjectGood(), "UTF8");
-				train = URLEncoder.encode(aUserProfile.getRealSubjectNeedTrain(), "UTF8");
-				offTrain = URLEncoder.encode(aUserProfile.getRealAcceptOffStudy(), "UTF8");
-				offAcc = URLEncoder.encode(aUserProfile.getRealAcceptOffTeach(), "UTF8");
-				offTea = URLEncoder.encode(aUserProfile.getIntention(), "UTF8");
+				identity = URLEncoder.encode(aUserProfile.getRealIdentity(), "UTF8");
+				goodAt = URLEncoder.encode(aUserProfile.getRealSubjectGood(), "UTF8");
+				notGoodAt = URLEncoder.encode(aUserProfile.getRealSubjectNeedTrain(), "UTF8");
+				acceptOffStudy = URLEncoder.encode(aUserProfile.getRealAcceptOffStudy(), "UTF8");
+				acceptOffTeach = URLEncoder.encode(aUserProfile.getRealAcceptOffTeach(), "UTF8");
+				intention = URLEncoder.encode(aUserProfile.getIntention(), "UTF8");
 				voiceTime = URLEncoder.encode(aUserProfile.getVoiceTime(), "UTF8");
 			} catch (UnsupportedEncodingException ueex) {
 				ueex.printStackTrace();
@@ -405,17 +405,17 @@ public class EditMyInfoActivityBack extends Activity
 				+ "&job="
 				+ occu
 				+ "&capacity="
-				+ advanceSubject
+				+ identity
 				+ "&exceptField="
-				+ comeSubject
+				+ goodAt
 				+ "&needField="
-				+ train
+				+ notGoodAt
 				+ "&isAcceptOffLineStudy="
-				+ offTrain
+				+ acceptOffStudy
 				+ "&isAcceptOffLineTeach="
-				+ offAcc
+				+ acceptOffTeach
 				+ "&teachOrStudy="
-				+ offTea
+				+ intention
 				+ "&savetype="
 				+ savetype
 				+ "&audiotime=" 
@@ -517,12 +517,12 @@ public class EditMyInfoActivityBack extends Activity
 			String college;
 			String eduLevel;
 			String occu;
-			String advanceSubject;
-			String comeSubject;
-			String offTrain;
-			String train;
-			String offAcc;
-			String offTea;
+			String identity;
+			String goodAt;
+			String acceptOffStudy;
+			String notGoodAt;
+			String acceptOffTeach;
+			String intention;
 			String voiceTime;
 			
 			try {
@@ -535,12 +535,12 @@ public class EditMyInfoActivityBack extends Activity
 				college = URLEncoder.encode(aUserProfile.getRealSchool(), "UTF8");
 				eduLevel = URLEncoder.encode(aUserProfile.getRealEducation(), "UTF8");
 				occu = URLEncoder.encode(aUserProfile.getRealJob(), "UTF8");
-				advanceSubject = URLEncoder.encode(aUserProfile.getRealIdentity(), "UTF8");
-				comeSubject = URLEncoder.encode(aUserProfile.getRealSubjectGood(), "UTF8");
-				train = URLEncoder.encode(aUserProfile.getRealSubjectNeedTrain(), "UTF8");
-				offTrain = URLEncoder.encode(aUserProfile.getRealAcceptOffStudy(), "UTF8");
-				offAcc = URLEncoder.encode(aUserProfile.getRealAcceptOffTeach(), "UTF8");
-				offTea = URLEncoder.encode(aUserProfile.getIntention(), "UTF8");
+				identity = URLEncoder.encode(aUserProfile.getRealIdentity(), "UTF8");
+				goodAt = URLEncoder.encode(aUserProfile.getRealSubjectGood(), "UTF8");
+				notGoodAt = URLEncoder.encode(aUserProfile.getRealSubjectNeedTrain(), "UTF8");
+				acceptOffStudy = URLEncoder.encode(aUserProfile.getRealAcceptOffStudy(), "UTF8");
+				acceptOffTeach = URLEncoder.encode(aUserProfile.getRealAcceptOffTeach(), "UTF8");
+				intention = URLEncoder.encode(aUserProfile.getIntention(), "UTF8");
 				voiceTime = URLEncoder.encode(aUserProfile.getVoiceTime(), "UTF8");
 			} catch (UnsupportedEncodingException ueex) {
 				ueex.printStackTrace();
@@ -573,17 +573,17 @@ public class EditMyInfoActivityBack extends Activity
 					+ "&job="
 					+ occu
 					+ "&capacity="
-					+ advanceSubject
+					+ identity
 					+ "&exceptField="
-					+ comeSubject
+					+ goodAt
 					+ "&needField="
-					+ train
+					+ notGoodAt
 					+ "&isAcceptOffLineStudy="
-					+ offTrain
+					+ acceptOffStudy
 					+ "&isAcceptOffLineTeach="
-					+ offAcc
+					+ acceptOffTeach
 					+ "&teachOrStudy="
-					+ offTea
+					+ intention
 					+ "&savetype="
 					+ savetype
 					+ "&audiotime=" 
