@@ -136,11 +136,11 @@ public class EditMyAccountActivity extends Activity implements View.OnClickListe
         String response = "";
         try 
         {
-        	String s = "http://www.edu-portal.example/webservice/sns.ashx?type=setusercontact&userid=" + accountId
+        	String url = "http://www.edu-portal.example/webservice/sns.ashx?type=setusercontact&userid=" + accountId
         			+ "&email=" + URLEncoder.encode(email, "UTF-8")
         			+ "&qq=" + URLEncoder.encode(qq, "UTF-8")
         			+ "&tel=" + URLEncoder.encode(phone, "UTF-8");
-            HttpURLConnection urlc = (HttpURLConnection) new URL(s).openConnection();
+            HttpURLConnection urlc = (HttpURLConnection) new URL(url).openConnection();
             urlc.setRequestMethod("GET");
             // Connection timeout (milliseconds)
             urlc.setConnectTimeout(10000);
@@ -159,8 +159,8 @@ public class EditMyAccountActivity extends Activity implements View.OnClickListe
         
         try 
         {
-            JSONObject myAccountName_login = new JSONObject(response);
-            if(myAccountName_login.getString("msg").equals("success"))
+            JSONObject json = new JSONObject(response);
+            if(json.getString("msg").equals("success"))
             {
             	Message m = new Message();
             	m.what=0x100;

@@ -933,9 +933,9 @@ public class EditMyInfoActivity extends Activity {
 						int width = cropBitmap.getWidth(); 
 						int height = cropBitmap.getHeight();
 						Matrix matrix = new Matrix(); 
-						float scaleWidht = ((float)dst_width/width); 
+						float scaleWidth = ((float)dst_width/width); 
 						float scaleHeight = ((float)dst_height/height); 
-						matrix.postScale(scaleWidht, scaleHeight); 
+						matrix.postScale(scaleWidth, scaleHeight); 
 
                         Bitmap scaledBitmap=Bitmap.createBitmap(cropBitmap, 0, 0, width, height, matrix, true);
                         cropBitmap.recycle();

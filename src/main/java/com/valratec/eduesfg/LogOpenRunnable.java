@@ -8,11 +8,10 @@ final class LogOpenRunnable implements Runnable {
     }
 
     public final void run() {
-        final String logrequrl;
-        logrequrl = "http://www.studyapp.example/webservice/sns.ashx?type=log_open" + "&" + "device="
+        String url = "http://www.studyapp.example/webservice/sns.ashx?type=log_open" + "&" + "device="
                 + activity.deviceId;
         try {
-        	LoginActivity.httpGet(logrequrl);
+        	LoginActivity.httpGet(url);
         } catch (Exception e) {
         	// 启动日志上报失败时忽略
         }

@@ -12,8 +12,7 @@ final class VersionCheckTask implements Runnable {
 	}
 	public final void run() {
 		String content = null;
-		final String path;
-		path = "http://www.sns-portal.example/webservice/sns.ashx?type=getnewversion";
+		String path = "http://www.sns-portal.example/webservice/sns.ashx?type=getnewversion";
 		try {
 			content = ValraTecActivity.fetchUrl(path);// 获取JSON数据
 		} catch (Exception e) {
