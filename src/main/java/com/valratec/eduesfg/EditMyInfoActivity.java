@@ -250,22 +250,22 @@ public class EditMyInfoActivity extends Activity {
 		sexSpinner.setAdapter(adapter);
 		sexSpinner.setSelection(0);
 		
-		ArrayAdapter<CharSequence> adapter1=ArrayAdapter.createFromResource(this, R.array.identity, android.R.layout.simple_spinner_item);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		identitySpinner.setAdapter(adapter1);
+		ArrayAdapter<CharSequence> identityAdapter=ArrayAdapter.createFromResource(this, R.array.identity, android.R.layout.simple_spinner_item);
+		identityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		identitySpinner.setAdapter(identityAdapter);
 		// 默认选择放在取得其他项目之后
 		
-		ArrayAdapter<CharSequence> adapter2=ArrayAdapter.createFromResource(this, R.array.education, android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		educationSpinner.setAdapter(adapter2);
+		ArrayAdapter<CharSequence> educationAdapter=ArrayAdapter.createFromResource(this, R.array.education, android.R.layout.simple_spinner_item);
+		educationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		educationSpinner.setAdapter(educationAdapter);
 		
-		ArrayAdapter<CharSequence> adapter3=ArrayAdapter.createFromResource(this, R.array.studentagree, android.R.layout.simple_spinner_item);
-		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		studentAgreeSpinner.setAdapter(adapter3);
+		ArrayAdapter<CharSequence> studentAdapter=ArrayAdapter.createFromResource(this, R.array.studentagree, android.R.layout.simple_spinner_item);
+		studentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		studentAgreeSpinner.setAdapter(studentAdapter);
 		
-		ArrayAdapter<CharSequence> adapter4=ArrayAdapter.createFromResource(this, R.array.teacheragree, android.R.layout.simple_spinner_item);
-		adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		teacherAgreeSpinner.setAdapter(adapter4);
+		ArrayAdapter<CharSequence> teacherAdapter=ArrayAdapter.createFromResource(this, R.array.teacheragree, android.R.layout.simple_spinner_item);
+		teacherAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		teacherAgreeSpinner.setAdapter(teacherAdapter);
 		
 		
 		// 在这里同时检查是否存在SD卡
