@@ -1,7 +1,5 @@
 package com.valratec.eduesfg;
 
-import android.os.Handler;
-
 /**
  * Runs login off the UI thread, using accountId, the name field's text and the activity's handler.
  */
@@ -17,10 +15,6 @@ final class OtherRegisterLoginThread extends Thread
   @Override
   public final void run()
   {
-    OtherRegisterActivity localOtherRegisterActivity = this.activity;
-    String str1 = this.activity.accountId;
-    String str2 = this.activity.nameInput.getText().toString();
-    Handler localHandler = this.activity.handler;
-    localOtherRegisterActivity.login(str1, str2, localHandler);
+    this.activity.login(this.activity.accountId, this.activity.nameInput.getText().toString(), this.activity.handler);
   }
 }
