@@ -157,7 +157,7 @@ public class ClassWeiBoActivity extends Activity {
 	 * 加载微博
 	 */
 	final void loadWeiBo() {
-		new Thread(new WeiBoLoader(this)).start(); 
+		new Thread(new ClassWeiBoLoadTask(this)).start(); 
 	}
 	
 	/**

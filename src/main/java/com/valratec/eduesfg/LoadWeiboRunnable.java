@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * SearchWeiBoActivity's first page of posts holding the keyword (searchblog, mid=0), posted to its loader.
+ * SearchWeiBoActivity's first page of posts holding the keyword (searchblog, mid=0), posted to its resultHandler.
  */
 final class LoadWeiboRunnable implements Runnable {
 	final SearchWeiBoActivity activity;
@@ -23,8 +23,8 @@ final class LoadWeiboRunnable implements Runnable {
 
 	/** Posts one page: what with the list; none: 512 "error_over_flush" or 513; failure: 1 "error". */
 	static void page(SearchWeiBoActivity activity, String mid, int what) {
-		if (activity.loader == null)
-			activity.loader = new WeiboLoader(activity, Looper.getMainLooper());
+		if (activity.resultHandler == null)
+			activity.resultHandler = new SearchWeiBoHandler(activity, Looper.getMainLooper());
 		activity.isLoading = true;
 		Message msg;
 		try {
@@ -32,13 +32,13 @@ final class LoadWeiboRunnable implements Runnable {
 					"http://www.sns-host.example/webservice/sns.ashx?type=searchblog&keyword="
 							+ URLEncoder.encode(activity.keyword, "UTF8") + "&mid=" + mid + "&count=10"));
 			if (list != null)
-				msg = activity.loader.obtainMessage(what, list);
+				msg = activity.resultHandler.obtainMessage(what, list);
 			else
-				msg = what == 512 ? activity.loader.obtainMessage(512, "error_over_flush")
-						: activity.loader.obtainMessage(513, "error_over");
+				msg = what == 512 ? activity.resultHandler.obtainMessage(512, "error_over_flush")
+						: activity.resultHandler.obtainMessage(513, "error_over");
 		} catch (Exception e) {
-			msg = activity.loader.obtainMessage(1, "error");
+			msg = activity.resultHandler.obtainMessage(1, "error");
 		}
-		activity.loader.sendMessage(msg);
+		activity.resultHandler.sendMessage(msg);
 	}
 }

@@ -51,7 +51,7 @@ public class SearchWeiBoActivity extends Activity {
 	private RelativeLayout loadMoreLayout;
 	TextView loadMoreText;
 	MessageListAdapter adapter;
-	WeiboLoader loader = null;
+	SearchWeiBoHandler resultHandler = null;
 	ListView listView=null;
 	boolean hasMore = false;
 	boolean isRefreshing=false;

@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * SearchWeiBoActivity.loader: shows the pages of found posts its runnables post, as WeiBoHandler does.
+ * SearchWeiBoActivity.resultHandler: shows the pages of found posts its runnables post, as WeiBoHandler does.
  */
-final class WeiboLoader extends Handler {
+final class SearchWeiBoHandler extends Handler {
 	final SearchWeiBoActivity activity;
 
-	WeiboLoader(SearchWeiBoActivity activity, Looper looper) {
+	SearchWeiBoHandler(SearchWeiBoActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}

@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 /**
  * ClassWeiBoActivity's first load: the class's newest posts.
  */
-final class WeiBoLoader implements Runnable {
+final class ClassWeiBoLoadTask implements Runnable {
 	final ClassWeiBoActivity activity;
 
-	WeiBoLoader(ClassWeiBoActivity activity) {
+	ClassWeiBoLoadTask(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
