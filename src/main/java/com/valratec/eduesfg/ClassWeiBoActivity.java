@@ -150,7 +150,7 @@ public class ClassWeiBoActivity extends Activity {
         
         listView.setVisibility(View.INVISIBLE);  
         
-        listView.setOnItemClickListener(new WeiBoItemClickListener(this));
+        listView.setOnItemClickListener(new ClassWeiBoItemClickListener(this));
 	}
 	
 	/**

@@ -209,7 +209,7 @@ public class SearchWeiBoActivity extends Activity {
 		listView.setAdapter(adapter);
 		// Hidden during the first load; only loadingBar shows until data arrives.
 		listView.setVisibility(View.INVISIBLE);
-		listView.setOnItemClickListener(new WeiboItemClickListener(this));
+		listView.setOnItemClickListener(new SearchWeiBoItemClickListener(this));
 
     }
 	@Override

@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 /**
  * SearchWeiBoActivity: the tapped post opens in MainItemViewActivity.
  */
-final class WeiboItemClickListener implements AdapterView.OnItemClickListener {
+final class SearchWeiBoItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchWeiBoActivity activity;
 
-	WeiboItemClickListener(SearchWeiBoActivity activity) {
+	SearchWeiBoItemClickListener(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		WeiBoItemClickListener.open(activity, parent, position);
+		ClassWeiBoItemClickListener.open(activity, parent, position);
 	}
 }

@@ -11,10 +11,10 @@ import com.valratec.define.VoicePlayerManager;
 /**
  * ClassWeiBoActivity: the tapped post opens in MainItemViewActivity, as TopicItemClickListener does.
  */
-final class WeiBoItemClickListener implements AdapterView.OnItemClickListener {
+final class ClassWeiBoItemClickListener implements AdapterView.OnItemClickListener {
 	final ClassWeiBoActivity activity;
 
-	WeiBoItemClickListener(ClassWeiBoActivity activity) {
+	ClassWeiBoItemClickListener(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
