@@ -90,7 +90,7 @@ public class ClassWeiBoActivity extends Activity {
 	boolean isLoading = false;
 	
 	//添加服务连接 
-	private ServiceConnection serviceConnection = new WeiBoServiceConnection(this);
+	private ServiceConnection serviceConnection = new ClassWeiBoServiceConnection(this);
 	
 	Timer timer = new Timer();
     TimerTask timerTask = new WeiBoTimerTask(this);

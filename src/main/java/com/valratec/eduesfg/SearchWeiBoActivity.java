@@ -76,7 +76,7 @@ public class SearchWeiBoActivity extends Activity {
 	private String userId=null;
 	boolean isLoading=false;
 	//绑定service
-	private ServiceConnection serviceConnection = new WeiboServiceConnection(this);
+	private ServiceConnection serviceConnection = new SearchWeiBoServiceConnection(this);
 	Timer refreshTimer=new Timer();
 	TimerTask refreshTask =new RefreshTimerTask(this);
 	//通过http请求网络数据

@@ -9,10 +9,10 @@ import com.valratec.define.BaseWeiboAdapter;
 /**
  * SearchWeiBoActivity's connection to the main service, as TopicWeiboServiceConnection.
  */
-final class WeiboServiceConnection implements ServiceConnection {
+final class SearchWeiBoServiceConnection implements ServiceConnection {
 	final SearchWeiBoActivity activity;
 
-	WeiboServiceConnection(SearchWeiBoActivity activity) {
+	SearchWeiBoServiceConnection(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.valratec.define.BaseWeiboAdapter;
 /**
  * ClassWeiBoActivity's connection to the main service, as TopicWeiBoServiceConnection.
  */
-final class WeiBoServiceConnection implements ServiceConnection {
+final class ClassWeiBoServiceConnection implements ServiceConnection {
 	final ClassWeiBoActivity activity;
 
-	WeiBoServiceConnection(ClassWeiBoActivity activity) {
+	ClassWeiBoServiceConnection(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
