@@ -65,7 +65,7 @@ public class ClassWeiBoActivity extends Activity {
 
 	private String currentUserId = null;
 
-	WeiBoHandler handler = null;
+	ClassWeiBoHandler handler = null;
 	MyListView listView = null;
 
 	boolean hasError = false;
@@ -93,7 +93,7 @@ public class ClassWeiBoActivity extends Activity {
 	private ServiceConnection serviceConnection = new ClassWeiBoServiceConnection(this);
 	
 	Timer timer = new Timer();
-    TimerTask timerTask = new WeiBoTimerTask(this);
+    TimerTask timerTask = new ClassWeiBoFlagResetTask(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {  
@@ -129,8 +129,8 @@ public class ClassWeiBoActivity extends Activity {
         writeButton.setOnClickListener(new WriteClickListener(this));
         refreshButton.setOnClickListener(new ClassWeiBoRefreshClickListener(this));
 
-		listView.setScrollListener(new WeiBoScrollListener(this));
-		listView.setOnScrollListener(new WeiBoItemScrollListener(this));
+		listView.setScrollListener(new ClassWeiBoListViewListener(this));
+		listView.setOnScrollListener(new ClassWeiBoItemScrollListener(this));
 
         mainLoading.setVisibility(View.VISIBLE);
 		loadWeiBo();
@@ -240,7 +240,7 @@ public class ClassWeiBoActivity extends Activity {
 	static void startRefresh(ClassWeiBoActivity activity) {
 		if (!activity.isLoading) {
 			activity.mainLoading.setVisibility(View.VISIBLE);
-			new Thread(new WeiBoRefreshTask(activity)).start();
+			new Thread(new ClassWeiBoRefreshTask(activity)).start();
 		} else {
 			Toast.makeText(activity, "正在获取数据,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
@@ -254,9 +254,9 @@ public class ClassWeiBoActivity extends Activity {
 		Looper looper = Looper.myLooper();
 		Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			activity.handler = new WeiBoHandler(activity, mainLooper);
+			activity.handler = new ClassWeiBoHandler(activity, mainLooper);
 		} else {
-			activity.handler = new WeiBoHandler(activity, looper);
+			activity.handler = new ClassWeiBoHandler(activity, looper);
 		}
 		activity.handler.removeMessages(0);
 		List list = null;
@@ -303,7 +303,7 @@ public class ClassWeiBoActivity extends Activity {
 	}
 	
 	static void startLoadMore(ClassWeiBoActivity activity) {
-		new Thread(new WeiBoLoadMoreTask(activity)).start();
+		new Thread(new ClassWeiBoLoadMoreTask(activity)).start();
 	}
 
 	/**

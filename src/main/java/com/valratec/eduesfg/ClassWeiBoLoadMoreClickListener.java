@@ -3,8 +3,7 @@ package com.valratec.eduesfg;
 import android.view.View;
 
 /**
- * ClassWeiBoActivity's footer (it used RecommendSearchResultActivity's listener): older posts after a page,
- * else the newest again.
+ * ClassWeiBoActivity's footer: older posts after a page, else the newest again.
  */
 final class ClassWeiBoLoadMoreClickListener implements View.OnClickListener {
 	final ClassWeiBoActivity activity;

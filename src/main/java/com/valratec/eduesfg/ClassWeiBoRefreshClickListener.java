@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import android.view.View;
 
 /**
- * ClassWeiBoActivity's refresh button (it used FanceActivity's listener, which drives that screen).
+ * ClassWeiBoActivity's refresh button.
  */
 final class ClassWeiBoRefreshClickListener implements View.OnClickListener {
 	final ClassWeiBoActivity activity;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * SearchWeiBoActivity.resultHandler: shows the pages of found posts its runnables post, as WeiBoHandler does.
+ * SearchWeiBoActivity.resultHandler: shows the pages of found posts its runnables post, as ClassWeiBoHandler does.
  */
 final class SearchWeiBoHandler extends Handler {
 	final SearchWeiBoActivity activity;
@@ -18,7 +18,7 @@ final class SearchWeiBoHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.isLoading = false;
-		Boolean more = WeiBoHandler.show(activity, activity.listView, activity.footerView, activity.adapter,
+		Boolean more = ClassWeiBoHandler.show(activity, activity.listView, activity.footerView, activity.adapter,
 				activity.weiboList, activity.loadMoreText, activity.loadingBar, activity.moreLoadingBar, msg);
 		if (more != null)
 			activity.hasMore = more;

@@ -21,10 +21,10 @@ import java.util.List;
  * ClassWeiBoActivity.handler: shows the pages of posts its loaders post (512 first page or "error_over_flush" for
  * none, 1 older page or "error", 513 no older posts). Its show() serves SearchWeiBoActivity's list too.
  */
-final class WeiBoHandler extends Handler {
+final class ClassWeiBoHandler extends Handler {
 	final ClassWeiBoActivity activity;
 
-	WeiBoHandler(ClassWeiBoActivity activity, Looper looper) {
+	ClassWeiBoHandler(ClassWeiBoActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}

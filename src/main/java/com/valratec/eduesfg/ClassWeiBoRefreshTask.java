@@ -3,10 +3,10 @@ package com.valratec.eduesfg;
 /**
  * ClassWeiBoActivity's refresh: the class's newest posts again.
  */
-final class WeiBoRefreshTask implements Runnable {
+final class ClassWeiBoRefreshTask implements Runnable {
 	final ClassWeiBoActivity activity;
 
-	WeiBoRefreshTask(ClassWeiBoActivity activity) {
+	ClassWeiBoRefreshTask(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

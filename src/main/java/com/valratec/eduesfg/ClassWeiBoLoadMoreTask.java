@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * ClassWeiBoActivity's older posts, after the last row's post id (getoldblogbytype).
  */
-final class WeiBoLoadMoreTask implements Runnable {
+final class ClassWeiBoLoadMoreTask implements Runnable {
 	final ClassWeiBoActivity activity;
 
-	WeiBoLoadMoreTask(ClassWeiBoActivity activity) {
+	ClassWeiBoLoadMoreTask(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.valratec.listview.ListViewListener;
 /**
  * ClassWeiBoActivity's pull-to-refresh hooks, as TopicListViewListener for the topic feed.
  */
-final class WeiBoScrollListener implements ListViewListener {
+final class ClassWeiBoListViewListener implements ListViewListener {
 	final ClassWeiBoActivity activity;
 
-	WeiBoScrollListener(ClassWeiBoActivity activity) {
+	ClassWeiBoListViewListener(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * ClassWeiBoActivity's timerTask: clears the shared busy flag and marks the load finished, as TopicFlagResetTask.
  */
-final class WeiBoTimerTask extends TimerTask {
+final class ClassWeiBoFlagResetTask extends TimerTask {
 	final ClassWeiBoActivity activity;
 
-	WeiBoTimerTask(ClassWeiBoActivity activity) {
+	ClassWeiBoFlagResetTask(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

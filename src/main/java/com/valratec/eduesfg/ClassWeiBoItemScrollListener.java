@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * ClassWeiBoActivity's item-scroll callback; the feed does nothing while scrolling.
  */
-final class WeiBoItemScrollListener implements AbsListView.OnScrollListener {
+final class ClassWeiBoItemScrollListener implements AbsListView.OnScrollListener {
 	final ClassWeiBoActivity activity;
 
-	WeiBoItemScrollListener(ClassWeiBoActivity activity) {
+	ClassWeiBoItemScrollListener(ClassWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
