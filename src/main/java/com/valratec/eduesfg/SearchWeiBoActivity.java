@@ -78,7 +78,7 @@ public class SearchWeiBoActivity extends Activity {
 	//绑定service
 	private ServiceConnection serviceConnection = new SearchWeiBoServiceConnection(this);
 	Timer refreshTimer=new Timer();
-	TimerTask refreshTask =new RefreshTimerTask(this);
+	TimerTask refreshTask =new SearchWeiBoFlagResetTask(this);
 	//通过http请求网络数据
     public static String fetchUrl(String urlString) throws IOException {
     	URL url = new URL(urlString);
@@ -94,8 +94,7 @@ public class SearchWeiBoActivity extends Activity {
     }
 
 	final void loadData(){
-		Thread pt=new Thread(new LoadWeiboRunnable(this));
-		pt.start();
+		new Thread(new SearchWeiBoLoadRunnable(this)).start();
 	}
     private static byte[] readStream(InputStream stream) throws IOException{
     	ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -152,7 +151,7 @@ public class SearchWeiBoActivity extends Activity {
 		// instead of a new thread.
 		if (!activity.isLoading) {
 			activity.loadingBar.setVisibility(View.VISIBLE);
-			new Thread(new RefreshWeiboRunnable(activity)).start();
+			new Thread(new SearchWeiBoRefreshRunnable(activity)).start();
 		} else {
 			Toast.makeText(activity, "正在获取数据,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
@@ -160,7 +159,7 @@ public class SearchWeiBoActivity extends Activity {
 	// 加载更多
 	static void loadMore(SearchWeiBoActivity activity) {
 		// No isLoading check here, unlike refreshWeibo; every call starts a new thread.
-		new Thread(new LoadMoreWeiboRunnable(activity)).start();
+		new Thread(new SearchWeiBoLoadMoreRunnable(activity)).start();
 	}
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -189,7 +188,7 @@ public class SearchWeiBoActivity extends Activity {
 		Toast.makeText(SearchWeiBoActivity.this, "数据已经更新!",  
                 Toast.LENGTH_SHORT);
 		writeButton.setOnClickListener(new WriteClickListener(this));
-		refreshButton.setOnClickListener(new RefreshClickListener2(this));
+		refreshButton.setOnClickListener(new SearchWeiBoRefreshClickListener(this));
 		// 加载数据
 		loadingBar.setVisibility(View.VISIBLE);
 		loadData();
@@ -199,7 +198,7 @@ public class SearchWeiBoActivity extends Activity {
 		moreLoadingBar=(ProgressBar)footerView.findViewById(R.id.moreloading);
 		loadMoreText.setVisibility(View.VISIBLE);
 		moreLoadingBar.setVisibility(View.INVISIBLE);
-		loadMoreLayout.setOnClickListener(new LoadMoreClickListener2(this));
+		loadMoreLayout.setOnClickListener(new SearchWeiBoFooterClickListener(this));
 		// The footer is added before setAdapter; on older platform versions, adding a footer after
 		// the adapter is set throws.
 		listView.addFooterView(footerView);

@@ -5,15 +5,15 @@ import com.valratec.define.BlogItem;
 /**
  * SearchWeiBoActivity's next page of found posts, after the last row's post id.
  */
-final class LoadMoreWeiboRunnable implements Runnable {
+final class SearchWeiBoLoadMoreRunnable implements Runnable {
 	final SearchWeiBoActivity activity;
 
-	LoadMoreWeiboRunnable(SearchWeiBoActivity activity) {
+	SearchWeiBoLoadMoreRunnable(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		LoadWeiboRunnable.page(activity, ((BlogItem) activity.weiboList.get(activity.weiboList.size() - 1)).getBlogId(), 1);
+		SearchWeiBoLoadRunnable.page(activity, ((BlogItem) activity.weiboList.get(activity.weiboList.size() - 1)).getBlogId(), 1);
 	}
 }

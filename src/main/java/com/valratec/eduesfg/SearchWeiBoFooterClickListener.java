@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * SearchWeiBoActivity's footer: the next page after a page, else the first page again.
  */
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class SearchWeiBoFooterClickListener implements View.OnClickListener {
 	final SearchWeiBoActivity activity;
 
-	LoadMoreClickListener2(SearchWeiBoActivity activity) {
+	SearchWeiBoFooterClickListener(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

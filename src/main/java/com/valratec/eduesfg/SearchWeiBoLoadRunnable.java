@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * SearchWeiBoActivity's first page of posts holding the keyword (searchblog, mid=0), posted to its resultHandler.
  */
-final class LoadWeiboRunnable implements Runnable {
+final class SearchWeiBoLoadRunnable implements Runnable {
 	final SearchWeiBoActivity activity;
 
-	LoadWeiboRunnable(SearchWeiBoActivity activity) {
+	SearchWeiBoLoadRunnable(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * SearchWeiBoActivity's refresh button.
  */
-final class RefreshClickListener2 implements View.OnClickListener {
+final class SearchWeiBoRefreshClickListener implements View.OnClickListener {
 	final SearchWeiBoActivity activity;
 
-	RefreshClickListener2(SearchWeiBoActivity activity) {
+	SearchWeiBoRefreshClickListener(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 

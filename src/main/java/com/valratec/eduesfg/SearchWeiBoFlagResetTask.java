@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * SearchWeiBoActivity's refreshTask: clears the shared busy flag and marks the load finished, as TopicFlagResetTask.
  */
-final class RefreshTimerTask extends TimerTask {
+final class SearchWeiBoFlagResetTask extends TimerTask {
 	final SearchWeiBoActivity activity;
 
-	RefreshTimerTask(SearchWeiBoActivity activity) {
+	SearchWeiBoFlagResetTask(SearchWeiBoActivity activity) {
 		this.activity = activity;
 	}
 
