@@ -126,7 +126,7 @@ public class ClassWeiBoActivity extends Activity {
 		Toast.makeText(ClassWeiBoActivity.this,content,
 				Toast.LENGTH_SHORT);  
         
-        writeButton.setOnClickListener(new WriteClickListener(this));
+        writeButton.setOnClickListener(new WeiBoListWriteClickListener(this));
         refreshButton.setOnClickListener(new ClassWeiBoRefreshClickListener(this));
 
 		listView.setScrollListener(new ClassWeiBoListViewListener(this));

@@ -187,7 +187,7 @@ public class SearchWeiBoActivity extends Activity {
 		writeButton.setVisibility(View.GONE);
 		Toast.makeText(SearchWeiBoActivity.this, "数据已经更新!",  
                 Toast.LENGTH_SHORT);
-		writeButton.setOnClickListener(new WriteClickListener(this));
+		writeButton.setOnClickListener(new WeiBoListWriteClickListener(this));
 		refreshButton.setOnClickListener(new SearchWeiBoRefreshClickListener(this));
 		// 加载数据
 		loadingBar.setVisibility(View.VISIBLE);

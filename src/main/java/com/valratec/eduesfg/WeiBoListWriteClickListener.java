@@ -9,10 +9,10 @@ import com.valratec.define.VoicePlayerManager;
 /**
  * The write button of ClassWeiBoActivity (a post in that class) and SearchWeiBoActivity (a plain post).
  */
-final class WriteClickListener implements View.OnClickListener {
+final class WeiBoListWriteClickListener implements View.OnClickListener {
 	final Activity activity;
 
-	WriteClickListener(Activity activity) {
+	WeiBoListWriteClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
