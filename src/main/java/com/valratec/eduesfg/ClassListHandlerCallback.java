@@ -16,7 +16,7 @@ final class ClassListHandlerCallback extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.refreshing = false;
-		Boolean more = ResultHandler2.show(activity, activity.listView, activity.footerView, activity.topicAdapter,
+		Boolean more = SearchResultPageHandler.show(activity, activity.listView, activity.footerView, activity.topicAdapter,
 				activity.topics, activity.loadMoreText, activity.topicLoading, activity.moreLoading, msg);
 		if (more != null)
 			activity.loadingMore = more;

@@ -13,7 +13,7 @@ final class RobotLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		RobotListActivity.handler.sendMessage(ResultLoadRunnable.page(RobotListActivity.handler,
-				ResultLoadRunnable.url(activity.accountId, activity.criteria, "0"), 512));
+		RobotListActivity.handler.sendMessage(SearchResultLoadRunnable.page(RobotListActivity.handler,
+				SearchResultLoadRunnable.url(activity.accountId, activity.criteria, "0"), 512));
 	}
 }

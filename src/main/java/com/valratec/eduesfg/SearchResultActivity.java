@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -53,7 +52,7 @@ public class SearchResultActivity extends Activity {
 	ProgressBar moreLoadingBar;
 	List items = new ArrayList();
 
-	ResultLoadTask searchTask = null;
+	SearchResultLoadTask searchTask = null;
 
 	String query = "";
 
@@ -89,7 +88,7 @@ public class SearchResultActivity extends Activity {
 		if (loadingBar.getVisibility() != ProgressBar.VISIBLE)
 			loadingBar.setVisibility(ProgressBar.VISIBLE);
 
-		new Thread(new ResultLoadRunnable(this)).start();
+		new Thread(new SearchResultLoadRunnable(this)).start();
 	}
 
 	/**
@@ -171,8 +170,8 @@ public class SearchResultActivity extends Activity {
 	/**
 	 * Unlike loadResults, this does not show the progress bar.
 	 */
-	static void reload(SearchResultActivity activity) {
-		new Thread(new ResultReloadRunnable(activity)).start();
+	static void loadMore(SearchResultActivity activity) {
+		new Thread(new SearchResultLoadMoreRunnable(activity)).start();
 	}
 	
 	public void btnmainright(View v) {
@@ -228,18 +227,15 @@ public class SearchResultActivity extends Activity {
 		adapter = new ResultAdapter(this, items, listView);
 		listView.setAdapter(adapter);
 		
-		View.OnClickListener loadMoreClickListener = new FooterClickListener2(this);
-		loadMoreLayout.setOnClickListener(loadMoreClickListener);
-		AdapterView.OnItemClickListener itemClickListener = new ResultItemClickListener(this);
-		listView.setOnItemClickListener(itemClickListener);
+		loadMoreLayout.setOnClickListener(new SearchResultFooterClickListener(this));
+		listView.setOnItemClickListener(new SearchResultUserClickListener(this));
 		
-		View.OnClickListener refreshClickListener = new ResultRefreshClickListener(this);
-		refreshButton.setOnClickListener(refreshClickListener);
+		refreshButton.setOnClickListener(new SearchResultRefreshClickListener(this));
 		
 		
 		// The static handler is set before the first load starts, so it is in place when the
 		// background work runs.
-		handler = new ResultHandler2(this);
+		handler = new SearchResultPageHandler(this);
 		loadResults();
 	}
 	

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * RecommendSearchResultActivity.handler: shows the pages its loaders post, as ResultHandler2 does.
+ * RecommendSearchResultActivity.handler: shows the pages its loaders post, as SearchResultPageHandler does.
  */
 final class SearchResultHandler extends Handler
 {
@@ -20,7 +20,7 @@ final class SearchResultHandler extends Handler
   {
     int i = paramMessage.what;
     this.activity.isRefreshing = false;
-    Boolean more = ResultHandler2.show(this.activity, this.activity.listView, this.activity.footerView, this.activity.adapter,
+    Boolean more = SearchResultPageHandler.show(this.activity, this.activity.listView, this.activity.footerView, this.activity.adapter,
         this.activity.items, this.activity.loadMoreText, this.activity.loadingBar, this.activity.moreLoadingBar, paramMessage);
     if (more != null)
       this.activity.hasMore = more;

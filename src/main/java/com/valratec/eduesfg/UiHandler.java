@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * RobotListActivity.handler: shows what RobotLoadRunnable posts, as ResultHandler2 does for the search results.
+ * RobotListActivity.handler: shows what RobotLoadRunnable posts, as SearchResultPageHandler does for the search results.
  */
 final class UiHandler extends Handler {
 	final RobotListActivity activity;
@@ -16,7 +16,7 @@ final class UiHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.refreshing = false;
-		Boolean more = ResultHandler2.show(activity, activity.listView, activity.loadMoreView, activity.adapter,
+		Boolean more = SearchResultPageHandler.show(activity, activity.listView, activity.loadMoreView, activity.adapter,
 				activity.items, activity.loadMoreText, activity.loadingBar, activity.moreLoadingBar, msg);
 		if (more != null)
 			activity.hasMore = more;

@@ -21,10 +21,10 @@ import java.util.List;
  * SearchResultActivity.handler: shows the pages its loaders post (512 first page, 1 next page or "error", 513 no more).
  * Its show() serves the other user and class lists too.
  */
-final class ResultHandler2 extends Handler {
+final class SearchResultPageHandler extends Handler {
 	final SearchResultActivity activity;
 
-	ResultHandler2(SearchResultActivity activity) {
+	SearchResultPageHandler(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * First page of SearchResultActivity's people search (searchuser, uid=0), posted to its handler.
  */
-final class ResultLoadRunnable implements Runnable {
+final class SearchResultLoadRunnable implements Runnable {
 	final SearchResultActivity activity;
 
-	ResultLoadRunnable(SearchResultActivity activity) {
+	SearchResultLoadRunnable(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * SearchResultActivity's refresh button; ResultHandler2 clears the busy flag on each reply.
+ * SearchResultActivity's refresh button; SearchResultPageHandler clears the busy flag on each reply.
  */
-final class ResultRefreshClickListener implements View.OnClickListener {
+final class SearchResultRefreshClickListener implements View.OnClickListener {
 	final SearchResultActivity activity;
 
-	ResultRefreshClickListener(SearchResultActivity activity) {
+	SearchResultRefreshClickListener(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 

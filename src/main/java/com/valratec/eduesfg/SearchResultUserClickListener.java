@@ -9,10 +9,10 @@ import com.valratec.define.BlogItem;
 /**
  * Opens InfoActivity for the tapped user of SearchResultActivity.
  */
-final class ResultItemClickListener implements AdapterView.OnItemClickListener {
+final class SearchResultUserClickListener implements AdapterView.OnItemClickListener {
 	final SearchResultActivity activity;
 
-	ResultItemClickListener(SearchResultActivity activity) {
+	SearchResultUserClickListener(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 

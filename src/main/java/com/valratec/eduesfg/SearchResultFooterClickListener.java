@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * SearchResultActivity's footer: the next page after a page, else the first page again.
  */
-final class FooterClickListener2 implements View.OnClickListener {
+final class SearchResultFooterClickListener implements View.OnClickListener {
 	final SearchResultActivity activity;
 
-	FooterClickListener2(SearchResultActivity activity) {
+	SearchResultFooterClickListener(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ final class FooterClickListener2 implements View.OnClickListener {
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		if (activity.hasMore)
-			SearchResultActivity.reload(activity);
+			SearchResultActivity.loadMore(activity);
 		else
 			activity.loadResults();
 	}

@@ -1,5 +1,5 @@
 package com.valratec.eduesfg;
 
 /** Type of SearchResultActivity.searchTask, a field nothing assigns or reads. */
-final class ResultLoadTask {
+final class SearchResultLoadTask {
 }
