@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -57,7 +56,7 @@ public class RobotListActivity extends Activity {
 	ProgressBar moreLoadingBar;
 	List items = new ArrayList();
 
-	RobotLoadTask robotTask = null;
+	RobotListLoadTask robotTask = null;
 
 	String query = "";
 
@@ -171,7 +170,7 @@ public class RobotListActivity extends Activity {
 		if (activity.loadingBar.getVisibility() != ProgressBar.VISIBLE) {
 			activity.loadingBar.setVisibility(ProgressBar.VISIBLE);
 		}
-		new Thread(new RobotLoadRunnable(activity)).start();
+		new Thread(new RobotListLoadRunnable(activity)).start();
 	}
 	
 	public void btnmainright(View v) {
@@ -226,14 +225,12 @@ public class RobotListActivity extends Activity {
 		
 		listView.setAdapter(adapter);
 		
-		AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
-		listView.setOnItemClickListener(itemClickListener);
+		listView.setOnItemClickListener(new RobotListItemClickListener(this));
 		
-		View.OnClickListener refreshClickListener = new RefreshClickListener4(this);
-		refreshButton.setOnClickListener(refreshClickListener);
+		refreshButton.setOnClickListener(new RobotListRefreshClickListener(this));
 		
 		// This static field is replaced on each onCreate.
-		handler = new UiHandler(this);
+		handler = new RobotListHandler(this);
 	}
 	
 	

@@ -1,5 +1,5 @@
 package com.valratec.eduesfg;
 
 /** Type of RobotListActivity.robotTask, a field nothing assigns or reads. */
-final class RobotLoadTask {
+final class RobotListLoadTask {
 }

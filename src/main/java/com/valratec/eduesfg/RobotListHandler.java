@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * RobotListActivity.handler: shows what RobotLoadRunnable posts, as SearchResultPageHandler does for the search results.
+ * RobotListActivity.handler: shows what RobotListLoadRunnable posts, as SearchResultPageHandler does for the search results.
  */
-final class UiHandler extends Handler {
+final class RobotListHandler extends Handler {
 	final RobotListActivity activity;
 
-	UiHandler(RobotListActivity activity) {
+	RobotListHandler(RobotListActivity activity) {
 		this.activity = activity;
 	}
 

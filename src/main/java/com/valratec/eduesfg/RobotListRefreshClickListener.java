@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * RobotListActivity's refresh button.
  */
-final class RefreshClickListener4 implements View.OnClickListener {
+final class RobotListRefreshClickListener implements View.OnClickListener {
 	final RobotListActivity activity;
 
-	RefreshClickListener4(RobotListActivity activity) {
+	RobotListRefreshClickListener(RobotListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ package com.valratec.eduesfg;
  * RobotListActivity's reload (its refresh button, which the screen hides): the people search with its
  * criteria, first page, posted to its handler.
  */
-final class RobotLoadRunnable implements Runnable {
+final class RobotListLoadRunnable implements Runnable {
 	final RobotListActivity activity;
 
-	RobotLoadRunnable(RobotListActivity activity) {
+	RobotListLoadRunnable(RobotListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * RobotListActivity: the first row, the translating secretary, opens TranslateActivity.
  */
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class RobotListItemClickListener implements AdapterView.OnItemClickListener {
 	final RobotListActivity activity;
 
-	ItemClickListener(RobotListActivity activity) {
+	RobotListItemClickListener(RobotListActivity activity) {
 		this.activity = activity;
 	}
 
