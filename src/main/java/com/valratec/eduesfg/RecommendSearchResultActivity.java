@@ -50,7 +50,7 @@ public class RecommendSearchResultActivity extends Activity {
     TextView loadMoreText;
 	ProgressBar loadingBar;
 	ProgressBar moreLoadingBar;
-	 SearchLoader loader = null;
+	 RecommendSearchResultLoader loader = null;
 	 String lastQuery = "";
 	 boolean isLoading = false;
 	 boolean hasMore = false;
@@ -83,9 +83,7 @@ public class RecommendSearchResultActivity extends Activity {
 				loadingBar.setVisibility(View.VISIBLE);
 				}
 				
-				Runnable runnable = new SearchLoadRunnable(this);
-			 
-				new Thread(runnable).start();
+				new Thread(new RecommendSearchResultLoadRunnable(this)).start();
 			}
 	private static byte[] readAll(InputStream input) throws IOException {
 	        ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -147,7 +145,7 @@ public class RecommendSearchResultActivity extends Activity {
 	}
 
 	static void startLoadMore(RecommendSearchResultActivity activity) {
-		new Thread(new LoadMoreRunnable(activity)).start();
+		new Thread(new RecommendSearchResultLoadMoreRunnable(activity)).start();
 	}
 		
 		public void btnmainright(View v) {
@@ -194,9 +192,9 @@ public void onCreate(Bundle savedInstanceState) {
 		  listView.setAdapter(adapter);
 		
 		// 点击加载更多
-		loadMoreLayout.setOnClickListener(new SearchResultClickListener2(this));
-		listView.setOnItemClickListener(new SearchResultItemClickListener(this));
-		refreshButton.setOnClickListener(new LoadMoreClickListener(this));
+		loadMoreLayout.setOnClickListener(new RecommendSearchResultFooterClickListener(this));
+		listView.setOnItemClickListener(new RecommendSearchResultUserClickListener(this));
+		refreshButton.setOnClickListener(new RecommendSearchResultRefreshClickListener(this));
 		
 		handler = new SearchResultHandler(this);
 			// Kick off the search

@@ -10,18 +10,17 @@ final class SearchResultHandler extends Handler
 {
   final RecommendSearchResultActivity activity;
 
-  SearchResultHandler(RecommendSearchResultActivity paramRecommendSearchResultActivity)
+  SearchResultHandler(RecommendSearchResultActivity activity)
   {
-    this.activity = paramRecommendSearchResultActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    int i = paramMessage.what;
     this.activity.isRefreshing = false;
     Boolean more = SearchResultPageHandler.show(this.activity, this.activity.listView, this.activity.footerView, this.activity.adapter,
-        this.activity.items, this.activity.loadMoreText, this.activity.loadingBar, this.activity.moreLoadingBar, paramMessage);
+        this.activity.items, this.activity.loadMoreText, this.activity.loadingBar, this.activity.moreLoadingBar, msg);
     if (more != null)
       this.activity.hasMore = more;
   }

@@ -2,12 +2,12 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class SearchResultClickListener2
+final class RecommendSearchResultFooterClickListener
   implements View.OnClickListener
 {
   final RecommendSearchResultActivity activity;
 
-  SearchResultClickListener2(RecommendSearchResultActivity paramRecommendSearchResultActivity)
+  RecommendSearchResultFooterClickListener(RecommendSearchResultActivity paramRecommendSearchResultActivity)
   {
     this.activity = paramRecommendSearchResultActivity;
   }

@@ -3,18 +3,18 @@ package com.valratec.eduesfg;
 import android.view.View;
 import android.widget.Toast;
 
-final class LoadMoreClickListener
+final class RecommendSearchResultRefreshClickListener
   implements View.OnClickListener
 {
   final RecommendSearchResultActivity activity;
 
-  LoadMoreClickListener(RecommendSearchResultActivity paramRecommendSearchResultActivity)
+  RecommendSearchResultRefreshClickListener(RecommendSearchResultActivity activity)
   {
-    this.activity = paramRecommendSearchResultActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // isRefreshing blocks a second load while one is running. It is set after startLoading and
     // never cleared in this class.
@@ -25,7 +25,7 @@ final class LoadMoreClickListener
     }
     else
     {
-      Toast.makeText(this.activity, "正在获取数据中,请稍后操作", 0).show();
+      Toast.makeText(this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Next page of RecommendSearchResultActivity, after the last row's user id.
  */
-final class LoadMoreRunnable implements Runnable {
+final class RecommendSearchResultLoadMoreRunnable implements Runnable {
 	final RecommendSearchResultActivity activity;
 
-	LoadMoreRunnable(RecommendSearchResultActivity activity) {
+	RecommendSearchResultLoadMoreRunnable(RecommendSearchResultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,5 +1,5 @@
 package com.valratec.eduesfg;
 
 /** Type of RecommendSearchResultActivity.loader, a field nothing assigns or reads. */
-final class SearchLoader {
+final class RecommendSearchResultLoader {
 }

@@ -11,12 +11,12 @@ import com.valratec.define.BlogItem;
 /**
  * Opens InfoActivity for the author of the tapped blog item.
  */
-final class SearchResultItemClickListener
+final class RecommendSearchResultUserClickListener
   implements AdapterView.OnItemClickListener
 {
   final RecommendSearchResultActivity activity;
 
-  SearchResultItemClickListener(RecommendSearchResultActivity paramRecommendSearchResultActivity)
+  RecommendSearchResultUserClickListener(RecommendSearchResultActivity paramRecommendSearchResultActivity)
   {
     this.activity = paramRecommendSearchResultActivity;
   }
