@@ -82,7 +82,7 @@ public class AccurateSearchActivity extends Activity
      * Holds the checked state of the multi-choice dialog in onCreateDialog. AlertDialog reads one
      * entry per item, so it needs at least as many entries as R.array.begoodat.
      */
-    boolean[] sexChecked = new boolean[21];
+    boolean[] fieldChecked = new boolean[21];
     boolean[] identityChecked = new boolean[21];
     boolean[] educationChecked = new boolean[2];
     
@@ -266,14 +266,14 @@ public class AccurateSearchActivity extends Activity
 	        	
     	searchRadioGroup = (RadioGroup)this.findViewById(R.id.searchradiogroup);
     	// The default is checked before the listener is attached, so selecting user search here
-    	// does not fire SearchTypeChangeListener.
+    	// does not fire AccurateSearchTypeChangeListener.
     	searchRadioGroup.check(R.id.radioButtonuser);
     	
-    	searchRadioGroup.setOnCheckedChangeListener(new SearchTypeChangeListener(this));
+    	searchRadioGroup.setOnCheckedChangeListener(new AccurateSearchTypeChangeListener(this));
 	        	
-    	findButton.setOnClickListener(new SearchResultClickListener(this));
+    	findButton.setOnClickListener(new AccurateSearchFindClickListener(this));
     	
-    	friendsFindButton.setOnClickListener(new FriendsSearchClickListener(this));
+    	friendsFindButton.setOnClickListener(new AccurateSearchFriendsClickListener(this));
     	
     	locationLayout.setOnClickListener(new AreaSelectClickListener(this));
     	beGoodAtLayout.setOnClickListener(new AccurateSearchGoodAtClickListener(this));
@@ -298,7 +298,7 @@ public class AccurateSearchActivity extends Activity
         educationSpinner.setAdapter(educationAdapter);
         
         // Replaces the static handler, so the newest activity receives its messages.
-        searchHandler = new SearchHandlerListener(this);
+        searchHandler = new SearchHandler(this);
         
     	// searchCondition is freshly constructed at this point, so these fields show whatever
     	// UserProfile starts with.
@@ -324,11 +324,11 @@ public class AccurateSearchActivity extends Activity
 	            AccurateSearchChoiceListener multiChoiceListener = new AccurateSearchChoiceListener(this);
 	
 	            // The activity builds a managed dialog once per id and reuses it, so the checks
-	            // stay in sexChecked between showings.
-	            builder.setMultiChoiceItems(R.array.begoodat, sexChecked,
+	            // stay in fieldChecked between showings.
+	            builder.setMultiChoiceItems(R.array.begoodat, fieldChecked,
 	            		multiChoiceListener);
 	            
-	            AlertDialog.OnClickListener listener = new AccurateSearchClickListener(this);
+	            AlertDialog.OnClickListener listener = new AccurateSearchConfirmListener(this);
 	            builder.setPositiveButton("确定", listener);
 	            return builder.create();
         }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class AccurateSearchChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
   final AccurateSearchActivity activity;
 
-  AccurateSearchChoiceListener(AccurateSearchActivity accuratesearchactivity) {
+  AccurateSearchChoiceListener(AccurateSearchActivity activity) {
     super();
-    activity = accuratesearchactivity;
+    this.activity = activity;
     
   }
 
   public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-    activity.sexChecked[which] = isChecked;
+    activity.fieldChecked[which] = isChecked;
   }
 }

@@ -6,9 +6,10 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * SearchActivity.handler: shows the message text its search buttons post (input checks).
+ * SearchActivity.handler and AccurateSearchActivity.searchHandler: shows the message text their search buttons post
+ * (input checks).
  */
-class SearchHandler extends Handler {
+final class SearchHandler extends Handler {
 	final Context activity;
 
 	SearchHandler(Context activity) {

@@ -6,10 +6,10 @@ import android.widget.RadioGroup;
 /**
  * AccurateSearchActivity: the people filters show for a user search only, a post search takes just the keyword.
  */
-final class SearchTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
+final class AccurateSearchTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 	final AccurateSearchActivity activity;
 
-	SearchTypeChangeListener(AccurateSearchActivity activity) {
+	AccurateSearchTypeChangeListener(AccurateSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * AccurateSearchActivity: searches users by keyword (type 300).
  */
-final class FriendsSearchClickListener implements View.OnClickListener {
+final class AccurateSearchFriendsClickListener implements View.OnClickListener {
 	final AccurateSearchActivity activity;
 
-	FriendsSearchClickListener(AccurateSearchActivity activity) {
+	AccurateSearchFriendsClickListener(AccurateSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * AccurateSearchActivity: searches users (type 300) or posts (any other type) by keyword, as the radio group says.
  */
-final class SearchResultClickListener implements View.OnClickListener {
+final class AccurateSearchFindClickListener implements View.OnClickListener {
 	final AccurateSearchActivity activity;
 
-	SearchResultClickListener(AccurateSearchActivity activity) {
+	AccurateSearchFindClickListener(AccurateSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,29 +2,29 @@ package com.valratec.eduesfg;
 
 import android.content.DialogInterface;
 
- final class AccurateSearchClickListener implements DialogInterface.OnClickListener{
+ final class AccurateSearchConfirmListener implements DialogInterface.OnClickListener{
 	final AccurateSearchActivity activity;
-    AccurateSearchClickListener(AccurateSearchActivity accurateSearchActivity){
+    AccurateSearchConfirmListener(AccurateSearchActivity accurateSearchActivity){
     	activity=accurateSearchActivity;
     }
     
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String seetext="";
+		String text="";
 		// 遍历checkstatus数组，保存所有enable为true的字段
-        for(int i=0;i<activity.sexChecked.length;i++) {
-              if (activity.sexChecked[i]) {
-                      if (seetext.equals("")) {
-                              seetext = activity.getResources().getStringArray(R.array.begoodat)[i];
+        for(int i=0;i<activity.fieldChecked.length;i++) {
+              if (activity.fieldChecked[i]) {
+                      if (text.equals("")) {
+                              text = activity.getResources().getStringArray(R.array.begoodat)[i];
                               continue;
                       } else {
-                              seetext = seetext + " "
+                              text = text + " "
                                               + activity.getResources().getStringArray(R.array.begoodat)[i];
                               continue;
                       }
               }
       }
-        activity.fieldText.setText(seetext);
+        activity.fieldText.setText(text);
 	}
 
 }
