@@ -188,10 +188,10 @@ public class SearchActivity extends Activity {
 		educationSpinner = (Spinner) findViewById(R.id.education_spinner);
 		searchButton = (Button) findViewById(R.id.find_search_result);
 		friendsSearchButton = (Button) findViewById(R.id.friendsfind_search_result);
-		searchButton.setOnClickListener(new SearchClickListener(this));
-		friendsSearchButton.setOnClickListener(new FriendSearchClickListener(this));
+		searchButton.setOnClickListener(new SearchByCriteriaClickListener(this));
+		friendsSearchButton.setOnClickListener(new SearchByNameClickListener(this));
 		
-		locationLayout.setOnClickListener(new LocationClickListener3(this));
+		locationLayout.setOnClickListener(new SearchAreaClickListener(this));
 		
 		beGoodAtLayout.setOnClickListener(new SpecialtyClickListener(this));
 

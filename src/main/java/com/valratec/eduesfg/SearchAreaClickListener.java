@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * SearchActivity: pick the area (request 4, result extra "location").
  */
-final class LocationClickListener3 implements View.OnClickListener {
+final class SearchAreaClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	LocationClickListener3(SearchActivity activity) {
+	SearchAreaClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * SearchActivity: search users by the chosen criteria; with no age, area or field chosen it says so.
  */
-final class SearchClickListener implements View.OnClickListener {
+final class SearchByCriteriaClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	SearchClickListener(SearchActivity activity) {
+	SearchByCriteriaClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 

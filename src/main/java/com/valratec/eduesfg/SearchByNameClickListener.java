@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * SearchActivity: search users by name (type 300).
  */
-final class FriendSearchClickListener implements View.OnClickListener {
+final class SearchByNameClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	FriendSearchClickListener(SearchActivity activity) {
+	SearchByNameClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
