@@ -139,14 +139,14 @@ public class ClassListActivity extends Activity {
 	    // A missing extras bundle or KEY_TYPE value throws NullPointerException.
 	    typeName=extras.getString("KEY_TYPE").toString();
 
-	    loadMoreLayout.setOnClickListener(new FooterClickListener(this));
+	    loadMoreLayout.setOnClickListener(new ClassListFooterClickListener(this));
 	    // The footer is added before setAdapter, an order that works on every platform version.
 	    listView.addFooterView(footerView);  
 	    
 	    topicAdapter = new ClassListAdapter(this, topics,listView);  
 	    listView.setAdapter(topicAdapter);  
 	    listView.setOnItemClickListener(new TopicItemClickListener2(this));  
-	    refreshButton.setOnClickListener(new RefreshClickListener3(this));
+	    refreshButton.setOnClickListener(new ClassListRefreshClickListener(this));
 	    uiHandler = new ClassListHandlerCallback(this);
 	    loadTopics();
 	  }  

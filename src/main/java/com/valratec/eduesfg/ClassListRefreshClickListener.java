@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * ClassListActivity's refresh button; ClassListHandlerCallback clears the busy flag on each reply.
  */
-final class RefreshClickListener3 implements View.OnClickListener {
+final class ClassListRefreshClickListener implements View.OnClickListener {
 	final ClassListActivity activity;
 
-	RefreshClickListener3(ClassListActivity activity) {
+	ClassListRefreshClickListener(ClassListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * ClassListActivity's footer: the next page after a page, else the first page again.
  */
-final class FooterClickListener implements View.OnClickListener {
+final class ClassListFooterClickListener implements View.OnClickListener {
 	final ClassListActivity activity;
 
-	FooterClickListener(ClassListActivity activity) {
+	ClassListFooterClickListener(ClassListActivity activity) {
 		this.activity = activity;
 	}
 
