@@ -170,7 +170,7 @@ public class TabMsgActivity extends Activity {
 		// loadMessages reads prefs and adapter, so it must run after both are set.
 		loadMessages();
 		newRecommendDot.setVisibility(View.GONE);
-		recommendButton.setOnClickListener(new RecommendButtonClick(this));
+		recommendButton.setOnClickListener(new TabMsgRecommendClickListener(this));
 		friendList.setOnItemClickListener(new TabMsgItemClickListener(this));
 		friendList
 				.setOnItemLongClickListener(new TabMsgItemLongClickListener(this));

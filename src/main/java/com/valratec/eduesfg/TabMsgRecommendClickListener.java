@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * TabMsgActivity's "my recommended answers" button: opens WeiBoRecommendActivity.
  */
-final class RecommendButtonClick implements View.OnClickListener {
+final class TabMsgRecommendClickListener implements View.OnClickListener {
 	final TabMsgActivity activity;
 
-	RecommendButtonClick(TabMsgActivity activity) {
+	TabMsgRecommendClickListener(TabMsgActivity activity) {
 		this.activity = activity;
 	}
 
