@@ -38,7 +38,7 @@ public class MoreClassActivity extends Activity {
 			canClick = true;
 			Toast.makeText(this, "再按一次返回", Toast.LENGTH_SHORT).show();
 			if (!tapAllowed)
-				timer.schedule(new ResetClickFlagTask(this), 2000);
+				timer.schedule(new MoreClassFlagResetTask(this), 2000);
 		}
 		return true;
 	}

@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import java.util.TimerTask;
 
-final class ResetClickFlagTask extends TimerTask
+final class MoreClassFlagResetTask extends TimerTask
 {
     final MoreClassActivity activity;
 
-    ResetClickFlagTask(MoreClassActivity activity)
+    MoreClassFlagResetTask(MoreClassActivity activity)
     {
         super();
         this.activity = activity;
