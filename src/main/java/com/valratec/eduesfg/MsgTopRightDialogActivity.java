@@ -12,7 +12,7 @@ public class MsgTopRightDialogActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.msg_topright_dialog);
-		findViewById(R.id.topright_layout).setOnClickListener(new DismissHintClickListener(this));
+		findViewById(R.id.topright_layout).setOnClickListener(new MsgTopRightHintClickListener(this));
 	}
 
 	@Override
