@@ -68,7 +68,7 @@ public class HotWeiBoActivity extends Activity {
 	ListView listView = null;
 	
 	boolean loadingMore = false;
-	boolean noMoreData = false;
+	boolean hasMore = false;
 	
 	private int offset = 0;
 	private int limit = 100;

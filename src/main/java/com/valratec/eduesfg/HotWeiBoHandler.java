@@ -59,7 +59,7 @@ final class HotWeiBoHandler extends Handler {
         activity.listView.setVisibility(View.VISIBLE);
         if (msg.equals("error_over_flush")) {
             activity.adapter.notifyDataSetChanged();
-            activity.noMoreData = false;
+            activity.hasMore = false;
             activity.loadMoreText.setText("暂无数据,请刷新");
             if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
                 activity.loadMoreText.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ final class HotWeiBoHandler extends Handler {
             mToast.show();
         } else if (msg.equals("error_over") || (msg.equals("error") && activity.adapter.getCount() == 0)) {
             activity.adapter.notifyDataSetChanged();
-            activity.noMoreData = false;
+            activity.hasMore = false;
             activity.loadMoreText.setText("暂无数据,请刷新");
             if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
                 activity.loadMoreText.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ final class HotWeiBoHandler extends Handler {
             mToast.show();
         } else {
             // true makes the next footer tap fetch the following page.
-            activity.noMoreData = true;
+            activity.hasMore = true;
             activity.loadMoreText.setText("查看更多...");
             if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
                 activity.loadMoreText.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ final class HotWeiBoMoreClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         activity.loadMoreText.setVisibility(View.INVISIBLE);
         activity.moreLoadingBar.setVisibility(View.VISIBLE);
-        // HotWeiBoHandler sets noMoreData to true after a page is appended, so true fetches the
+        // HotWeiBoHandler sets hasMore to true after a page is appended, so true fetches the
         // next page and false reloads the whole list.
-        if (activity.noMoreData) {
+        if (activity.hasMore) {
             HotWeiBoActivity.startLoadMore(activity);
         } else {
             activity.loadWeiboList();

@@ -14,11 +14,11 @@ final class RecommendLoadMoreClickListener
 
     public final void onClick(View view)
     {
-        // The footer swaps to its spinner first. moreFlag then picks the next page; otherwise the
+        // The footer swaps to its spinner first. hasMore then picks the next page; otherwise the
         // list is fully reloaded.
         activity.loadMoreText.setVisibility(View.INVISIBLE);
         activity.moreLoadingBar.setVisibility(View.VISIBLE);
-        if (activity.moreFlag)
+        if (activity.hasMore)
         {
             WeiBoRecommendActivity.loadMore(activity);
             return;

@@ -49,7 +49,7 @@ public class TabRecommendActivity extends Activity {
 	TabRecommendResultHandler loader = null;
 	String status = "";
 	boolean needsRefresh = false;
-	boolean paused = false;
+	boolean hasMore = false;
 	boolean loading = false;
 	String accountId = "";
 

@@ -72,8 +72,8 @@ final class TabRecommendResultHandler extends Handler {
 		if (!status.equals("error_over") && !status.equals("error")
 				|| activity.adapter.getCount() != 0) {
 			if (!status.equals("error")) {
-				// paused=true lets the retry click resume paging instead of reloading.
-				activity.paused = true;
+				// hasMore=true lets the retry click resume paging instead of reloading.
+				activity.hasMore = true;
 				activity.loadMoreText.setText("查看更多...");
 				if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
 					activity.loadMoreText.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ final class TabRecommendResultHandler extends Handler {
 		} else {
 			activity.adapter.notifyDataSetChanged();
 			// With nothing shown, the next click reloads from the start instead of resuming.
-			activity.paused = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText("暂无数据,点击刷新");
 			if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
 				activity.loadMoreText.setVisibility(View.VISIBLE);

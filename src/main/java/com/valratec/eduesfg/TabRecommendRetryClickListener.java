@@ -15,8 +15,8 @@ final class TabRecommendRetryClickListener implements View.OnClickListener {
 		// Swaps the retry text for the spinner while the request runs.
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.loadMoreProgress.setVisibility(View.VISIBLE);
-		// When paused, loading resumes from where it stopped instead of starting over.
-		if (activity.paused) {
+		// With hasMore set, the next page loads instead of the first one again.
+		if (activity.hasMore) {
 			TabRecommendActivity.startLoadMore(activity);
 		} else {
 			activity.loadRecommendations();

@@ -63,7 +63,7 @@ public class WeiBoRecommendActivity extends Activity {
 	WeiBoRecommendHandler handler = null;
 	ListView listView = null;
 	boolean hasError = false;
-	boolean moreFlag = false;
+	boolean hasMore = false;
 
 	private int pageIndex = 0;
 

@@ -82,7 +82,7 @@ final class WeiBoRecommendHandler extends Handler {
 				if (temp.equals("error_over_flush")) {
 					// 没有数据
 					activity.adapter.notifyDataSetChanged();
-					activity.moreFlag = false;
+					activity.hasMore = false;
 					activity.loadMoreText.setText("暂无数据,请刷新");
 					
 					if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -121,7 +121,7 @@ final class WeiBoRecommendHandler extends Handler {
 					} else {
 						// hasMore is set and the rows are appended here; the single notify at the
 						// end publishes them.
-						activity.moreFlag = true;
+						activity.hasMore = true;
 						activity.loadMoreText.setText("查看更多...");
 
 						if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -151,7 +151,7 @@ final class WeiBoRecommendHandler extends Handler {
 					// "error_over", and "error" with an empty list, show the reload prompt and stop
 					// paging. Only "error" adds the network toast.
 					activity.adapter.notifyDataSetChanged();
-					activity.moreFlag = false;
+					activity.hasMore = false;
 					activity.loadMoreText.setText("暂无数据,请刷新");
 
 					if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
