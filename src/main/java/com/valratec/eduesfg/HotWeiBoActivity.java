@@ -67,7 +67,7 @@ public class HotWeiBoActivity extends Activity {
 	
 	ListView listView = null;
 	
-	boolean loadingMore = false;
+	boolean hasError = false;
 	boolean hasMore = false;
 	
 	private int offset = 0;

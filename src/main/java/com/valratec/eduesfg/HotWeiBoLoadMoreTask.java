@@ -36,7 +36,7 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             try {
                 urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                activity.loadingMore = true;
+                activity.hasError = true;
             }
 
             activity.isFetching = true;
@@ -47,17 +47,17 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             if (!activity.lastMessage.equals("")) {
                 users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
                 if (users != null) {
-                    activity.loadingMore = false;
+                    activity.hasError = false;
                 } else {
-                    activity.loadingMore = true;
+                    activity.hasError = true;
                 }
             } else {
-                activity.loadingMore = true;
+                activity.hasError = true;
             }
         } catch (Exception e) {
-            activity.loadingMore = true;
+            activity.hasError = true;
         }
-        if (activity.loadingMore) {
+        if (activity.hasError) {
             // An exact {"count":"0"} body means the end of the feed. what 513 makes the handler
             // drop the footer and stop.
             if (activity.lastMessage.equals("{\"count\":\"0\"}")) {

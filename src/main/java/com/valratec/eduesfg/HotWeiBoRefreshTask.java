@@ -43,28 +43,27 @@ final class HotWeiBoRefreshTask implements Runnable {
 
                 urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                activity.loadingMore = true;
+                activity.hasError = true;
             }
 
             activity.isFetching = true;
             activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=0&count=" + 20);
-            // loadingMore serves as the failure flag. It is true for an empty body, an unparsable
-            // body or any exception.
+            // hasError is true for an empty body, an unparsable body or any exception.
             if (!activity.lastMessage.equals("")) {
                 users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
                 if (users != null) {
-                    activity.loadingMore = false;
+                    activity.hasError = false;
                 } else {
-                    activity.loadingMore = true;
+                    activity.hasError = true;
                 }
             } else {
-                activity.loadingMore = true;
+                activity.hasError = true;
             }
         } catch (Exception e) {
-            activity.loadingMore = true;
+            activity.hasError = true;
         }
-        if (activity.loadingMore) {
+        if (activity.hasError) {
             // An exact {"count":"0"} body means the server returned no items. Tagged 512, it
             // empties the list and shows the empty-state footer.
             if (activity.lastMessage.equals("{\"count\":\"0\"}")) {

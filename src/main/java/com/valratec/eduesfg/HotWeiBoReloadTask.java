@@ -43,28 +43,27 @@ final class HotWeiBoReloadTask implements Runnable {
 
                 urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                activity.loadingMore = true;
+                activity.hasError = true;
             }
 
             activity.isFetching = true;
             activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=0&count=" + 20);
-            // An empty body, an unparsable body or any exception sets loadingMore, which here
-            // means the fetch failed.
+            // An empty body, an unparsable body or any exception sets hasError.
             if (!activity.lastMessage.equals("")) {
                 users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
                 if (users != null) {
-                    activity.loadingMore = false;
+                    activity.hasError = false;
                 } else {
-                    activity.loadingMore = true;
+                    activity.hasError = true;
                 }
             } else {
-                activity.loadingMore = true;
+                activity.hasError = true;
             }
         } catch (Exception e) {
-            activity.loadingMore = true;
+            activity.hasError = true;
         }
-        if (activity.loadingMore) {
+        if (activity.hasError) {
             if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
                 // A {"count":"0"} body is reported as "error_over" rather than "error_over_flush",
                 // so no clearing is requested.

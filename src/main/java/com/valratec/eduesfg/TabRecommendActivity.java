@@ -48,7 +48,7 @@ public class TabRecommendActivity extends Activity {
 	List items = new ArrayList();
 	TabRecommendResultHandler loader = null;
 	String status = "";
-	boolean needsRefresh = false;
+	boolean hasError = false;
 	boolean hasMore = false;
 	boolean loading = false;
 	String accountId = "";

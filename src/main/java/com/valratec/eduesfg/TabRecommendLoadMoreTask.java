@@ -35,17 +35,17 @@ final class TabRecommendLoadMoreTask implements Runnable {
 			if (!activity.status.equals("")) {
 				temp = TabRecommendActivity.parseRecommendList(activity.status);
 				if (temp != null) {
-					activity.needsRefresh = false;
+					activity.hasError = false;
 				} else {
-					activity.needsRefresh = true;
+					activity.hasError = true;
 				}
 			} else {
-				activity.needsRefresh = true;
+				activity.hasError = true;
 			}
 		} catch (Exception e) {
-			activity.needsRefresh = true;
+			activity.hasError = true;
 		}
-		if (activity.needsRefresh) {
+		if (activity.hasError) {
 			if (activity.status.equals("{\"count\":\"0\"}")) {
 				Message m = activity.loader.obtainMessage(1, 1, 1, "error_over");
 				m.what = 513;

@@ -43,17 +43,17 @@ final class TabRecommendRefreshTask implements Runnable {
 				temp = TabRecommendActivity
 						.parseRecommendList(activity.status);
 				if (temp != null) {
-					activity.needsRefresh = false;
+					activity.hasError = false;
 				} else {
-					activity.needsRefresh = true;
+					activity.hasError = true;
 				}
 			} else {
-				activity.needsRefresh = true;
+				activity.hasError = true;
 			}
 		} catch (Exception e) {
-			activity.needsRefresh = true;
+			activity.hasError = true;
 		}
-		if (activity.needsRefresh) {
+		if (activity.hasError) {
 			// A body of count 0 means there are no more users. The request succeeded but the list
 			// is empty.
 			if (activity.status.equals("{\"count\":\"0\"}")) {
