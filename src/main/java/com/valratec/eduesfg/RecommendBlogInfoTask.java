@@ -12,11 +12,11 @@ final class RecommendBlogInfoTask
     implements Runnable
 {
 
-    RecommendBlogInfoTask(WeiBoRecommendActivity weiboserviceactivity, String s)
+    RecommendBlogInfoTask(WeiBoRecommendActivity activity, String blogId)
     {
         super();
-    	activity = weiboserviceactivity;
-        blogId = s;
+    	this.activity = activity;
+        this.blogId = blogId;
     }
 
     public final void run()

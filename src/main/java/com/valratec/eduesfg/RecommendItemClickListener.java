@@ -11,10 +11,10 @@ final class RecommendItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    RecommendItemClickListener(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendItemClickListener(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)

@@ -6,10 +6,10 @@ final class RecommendLoadMoreClickListener
     implements android.view.View.OnClickListener
 {
 
-    RecommendLoadMoreClickListener(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendLoadMoreClickListener(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

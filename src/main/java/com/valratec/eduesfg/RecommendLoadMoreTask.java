@@ -13,10 +13,10 @@ import java.util.List;
 final class RecommendLoadMoreTask implements Runnable
 {
 
-    RecommendLoadMoreTask(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendLoadMoreTask(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void run()

@@ -16,10 +16,10 @@ import com.valratec.define.VoicePlayerManager;
 final class RecommendOriginalHandler extends Handler
 {
 
-	RecommendOriginalHandler(WeiBoRecommendActivity weiboserviceactivity)
+	RecommendOriginalHandler(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

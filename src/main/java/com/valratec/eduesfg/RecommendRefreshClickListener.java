@@ -8,10 +8,10 @@ final class RecommendRefreshClickListener
     implements android.view.View.OnClickListener
 {
 
-    RecommendRefreshClickListener(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendRefreshClickListener(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -12,10 +12,10 @@ import java.util.List;
 final class RecommendRefreshSimpleTask implements Runnable
 {
 
-    RecommendRefreshSimpleTask(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendRefreshSimpleTask(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void run()

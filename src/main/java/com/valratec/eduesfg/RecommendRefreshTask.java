@@ -12,10 +12,10 @@ import java.util.List;
 final class RecommendRefreshTask implements Runnable
 {
 
-    RecommendRefreshTask(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendRefreshTask(WeiBoRecommendActivity activity)
     {
         super();
-        activity = weiboserviceactivity;
+        this.activity = activity;
     }
 
     public final void run()

@@ -8,10 +8,10 @@ import java.util.TimerTask;
 final class RecommendResetTask extends TimerTask
 {
 
-    RecommendResetTask(WeiBoRecommendActivity weiboserviceactivity)
+    RecommendResetTask(WeiBoRecommendActivity activity)
     {
         super();
-    	activity = weiboserviceactivity;
+    	this.activity = activity;
     }
 
     public final void run()
