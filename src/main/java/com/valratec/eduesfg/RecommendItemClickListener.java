@@ -3,7 +3,6 @@ package com.valratec.eduesfg;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.valratec.define.BlogItem;
 
@@ -17,15 +16,15 @@ final class RecommendItemClickListener
         this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // i counts header rows too; getItemAtPosition resolves it through the list's own adapter.
-        BlogItem blogItem = (BlogItem)((ListView)adapterview).getItemAtPosition(i);
+        // position counts header rows too; getItemAtPosition resolves it through the list's own adapter.
+        BlogItem blogItem = (BlogItem)parent.getItemAtPosition(position);
         // The dialog listener receives only the original post's id.
-        String s = blogItem.getOriginalId();
+        String originalId = blogItem.getOriginalId();
         blogItem.getText();
         blogItem.getPreText();
-        (new android.app.AlertDialog.Builder(activity)).setItems(WeiBoRecommendActivity.shareTexts, new RecommendItemDialogListener(this, s)).show();
+        (new android.app.AlertDialog.Builder(activity)).setItems(WeiBoRecommendActivity.shareTexts, new RecommendItemDialogListener(this, originalId)).show();
     }
 
     final WeiBoRecommendActivity activity;

@@ -6,23 +6,23 @@ final class RecommendItemDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    RecommendItemDialogListener(RecommendItemClickListener recommenditemclicklistener, String s)
+    RecommendItemDialogListener(RecommendItemClickListener itemListener, String originalId)
     {
         super();
-        itemListener = recommenditemclicklistener;
-        itemText = s;
+        this.itemListener = itemListener;
+        this.originalId = originalId;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Matches the label rather than the index, so reordering shareTexts keeps this working.
         // Other items do nothing.
-        if (WeiBoRecommendActivity.shareTexts[i].equals("查看原动态"))
+        if (WeiBoRecommendActivity.shareTexts[which].equals("查看原动态"))
         {
-            WeiBoRecommendActivity.loadOriginal(itemListener.activity, itemText);
+            WeiBoRecommendActivity.loadOriginal(itemListener.activity, originalId);
         }
     }
 
-    private final String itemText;
+    private final String originalId;
     final RecommendItemClickListener itemListener;
 }
