@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.valratec.define.BlogItem;
 
@@ -19,16 +18,15 @@ final class TabRecommendItemClickListener implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1,
-			int position_page, long arg3) {
-		ListView list = (ListView) arg0;
-		BlogItem item_click = (BlogItem) list.getItemAtPosition(position_page);
-		item_click.getFromNickName();
-		String userName = item_click.getUserName();
-		String fromHead_top = item_click.getHeadUrl();
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		BlogItem item = (BlogItem) parent.getItemAtPosition(position);
+		item.getFromNickName();
+		String userName = item.getUserName();
+		String headUrl = item.getHeadUrl();
 		// The result is discarded, but a non-numeric index still throws before the name check.
-		Integer.parseInt(item_click.getIndex());
-		String userId = item_click.getUserId();
+		Integer.parseInt(item.getIndex());
+		String userId = item.getUserId();
 		// Rows with an empty user name are ignored.
 		if (!userName.equals("")) {
 			try {
@@ -37,7 +35,7 @@ final class TabRecommendItemClickListener implements AdapterView.OnItemClickList
 				Bundle bundle = new Bundle();
 				bundle.putString("KEY_USERID", userId);
 				bundle.putString("KEY_USERNAME", userName);
-				bundle.putString("KEY_USERIMG", fromHead_top);
+				bundle.putString("KEY_USERIMG", headUrl);
 				bundle.putString("KEY_INFOTYPE", "nolimit");
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
