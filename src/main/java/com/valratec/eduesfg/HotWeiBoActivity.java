@@ -209,7 +209,7 @@ public class HotWeiBoActivity extends Activity {
         writeButton = (ImageButton) findViewById(R.id.BtnWeiBoWrite);
         refreshButton = (ImageButton) findViewById(R.id.WeiBoreflush);
     	writeButton.setVisibility(View.GONE);
-		Toast.makeText(HotWeiBoActivity.this, "数据已经更新!", 0);
+		Toast.makeText(HotWeiBoActivity.this, "数据已经更新!", Toast.LENGTH_SHORT);
         
         writeButton.setOnClickListener(new HotWeiBoNoopClickListener(this));
 		refreshButton.setOnClickListener(new HotWeiBoRefreshClickListener(this));

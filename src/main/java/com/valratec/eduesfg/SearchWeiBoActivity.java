@@ -223,7 +223,7 @@ public class SearchWeiBoActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning true consumes the volume keys so the system does not adjust volume a second
-		// time. The flag value 5 is FLAG_SHOW_UI (1) | FLAG_PLAY_SOUND (4).
+		// time.
 		boolean ret = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -231,10 +231,12 @@ public class SearchWeiBoActivity extends Activity {
 			ret = false;
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 5);
+			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+					AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 5);
+			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+					AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			break;
 		default:
 			ret = false;

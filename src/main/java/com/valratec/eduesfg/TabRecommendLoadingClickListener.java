@@ -20,8 +20,7 @@ final class TabRecommendLoadingClickListener implements View.OnClickListener {
 			activity.loadRecommendations();
 			activity.loading = true;
 		} else {
-			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "正在获取数据中,请稍后操作", 0).show();
+			Toast.makeText(activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
