@@ -223,7 +223,7 @@ public class TabRecommendActivity extends Activity {
 				this));
 		topicLayout.setOnClickListener(new TabRecommendTopicClickListener(this));
 		refreshButton
-				.setOnClickListener(new TabRecommendLoadingClickListener(this));
+				.setOnClickListener(new TabRecommendRefreshClickListener(this));
 		
 		//搜索的响应事件
 		classmateSearch.setOnClickListener(new TabRecommendSearchClickListener(this));

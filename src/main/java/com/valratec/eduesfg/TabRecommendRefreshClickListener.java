@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Starts a recommendation load unless one is already running.
  */
-final class TabRecommendLoadingClickListener implements View.OnClickListener {
+final class TabRecommendRefreshClickListener implements View.OnClickListener {
 
 	final TabRecommendActivity activity;
 
-	TabRecommendLoadingClickListener(TabRecommendActivity activity) {
+	TabRecommendRefreshClickListener(TabRecommendActivity activity) {
 		this.activity = activity;
 	}
 
