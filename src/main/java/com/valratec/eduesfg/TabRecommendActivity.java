@@ -217,7 +217,7 @@ public class TabRecommendActivity extends Activity {
 		adapter = new ResultAdapter(this, items, friendList);
 		friendList.setAdapter(adapter);
 		
-		loadMoreLayout.setOnClickListener(new TabRecommendRetryClickListener(
+		loadMoreLayout.setOnClickListener(new TabRecommendFooterClickListener(
 				this));
 		friendList.setOnItemClickListener(new TabRecommendItemClickListener(
 				this));

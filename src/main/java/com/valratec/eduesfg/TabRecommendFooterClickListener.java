@@ -2,11 +2,11 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class TabRecommendRetryClickListener implements View.OnClickListener {
+final class TabRecommendFooterClickListener implements View.OnClickListener {
 
 	final TabRecommendActivity activity;
 
-	TabRecommendRetryClickListener(TabRecommendActivity activity) {
+	TabRecommendFooterClickListener(TabRecommendActivity activity) {
 		this.activity = activity;
 	}
 
