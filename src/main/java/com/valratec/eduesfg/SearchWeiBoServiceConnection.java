@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.valratec.define.BaseWeiboAdapter;
 
 /**
- * SearchWeiBoActivity's connection to the main service, as TopicWeiboServiceConnection.
+ * SearchWeiBoActivity's connection to the main service, as TopicWeiBoServiceConnection.
  */
 final class SearchWeiBoServiceConnection implements ServiceConnection {
 	final SearchWeiBoActivity activity;
