@@ -282,6 +282,6 @@ public class HotWeiBoActivity extends Activity {
     TimerTask timerTask = new HotWeiBoResetTask(this);
     
 	boolean isFetching = false;
-	int position = 0;
+	int blogType = 0;
 	
 }

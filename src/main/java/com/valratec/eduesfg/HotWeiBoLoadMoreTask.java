@@ -34,7 +34,7 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             String urlStr = "";
 
             try {
-                urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
+                urlStr = URLEncoder.encode(String.valueOf(activity.blogType), "UTF8");
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                 activity.hasError = true;
             }

@@ -41,7 +41,7 @@ final class HotWeiBoReloadTask implements Runnable {
 
             try {
 
-                urlStr = URLEncoder.encode(String.valueOf(activity.position), "UTF8");
+                urlStr = URLEncoder.encode(String.valueOf(activity.blogType), "UTF8");
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                 activity.hasError = true;
             }
