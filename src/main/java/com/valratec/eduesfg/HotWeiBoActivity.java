@@ -63,7 +63,7 @@ public class HotWeiBoActivity extends Activity {
 	MessageListAdapter adapter;
 	private String accountId = null;
 	
-	HotWeiBoHandler worker = null;
+	HotWeiBoHandler resultHandler = null;
 	
 	ListView listView = null;
 	

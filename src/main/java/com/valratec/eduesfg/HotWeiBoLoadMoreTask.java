@@ -40,7 +40,7 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             }
 
             activity.isFetching = true;
-            // Replies go through activity.worker as left by an earlier refresh or reload task;
+            // Replies go through activity.resultHandler as left by an earlier refresh or reload task;
             // this task never creates one.
             activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=" + lastId + "&count=" + 20);
@@ -61,17 +61,17 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             // An exact {"count":"0"} body means the end of the feed. what 513 makes the handler
             // drop the footer and stop.
             if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
-                Message message = activity.worker.obtainMessage(1, 1, 1, "error_over");
+                Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
                 // 513 marks that all items have been loaded
                 message.what = 513;
-                activity.worker.sendMessage(message);
+                activity.resultHandler.sendMessage(message);
             } else {
-                Message message = activity.worker.obtainMessage(1, 1, 1, "error");
-                activity.worker.sendMessage(message);
+                Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+                activity.resultHandler.sendMessage(message);
             }
         } else {
-            Message message = activity.worker.obtainMessage(1, 1, 1, users);
-            activity.worker.sendMessage(message);
+            Message message = activity.resultHandler.obtainMessage(1, 1, 1, users);
+            activity.resultHandler.sendMessage(message);
         }
     }
 }

@@ -29,11 +29,11 @@ final class HotWeiBoRefreshTask implements Runnable {
 
         // A thread without a looper falls back to the main looper, so replies reach the UI thread.
         if (looper == null) {
-            activity.worker = new HotWeiBoHandler(activity, mainLooper);
+            activity.resultHandler = new HotWeiBoHandler(activity, mainLooper);
         } else {
-            activity.worker = new HotWeiBoHandler(activity, looper);
+            activity.resultHandler = new HotWeiBoHandler(activity, looper);
         }
-        activity.worker.removeMessages(0);
+        activity.resultHandler.removeMessages(0);
         List<UserInfo> users = null;
         try {
             activity.lastMessage = "";
@@ -67,20 +67,20 @@ final class HotWeiBoRefreshTask implements Runnable {
             // An exact {"count":"0"} body means the server returned no items. Tagged 512, it
             // empties the list and shows the empty-state footer.
             if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
-                Message message = activity.worker.obtainMessage(1, 1, 1, "error_over_flush");
+                Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error_over_flush");
                 // 512 marks a refresh result
                 message.what = 512;
-                activity.worker.sendMessage(message);
+                activity.resultHandler.sendMessage(message);
             } else {
                 // Other failures keep what 1 from obtainMessage, so the handler leaves the current
                 // items in place.
-                Message message = activity.worker.obtainMessage(1, 1, 1, "error");
-                activity.worker.sendMessage(message);
+                Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+                activity.resultHandler.sendMessage(message);
             }
         } else {
-            Message message = activity.worker.obtainMessage(1, 1, 1, users);
+            Message message = activity.resultHandler.obtainMessage(1, 1, 1, users);
             message.what = 512;
-            activity.worker.sendMessage(message);
+            activity.resultHandler.sendMessage(message);
         }
     }
 }

@@ -29,11 +29,11 @@ final class HotWeiBoReloadTask implements Runnable {
 
         // A thread without a looper falls back to the main looper for replies.
         if (looper == null) {
-            activity.worker = new HotWeiBoHandler(activity, mainLooper);
+            activity.resultHandler = new HotWeiBoHandler(activity, mainLooper);
         } else {
-            activity.worker = new HotWeiBoHandler(activity, looper);
+            activity.resultHandler = new HotWeiBoHandler(activity, looper);
         }
-        activity.worker.removeMessages(0);
+        activity.resultHandler.removeMessages(0);
         List<UserInfo> users = null;
         try {
             activity.lastMessage = "";
@@ -67,15 +67,15 @@ final class HotWeiBoReloadTask implements Runnable {
             if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
                 // A {"count":"0"} body is reported as "error_over" rather than "error_over_flush",
                 // so no clearing is requested.
-                Message message = activity.worker.obtainMessage(1, 1, 1, "error_over");
-                activity.worker.sendMessage(message);
+                Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
+                activity.resultHandler.sendMessage(message);
             } else {
-                Message message = activity.worker.obtainMessage(1, 1, 1, "error");
-                activity.worker.sendMessage(message);
+                Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+                activity.resultHandler.sendMessage(message);
             }
         } else {
-            Message message = activity.worker.obtainMessage(1, 1, 1, users);
-            activity.worker.sendMessage(message);
+            Message message = activity.resultHandler.obtainMessage(1, 1, 1, users);
+            activity.resultHandler.sendMessage(message);
         }
     }
 }

@@ -46,7 +46,7 @@ public class TabRecommendActivity extends Activity {
 	ListView friendList;
 	ResultAdapter adapter;
 	List items = new ArrayList();
-	TabRecommendResultHandler loader = null;
+	TabRecommendResultHandler resultHandler = null;
 	String status = "";
 	boolean hasError = false;
 	boolean hasMore = false;

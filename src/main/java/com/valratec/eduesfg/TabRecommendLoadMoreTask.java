@@ -8,7 +8,7 @@ import com.valratec.define.BlogItem;
 import com.valratec.model.UserInfo;
 
 /**
- * Fetches the next 20 users after the last loaded one and posts them to activity.loader.
+ * Fetches the next 20 users after the last loaded one and posts them to activity.resultHandler.
  */
 final class TabRecommendLoadMoreTask implements Runnable {
 	final TabRecommendActivity activity;
@@ -47,19 +47,19 @@ final class TabRecommendLoadMoreTask implements Runnable {
 		}
 		if (activity.hasError) {
 			if (activity.status.equals("{\"count\":\"0\"}")) {
-				Message m = activity.loader.obtainMessage(1, 1, 1, "error_over");
+				Message m = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
 				m.what = 513;
 				// Code 513 with "loadmore" removes the footer, since no more pages exist.
 				m.obj = "loadmore";
-				activity.loader.sendMessage(m);
+				activity.resultHandler.sendMessage(m);
 			} else {
-				Message m = activity.loader.obtainMessage(1, 1, 1, "error");
-				activity.loader.sendMessage(m);
+				Message m = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+				activity.resultHandler.sendMessage(m);
 			}
 		} else {
-			Message m = activity.loader.obtainMessage(1, 1, 1, temp);
+			Message m = activity.resultHandler.obtainMessage(1, 1, 1, temp);
 			// This keeps what=1, so the handler appends without clearing.
-			activity.loader.sendMessage(m);
+			activity.resultHandler.sendMessage(m);
 		}
 	}
 }

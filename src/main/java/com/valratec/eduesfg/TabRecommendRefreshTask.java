@@ -8,7 +8,7 @@ import java.util.List;
 import com.valratec.model.UserInfo;
 
 /**
- * Fetches the first page of 20 users and posts the outcome to activity.loader.
+ * Fetches the first page of 20 users and posts the outcome to activity.resultHandler.
  */
 final class TabRecommendRefreshTask implements Runnable {
 	final TabRecommendActivity activity;
@@ -19,16 +19,16 @@ final class TabRecommendRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The loader is bound to this thread's looper. A thread without one falls back to the main
+		// The result handler is bound to this thread's looper. A thread without one falls back to the main
 		// looper.
 		Looper looper = Looper.myLooper();
 		Looper mainLooper = Looper.getMainLooper();
 		if (looper == null) {
-			activity.loader = new TabRecommendResultHandler(activity, mainLooper);
+			activity.resultHandler = new TabRecommendResultHandler(activity, mainLooper);
 		} else {
-			activity.loader = new TabRecommendResultHandler(activity, looper);
+			activity.resultHandler = new TabRecommendResultHandler(activity, looper);
 		}
-		activity.loader.removeMessages(0);
+		activity.resultHandler.removeMessages(0);
 		List<UserInfo> temp = null;
 		try {
 			activity.status = "";
@@ -57,21 +57,21 @@ final class TabRecommendRefreshTask implements Runnable {
 			// A body of count 0 means there are no more users. The request succeeded but the list
 			// is empty.
 			if (activity.status.equals("{\"count\":\"0\"}")) {
-				Message m = activity.loader.obtainMessage(1, 1, 1, "error_over");
+				Message m = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
 				// Code 513 with "getflush" tells the handler to empty the list, not to append.
 				m.what = 513;
 				m.obj = "getflush";
-				activity.loader.sendMessage(m);
+				activity.resultHandler.sendMessage(m);
 			} else {
 				// This keeps what=1 from obtainMessage with obj "error".
-				Message m = activity.loader.obtainMessage(1, 1, 1, "error");
-				activity.loader.sendMessage(m);
+				Message m = activity.resultHandler.obtainMessage(1, 1, 1, "error");
+				activity.resultHandler.sendMessage(m);
 			}
 		} else {
-			Message m = activity.loader.obtainMessage(1, 1, 1, temp);
+			Message m = activity.resultHandler.obtainMessage(1, 1, 1, temp);
 			// Code 512 makes the handler clear the items before adding this page.
 			m.what = 512;
-			activity.loader.sendMessage(m);
+			activity.resultHandler.sendMessage(m);
 		}
 	}
 }
