@@ -174,7 +174,7 @@ public class WeiBoRecommendActivity extends Activity {
 
 	final void loadData() {
 		Thread loadingThread = new Thread(
-				new RecommendRefreshSimpleTask(this));
+				new RecommendLoadTask(this));
 		loadingThread.start();
 	}
 

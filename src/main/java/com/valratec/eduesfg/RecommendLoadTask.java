@@ -9,10 +9,10 @@ import java.util.List;
  * Same request as RecommendRefreshTask, but success and the empty-count reply use what 514 instead
  * of 512.
  */
-final class RecommendRefreshSimpleTask implements Runnable
+final class RecommendLoadTask implements Runnable
 {
 
-    RecommendRefreshSimpleTask(WeiBoRecommendActivity activity)
+    RecommendLoadTask(WeiBoRecommendActivity activity)
     {
         super();
         this.activity = activity;
