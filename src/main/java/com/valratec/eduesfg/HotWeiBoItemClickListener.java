@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.valratec.define.BlogItem;
 import com.valratec.define.VoicePlayerManager;
@@ -23,18 +22,17 @@ final class HotWeiBoItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-        ListView listView = (ListView) parent;
         // The fields are read outside the try, so only failures while building or starting the
         // intent are swallowed.
-        BlogItem item = (BlogItem) listView.getItemAtPosition(position);
-        String id_blog = item.getBlogId();
+        BlogItem item = (BlogItem) parent.getItemAtPosition(position);
+        String blogId = item.getBlogId();
         String headImgUrl = item.getUserHead();
         String bigImgUrl = item.getBigImg();
         String content = item.getText();
         String preContent = item.getPreText();
         String userName = item.getName();
         String voiceUrl = item.getVoiceUrl();
-        String id_post = item.getPid();
+        String postId = item.getPid();
         String userId = item.getUserId();
         String voiceTime = item.getVoiceTime();
 
@@ -46,8 +44,8 @@ final class HotWeiBoItemClickListener implements AdapterView.OnItemClickListener
             mIntent.setClass(activity, MainItemViewActivity.class);
             Bundle bundle = new Bundle();
             // Any screen reading these extras must use the same KEY_ names.
-            bundle.putString("KEY_BLOGID", id_blog);
-            bundle.putString("KEY_PID", id_post);
+            bundle.putString("KEY_BLOGID", blogId);
+            bundle.putString("KEY_PID", postId);
             bundle.putString("KEY_USERID", userId);
             bundle.putString("KEY_BIGIMG", bigImgUrl);
             bundle.putString("KEY_VOICEURL", voiceUrl);
