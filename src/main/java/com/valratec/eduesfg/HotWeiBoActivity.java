@@ -76,7 +76,7 @@ public class HotWeiBoActivity extends Activity {
 	private int pageSize = 10;
 	private int startPage = 1;
 	
-	String lastMessage = "";
+	String response = "";
 	private Handler handler = new Handler();
 	
 	private int retries = 0;

@@ -30,7 +30,7 @@ final class HotWeiBoLoadMoreTask implements Runnable {
         String lastId = item.getBlogId();
         List<UserInfo> users = null;
         try {
-            activity.lastMessage = "";
+            activity.response = "";
             String urlStr = "";
 
             try {
@@ -42,10 +42,10 @@ final class HotWeiBoLoadMoreTask implements Runnable {
             activity.isFetching = true;
             // Replies go through activity.resultHandler as left by an earlier refresh or reload task;
             // this task never creates one.
-            activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
+            activity.response = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=" + lastId + "&count=" + 20);
-            if (!activity.lastMessage.equals("")) {
-                users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
+            if (!activity.response.equals("")) {
+                users = HotWeiBoActivity.parseMessageList(activity.response);
                 if (users != null) {
                     activity.hasError = false;
                 } else {
@@ -60,7 +60,7 @@ final class HotWeiBoLoadMoreTask implements Runnable {
         if (activity.hasError) {
             // An exact {"count":"0"} body means the end of the feed. what 513 makes the handler
             // drop the footer and stop.
-            if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
+            if (activity.response.equals("{\"count\":\"0\"}")) {
                 Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
                 // 513 marks that all items have been loaded
                 message.what = 513;

@@ -36,7 +36,7 @@ final class HotWeiBoRefreshTask implements Runnable {
         activity.resultHandler.removeMessages(0);
         List<UserInfo> users = null;
         try {
-            activity.lastMessage = "";
+            activity.response = "";
             String urlStr = "";
 
             try {
@@ -47,11 +47,11 @@ final class HotWeiBoRefreshTask implements Runnable {
             }
 
             activity.isFetching = true;
-            activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
+            activity.response = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=0&count=" + 20);
             // hasError is true for an empty body, an unparsable body or any exception.
-            if (!activity.lastMessage.equals("")) {
-                users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
+            if (!activity.response.equals("")) {
+                users = HotWeiBoActivity.parseMessageList(activity.response);
                 if (users != null) {
                     activity.hasError = false;
                 } else {
@@ -66,7 +66,7 @@ final class HotWeiBoRefreshTask implements Runnable {
         if (activity.hasError) {
             // An exact {"count":"0"} body means the server returned no items. Tagged 512, it
             // empties the list and shows the empty-state footer.
-            if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
+            if (activity.response.equals("{\"count\":\"0\"}")) {
                 Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error_over_flush");
                 // 512 marks a refresh result
                 message.what = 512;

@@ -36,7 +36,7 @@ final class HotWeiBoReloadTask implements Runnable {
         activity.resultHandler.removeMessages(0);
         List<UserInfo> users = null;
         try {
-            activity.lastMessage = "";
+            activity.response = "";
             String urlStr = "";
 
             try {
@@ -47,11 +47,11 @@ final class HotWeiBoReloadTask implements Runnable {
             }
 
             activity.isFetching = true;
-            activity.lastMessage = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
+            activity.response = HotWeiBoActivity.fetchUrl("http://www.campusfeed.example/webservice/sns.ashx?type=hotblog&blogtype="
                     + urlStr + "&mid=0&count=" + 20);
             // An empty body, an unparsable body or any exception sets hasError.
-            if (!activity.lastMessage.equals("")) {
-                users = HotWeiBoActivity.parseMessageList(activity.lastMessage);
+            if (!activity.response.equals("")) {
+                users = HotWeiBoActivity.parseMessageList(activity.response);
                 if (users != null) {
                     activity.hasError = false;
                 } else {
@@ -64,7 +64,7 @@ final class HotWeiBoReloadTask implements Runnable {
             activity.hasError = true;
         }
         if (activity.hasError) {
-            if (activity.lastMessage.equals("{\"count\":\"0\"}")) {
+            if (activity.response.equals("{\"count\":\"0\"}")) {
                 // A {"count":"0"} body is reported as "error_over" rather than "error_over_flush",
                 // so no clearing is requested.
                 Message message = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");

@@ -47,7 +47,7 @@ public class TabRecommendActivity extends Activity {
 	ResultAdapter adapter;
 	List items = new ArrayList();
 	TabRecommendResultHandler resultHandler = null;
-	String status = "";
+	String response = "";
 	boolean hasError = false;
 	boolean hasMore = false;
 	boolean loading = false;

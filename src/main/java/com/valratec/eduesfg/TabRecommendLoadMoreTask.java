@@ -28,12 +28,12 @@ final class TabRecommendLoadMoreTask implements Runnable {
 		// The last item's user id is the paging cursor sent as "userid".
 		String userid = item.getUserId();
 		try {
-			activity.status = "";
+			activity.response = "";
 			String urls = "http://www.sns-host.example/webservice/sns.ashx?type=getusers&myuserid="
 					+ activity.accountId + "&userid=" + userid + "&count=20";
-			activity.status = TabRecommendActivity.downloadText(urls);
-			if (!activity.status.equals("")) {
-				temp = TabRecommendActivity.parseRecommendList(activity.status);
+			activity.response = TabRecommendActivity.downloadText(urls);
+			if (!activity.response.equals("")) {
+				temp = TabRecommendActivity.parseRecommendList(activity.response);
 				if (temp != null) {
 					activity.hasError = false;
 				} else {
@@ -46,7 +46,7 @@ final class TabRecommendLoadMoreTask implements Runnable {
 			activity.hasError = true;
 		}
 		if (activity.hasError) {
-			if (activity.status.equals("{\"count\":\"0\"}")) {
+			if (activity.response.equals("{\"count\":\"0\"}")) {
 				Message m = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
 				m.what = 513;
 				// Code 513 with "loadmore" removes the footer, since no more pages exist.

@@ -31,17 +31,17 @@ final class TabRecommendRefreshTask implements Runnable {
 		activity.resultHandler.removeMessages(0);
 		List<UserInfo> temp = null;
 		try {
-			activity.status = "";
+			activity.response = "";
 
 			String urls = "http://www.sns-host.example/webservice/sns.ashx?type=getusers&myuserid="
 					+ activity.accountId
 					+ "&userid=0"
 					+ "&count=20";
 			// downloadText returns "" on failure, which falls into the retry path.
-			activity.status = TabRecommendActivity.downloadText(urls);
-			if (!activity.status.equals("")) {
+			activity.response = TabRecommendActivity.downloadText(urls);
+			if (!activity.response.equals("")) {
 				temp = TabRecommendActivity
-						.parseRecommendList(activity.status);
+						.parseRecommendList(activity.response);
 				if (temp != null) {
 					activity.hasError = false;
 				} else {
@@ -56,7 +56,7 @@ final class TabRecommendRefreshTask implements Runnable {
 		if (activity.hasError) {
 			// A body of count 0 means there are no more users. The request succeeded but the list
 			// is empty.
-			if (activity.status.equals("{\"count\":\"0\"}")) {
+			if (activity.response.equals("{\"count\":\"0\"}")) {
 				Message m = activity.resultHandler.obtainMessage(1, 1, 1, "error_over");
 				// Code 513 with "getflush" tells the handler to empty the list, not to append.
 				m.what = 513;
