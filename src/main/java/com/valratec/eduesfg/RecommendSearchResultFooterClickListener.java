@@ -19,9 +19,8 @@ final class RecommendSearchResultFooterClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the text keeps its layout space.
-    this.activity.loadMoreText.setVisibility(4);
-    this.activity.moreLoadingBar.setVisibility(0);
+    this.activity.loadMoreText.setVisibility(View.INVISIBLE);
+    this.activity.moreLoadingBar.setVisibility(View.VISIBLE);
     if (this.activity.hasMore)
       RecommendSearchResultActivity.startLoadMore(this.activity);
     else
