@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.valratec.define.BlogItem;
 
@@ -22,26 +21,26 @@ final class RecommendSearchResultUserClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    BlogItem localBlogItem = (BlogItem)((ListView)paramAdapterView).getItemAtPosition(paramInt);
+    BlogItem item = (BlogItem)parent.getItemAtPosition(position);
     // The returned id is discarded.
-    localBlogItem.getId();
-    String str1 = localBlogItem.getUserName();
-    String str2 = localBlogItem.getUserImg();
+    item.getId();
+    String userName = item.getUserName();
+    String userImg = item.getUserImg();
     // parseInt runs outside the try, so a non-numeric type throws out of the click handler.
-    int i = Integer.parseInt(localBlogItem.getType());
-    String str3 = localBlogItem.getUserId();
+    int type = Integer.parseInt(item.getType());
+    String userId = item.getUserId();
     // An empty user name opens nothing; a null name would throw here.
-    if (!str1.equals(""))
+    if (!userName.equals(""))
       try
       {
         Intent localIntent = new Intent();
         localIntent.setClass(this.activity, InfoActivity.class);
         Bundle localBundle = new Bundle();
-        localBundle.putString("KEY_USERID", str3);
-        localBundle.putString("KEY_USERNAME", str1);
-        localBundle.putString("KEY_USERIMG", str2);
+        localBundle.putString("KEY_USERID", userId);
+        localBundle.putString("KEY_USERNAME", userName);
+        localBundle.putString("KEY_USERIMG", userImg);
         // Every item is passed "nolimit" as KEY_INFOTYPE.
         localBundle.putString("KEY_INFOTYPE", "nolimit");
         localIntent.putExtras(localBundle);
