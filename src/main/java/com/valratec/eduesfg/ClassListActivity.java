@@ -145,7 +145,7 @@ public class ClassListActivity extends Activity {
 	    
 	    topicAdapter = new ClassListAdapter(this, topics,listView);  
 	    listView.setAdapter(topicAdapter);  
-	    listView.setOnItemClickListener(new TopicItemClickListener2(this));  
+	    listView.setOnItemClickListener(new ClassListItemClickListener(this));  
 	    refreshButton.setOnClickListener(new ClassListRefreshClickListener(this));
 	    uiHandler = new ClassListHandlerCallback(this);
 	    loadTopics();

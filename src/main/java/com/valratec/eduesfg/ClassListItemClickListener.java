@@ -10,10 +10,10 @@ import com.valratec.define.BlogItem;
  * ClassListActivity: a class opens its posts (KEY_TYPE "topic", from the feed tab) or its people (KEY_TYPE
  * "recommend", from the recommend tab).
  */
-final class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ClassListItemClickListener implements AdapterView.OnItemClickListener {
 	final ClassListActivity activity;
 
-	TopicItemClickListener2(ClassListActivity activity) {
+	ClassListItemClickListener(ClassListActivity activity) {
 		this.activity = activity;
 	}
 
