@@ -109,7 +109,7 @@ public class ClassListActivity extends Activity {
 	}
 
 	static void startFetchThread(ClassListActivity activity) {
-		new Thread(new FetchTopicsTask(activity)).start();
+		new Thread(new ClassListNextPageTask(activity)).start();
 	}
 
 	  @Override
@@ -158,7 +158,7 @@ public class ClassListActivity extends Activity {
 	    if(topicLoading.getVisibility() != View.VISIBLE ){
 	    topicLoading.setVisibility(View.VISIBLE); 
 	    }
-	    Thread t=new Thread(new LoadTopicsTask(this));
+	    Thread t=new Thread(new ClassListFirstPageTask(this));
 	    t.start();
 
 	  }

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * ClassListActivity's next page of classes, after the last row's id.
  */
-final class FetchTopicsTask implements Runnable {
+final class ClassListNextPageTask implements Runnable {
 	final ClassListActivity activity;
 
-	FetchTopicsTask(ClassListActivity activity) {
+	ClassListNextPageTask(ClassListActivity activity) {
 		this.activity = activity;
 	}
 
