@@ -147,7 +147,7 @@ public class ClassListActivity extends Activity {
 	    listView.setAdapter(topicAdapter);  
 	    listView.setOnItemClickListener(new ClassListItemClickListener(this));  
 	    refreshButton.setOnClickListener(new ClassListRefreshClickListener(this));
-	    uiHandler = new ClassListHandlerCallback(this);
+	    uiHandler = new ClassListResultHandler(this);
 	    loadTopics();
 	  }  
 	

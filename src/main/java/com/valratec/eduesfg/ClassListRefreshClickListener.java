@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * ClassListActivity's refresh button; ClassListHandlerCallback clears the busy flag on each reply.
+ * ClassListActivity's refresh button; ClassListResultHandler clears the busy flag on each reply.
  */
 final class ClassListRefreshClickListener implements View.OnClickListener {
 	final ClassListActivity activity;

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * ClassListActivity.uiHandler: shows the pages of classes its loaders post.
  */
-final class ClassListHandlerCallback extends Handler {
+final class ClassListResultHandler extends Handler {
 	final ClassListActivity activity;
 
-	ClassListHandlerCallback(ClassListActivity activity) {
+	ClassListResultHandler(ClassListActivity activity) {
 		this.activity = activity;
 	}
 
