@@ -43,7 +43,7 @@ public class ClassListActivity extends Activity {
 	private RelativeLayout loadMoreLayout;
 	List topics = new ArrayList(); 
 
-	TopicLoader topicLoader = null;
+	ClassListResultHandler topicLoader = null;
 	String topicKey = "";
 	boolean loading = false;
 	boolean loadingMore = false;
