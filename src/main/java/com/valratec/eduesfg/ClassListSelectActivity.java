@@ -52,7 +52,7 @@ public class ClassListSelectActivity extends Activity{
 	//保存列表的数据 
 	List items = new ArrayList();
 
-	ClassListHandler loader = null;
+	ClassListSelectHandler loader = null;
 	String emptyText = "";
 	boolean loading = false;
 	boolean refreshing = false;
@@ -64,7 +64,7 @@ public class ClassListSelectActivity extends Activity{
 	final void loadClasses(){
 		if (loadingBar.getVisibility()!=View.VISIBLE)
 			loadingBar.setVisibility(View.VISIBLE);
-		new Thread(new ClassListLoader(this)).start();
+		new Thread(new ClassListSelectLoader(this)).start();
 	}
 	
 	@Override
@@ -95,21 +95,21 @@ public class ClassListSelectActivity extends Activity{
         Bundle b = getIntent().getExtras();  
         editContent = b.getString("KEY_EDITCONTENT").toString();
         
-        loadMoreLayout.setOnClickListener(new ClassLoadMoreClickListener(this));  
+        loadMoreLayout.setOnClickListener(new ClassListSelectMoreClickListener(this));  
         
         listView.addFooterView(loadMoreView);
         
         adapter = new ClassListAdapter(this,items, listView);  
         listView.setAdapter(adapter);
         
-        listView.setOnItemClickListener(new ClassItemClickListener(this));  
+        listView.setOnItemClickListener(new ClassListSelectItemClickListener(this));  
         
-        refreshButton.setOnClickListener(new ClassRefreshClickListener(this));  
+        refreshButton.setOnClickListener(new ClassListSelectRefreshClickListener(this));  
         
-        confirmButton.setOnClickListener(new ClassConfirmClickListener(this));  
+        confirmButton.setOnClickListener(new ClassListSelectConfirmClickListener(this));  
         
         //接受消息 
-		handler = new ClassListHandler(this);
+		handler = new ClassListSelectHandler(this);
         loadClasses();
     }
     
@@ -192,7 +192,7 @@ public class ClassListSelectActivity extends Activity{
     }
     
     static void startLoadMore(ClassListSelectActivity activity) {
-        new Thread(new ClassListMoreLoader(activity)).start();
+        new Thread(new ClassListSelectMoreLoader(activity)).start();
     }
     
 	/**

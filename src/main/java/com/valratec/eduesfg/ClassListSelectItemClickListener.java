@@ -9,10 +9,10 @@ import com.valratec.define.BlogItem;
  * Ticks a class row, or unticks it when it was ticked. A post has one class, so a new tick
  * replaces the old one; selected holds the tid of the ticked row.
  */
-final class ClassItemClickListener implements AdapterView.OnItemClickListener {
+final class ClassListSelectItemClickListener implements AdapterView.OnItemClickListener {
 	final ClassListSelectActivity activity;
 
-	ClassItemClickListener(ClassListSelectActivity activity) {
+	ClassListSelectItemClickListener(ClassListSelectActivity activity) {
 		this.activity = activity;
 	}
 

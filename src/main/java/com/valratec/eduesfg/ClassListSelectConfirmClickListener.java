@@ -11,10 +11,10 @@ import com.valratec.define.BlogItem;
  * Returns the chosen class to WriteBlogActivity: "classid" = its tid and "feedback" = "[name]" +
  * the text without an earlier [class]; with no class ticked, classid "" and the text unchanged.
  */
-final class ClassConfirmClickListener implements View.OnClickListener {
+final class ClassListSelectConfirmClickListener implements View.OnClickListener {
 	final ClassListSelectActivity activity;
 
-	ClassConfirmClickListener(ClassListSelectActivity activity) {
+	ClassListSelectConfirmClickListener(ClassListSelectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import java.util.List;
  * ClassListSelectActivity.handler: a first page goes out as what 512 (the list is cleared first),
  * a later page as what 1; an empty reply is "error_over" (513 ends paging), a failure "error".
  */
-class ClassListLoader implements Runnable {
+class ClassListSelectLoader implements Runnable {
 	final ClassListSelectActivity activity;
 
-	ClassListLoader(ClassListSelectActivity activity) {
+	ClassListSelectLoader(ClassListSelectActivity activity) {
 		this.activity = activity;
 	}
 

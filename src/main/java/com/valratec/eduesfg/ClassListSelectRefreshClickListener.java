@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Reloads the class list from the first page, unless a reload is still running.
  */
-final class ClassRefreshClickListener implements View.OnClickListener {
+final class ClassListSelectRefreshClickListener implements View.OnClickListener {
 	final ClassListSelectActivity activity;
 
-	ClassRefreshClickListener(ClassListSelectActivity activity) {
+	ClassListSelectRefreshClickListener(ClassListSelectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,8 +5,8 @@ import com.valratec.define.BlogItem;
 /**
  * Fetches the page of classes after the last row (the cursor is its tid).
  */
-final class ClassListMoreLoader extends ClassListLoader {
-	ClassListMoreLoader(ClassListSelectActivity activity) {
+final class ClassListSelectMoreLoader extends ClassListSelectLoader {
+	ClassListSelectMoreLoader(ClassListSelectActivity activity) {
 		super(activity);
 	}
 

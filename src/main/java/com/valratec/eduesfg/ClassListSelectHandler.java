@@ -12,14 +12,14 @@ import com.valratec.model.UserInfo;
 import java.util.List;
 
 /**
- * Applies ClassListLoader's replies on the UI thread: 512 clears the list and the choice first,
- * 513 drops the footer; a list is appended (one row per class: tid, name), "error_over"/"error"
- * show the tap-to-refresh or retry footer.
+ * Applies ClassListSelectLoader's replies on the UI thread: 512 clears the list and the choice
+ * first, 513 drops the footer; a list is appended (one row per class: tid, name),
+ * "error_over"/"error" show the tap-to-refresh or retry footer.
  */
-final class ClassListHandler extends Handler {
+final class ClassListSelectHandler extends Handler {
 	final ClassListSelectActivity activity;
 
-	ClassListHandler(ClassListSelectActivity activity) {
+	ClassListSelectHandler(ClassListSelectActivity activity) {
 		this.activity = activity;
 	}
 

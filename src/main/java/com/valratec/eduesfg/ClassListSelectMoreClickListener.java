@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Footer tap: the next page once a page has loaded (finished), else the list again from the start.
  */
-final class ClassLoadMoreClickListener implements View.OnClickListener {
+final class ClassListSelectMoreClickListener implements View.OnClickListener {
 	final ClassListSelectActivity activity;
 
-	ClassLoadMoreClickListener(ClassListSelectActivity activity) {
+	ClassListSelectMoreClickListener(ClassListSelectActivity activity) {
 		this.activity = activity;
 	}
 
