@@ -44,7 +44,7 @@ public class ClassListActivity extends Activity {
 	List topics = new ArrayList(); 
 
 	ClassListResultHandler topicLoader = null;
-	String topicKey = "";
+	String responseText = "";
 	boolean loading = false;
 	boolean loadingMore = false;
 	boolean refreshing = false;

@@ -27,9 +27,9 @@ final class ClassListNextPageTask implements Runnable {
 	static Message page(ClassListActivity activity, String tid, int what) {
 		Handler handler = ClassListActivity.uiHandler;
 		try {
-			activity.topicKey = ClassListActivity.httpGet(
+			activity.responseText = ClassListActivity.httpGet(
 					"http://www.sns-host.example/webservice/sns.ashx?type=gettypelist&tid=" + tid + "&count=50");
-			List list = ClassListActivity.parseTopics(activity.topicKey);
+			List list = ClassListActivity.parseTopics(activity.responseText);
 			return list != null ? handler.obtainMessage(what, list) : handler.obtainMessage(513, "error_over");
 		} catch (Exception e) {
 			return handler.obtainMessage(1, "error");

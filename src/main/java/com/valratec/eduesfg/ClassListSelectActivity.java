@@ -53,10 +53,10 @@ public class ClassListSelectActivity extends Activity{
 	List items = new ArrayList();
 
 	ClassListSelectHandler loader = null;
-	String emptyText = "";
+	String responseText = "";
 	boolean loading = false;
 	boolean refreshing = false;
-	boolean finished = false;
+	boolean hasMore = false;
 	
 	ArrayList<String> selected = new ArrayList<String>();
 	String editContent = ""; 

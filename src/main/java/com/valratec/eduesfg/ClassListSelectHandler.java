@@ -41,7 +41,7 @@ final class ClassListSelectHandler extends Handler {
 		}
 		String text = msg.obj.toString();
 		if (text.equals("error_over") || text.equals("error")) {
-			activity.finished = false;
+			activity.hasMore = false;
 			activity.loadMoreText.setText(activity.items.isEmpty() ? "暂无数据,点击刷新" : "点击重试");
 			if (text.equals("error")) {
 				Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
@@ -49,7 +49,7 @@ final class ClassListSelectHandler extends Handler {
 				toast.show();
 			}
 		} else {
-			activity.finished = true;
+			activity.hasMore = true;
 			activity.loadMoreText.setText("查看更多...");
 			for (UserInfo info : (List<UserInfo>) msg.obj)
 				activity.items.add(new BlogItem(String.valueOf(info.getId()), info.getUserId(), "0", info.getName(),

@@ -24,18 +24,18 @@ class ClassListSelectLoader implements Runnable {
 		String cursor = cursor();
 		boolean first = cursor.equals("0");
 		List list = null;
-		activity.emptyText = "";
+		activity.responseText = "";
 		try {
-			activity.emptyText = ClassListSelectActivity.fetchUrl("http://www.eduapp.example/webservice/sns.ashx?type=gettypelist&tid="
+			activity.responseText = ClassListSelectActivity.fetchUrl("http://www.eduapp.example/webservice/sns.ashx?type=gettypelist&tid="
 					+ cursor + "&count=50");
-			list = ClassListSelectActivity.parseClassTypes(activity.emptyText);
+			list = ClassListSelectActivity.parseClassTypes(activity.responseText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		Handler handler = ClassListSelectActivity.handler;
 		if (list != null)
 			handler.sendMessage(handler.obtainMessage(first ? 512 : 1, list));
-		else if (activity.emptyText.equals("{\"count\":\"0\"}"))
+		else if (activity.responseText.equals("{\"count\":\"0\"}"))
 			handler.sendMessage(handler.obtainMessage(first ? 512 : 513, "error_over"));
 		else
 			handler.sendMessage(handler.obtainMessage(1, "error"));

@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import android.view.View;
 
 /**
- * Footer tap: the next page once a page has loaded (finished), else the list again from the start.
+ * Footer tap: the next page once a page has loaded (hasMore), else the list again from the start.
  */
 final class ClassListSelectMoreClickListener implements View.OnClickListener {
 	final ClassListSelectActivity activity;
@@ -15,7 +15,7 @@ final class ClassListSelectMoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.moreLoadingBar.setVisibility(View.VISIBLE);
-		if (activity.finished)
+		if (activity.hasMore)
 			ClassListSelectActivity.startLoadMore(activity);
 		else
 			activity.loadClasses();
