@@ -158,7 +158,7 @@ public class TopicListActivity extends Activity {
 		// The starting Intent must carry a KEY_TYPE string. Without extras or that key, this
 		// throws NullPointerException.
 		topicType = extras.getString("KEY_TYPE").toString();
-		loadMoreLayout.setOnClickListener(new TopicListRefreshClickListener(
+		loadMoreLayout.setOnClickListener(new TopicListMoreClickListener(
 				this));
 		// The footer is added before setAdapter so it is part of the list from the start.
 		topicList.addFooterView(footerView);
@@ -167,7 +167,7 @@ public class TopicListActivity extends Activity {
 
 		topicList.setOnItemClickListener(new TopicListItemClickListener(this));
 		refreshButton
-				.setOnClickListener(new TopicListRefreshClickListener2(this));
+				.setOnClickListener(new TopicListRefreshButtonListener(this));
 
 		// The handler is assigned before loadTopics starts the loader thread.
 		handler = new TopicListInitHandler(this);

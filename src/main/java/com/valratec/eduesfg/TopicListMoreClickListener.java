@@ -2,10 +2,10 @@ package com.valratec.eduesfg;
 
 import android.view.View;
 
-final class TopicListRefreshClickListener implements View.OnClickListener {
+final class TopicListMoreClickListener implements View.OnClickListener {
 	final TopicListActivity activity;
 
-	TopicListRefreshClickListener(TopicListActivity activity) {
+	TopicListMoreClickListener(TopicListActivity activity) {
 		this.activity = activity;
 	}
 

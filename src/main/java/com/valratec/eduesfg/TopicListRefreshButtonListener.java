@@ -3,11 +3,11 @@ package com.valratec.eduesfg;
 import android.view.View;
 import android.widget.Toast;
 
-final class TopicListRefreshClickListener2 implements View.OnClickListener {
+final class TopicListRefreshButtonListener implements View.OnClickListener {
 
 	private final TopicListActivity activity;
 
-	TopicListRefreshClickListener2(TopicListActivity activity) {
+	TopicListRefreshButtonListener(TopicListActivity activity) {
 		this.activity = activity;
 	}
 
