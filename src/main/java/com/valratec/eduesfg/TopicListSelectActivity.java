@@ -248,7 +248,7 @@ public class TopicListSelectActivity extends Activity {
 		listView.addFooterView(footerView);
 		adapter = new ClassListAdapter(this, topicList, listView);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new TopicSelectItemClickListener(this));
+		listView.setOnItemClickListener(new TopicListSelectItemClickListener(this));
 		refreshButton.setOnClickListener(new TopicListSelectRefreshClickListener(this));
 		
 		sureButton.setOnClickListener(new TopicListSelectSubmitClickListener(this));

@@ -9,10 +9,10 @@ import com.valratec.define.BlogItem;
 
 import java.util.Iterator;
 
-final class TopicSelectItemClickListener implements AdapterView.OnItemClickListener {
+final class TopicListSelectItemClickListener implements AdapterView.OnItemClickListener {
 	private final TopicListSelectActivity activity;
 
-	TopicSelectItemClickListener(TopicListSelectActivity activity) {
+	TopicListSelectItemClickListener(TopicListSelectActivity activity) {
 		this.activity = activity;
 	}
 
