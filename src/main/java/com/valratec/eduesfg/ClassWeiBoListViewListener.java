@@ -3,7 +3,7 @@ package com.valratec.eduesfg;
 import com.valratec.listview.ListViewListener;
 
 /**
- * ClassWeiBoActivity's pull-to-refresh hooks, as TopicListViewListener for the topic feed.
+ * ClassWeiBoActivity's pull-to-refresh hooks, as TopicWeiBoListViewListener for the topic feed.
  */
 final class ClassWeiBoListViewListener implements ListViewListener {
 	final ClassWeiBoActivity activity;

@@ -297,7 +297,7 @@ public class TopicWeiBoActivity extends Activity {
 		Toast.makeText(TopicWeiBoActivity.this, "数据已经更新!", 0);
 		writeButton.setOnClickListener(new TopicWriteClickListener(this));
 		refreshButton.setOnClickListener(new TopicRetryClickListener(this));
-		listView.setScrollListener(new TopicListViewListener(this));
+		listView.setScrollListener(new TopicWeiBoListViewListener(this));
 		listView.setRefreshListener(new TopicRefreshListener(this));
 		loadingBar.setVisibility(View.VISIBLE);
 		// The loader thread is started before the footer and adapter below are attached.

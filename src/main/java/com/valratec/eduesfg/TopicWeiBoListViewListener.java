@@ -5,8 +5,8 @@ import com.valratec.listview.ListViewListener;
 /**
  * Adds no behaviour of its own; it only holds the activity reference.
  */
-final class TopicListViewListener implements ListViewListener {
-    TopicListViewListener(TopicWeiBoActivity activity) {
+final class TopicWeiBoListViewListener implements ListViewListener {
+    TopicWeiBoListViewListener(TopicWeiBoActivity activity) {
         this.activity = activity;
     }
 
