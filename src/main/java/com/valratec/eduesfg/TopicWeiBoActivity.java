@@ -296,7 +296,7 @@ public class TopicWeiBoActivity extends Activity {
 		refreshButton = (ImageButton) findViewById(R.id.WeiBoreflush);
 		Toast.makeText(TopicWeiBoActivity.this, "数据已经更新!", 0);
 		writeButton.setOnClickListener(new TopicWriteClickListener(this));
-		refreshButton.setOnClickListener(new TopicRetryClickListener(this));
+		refreshButton.setOnClickListener(new TopicWeiBoRefreshClickListener(this));
 		listView.setScrollListener(new TopicWeiBoListViewListener(this));
 		listView.setRefreshListener(new TopicRefreshListener(this));
 		loadingBar.setVisibility(View.VISIBLE);

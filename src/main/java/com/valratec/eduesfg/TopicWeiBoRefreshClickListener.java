@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.valratec.define.VoicePlayerManager;
 
-final class TopicRetryClickListener implements View.OnClickListener {
-    TopicRetryClickListener(TopicWeiBoActivity activity) {
+final class TopicWeiBoRefreshClickListener implements View.OnClickListener {
+    TopicWeiBoRefreshClickListener(TopicWeiBoActivity activity) {
         this.activity = activity;
     }
 
