@@ -8,11 +8,11 @@ final class TopicRefreshListener implements OnLoadMoreListener {
     }
 
     /**
-     * Each load-more gesture starts a new task, because an AsyncTask instance can run only once.
+     * Each pull-to-refresh starts a new task, because an AsyncTask instance can run only once.
      */
     @Override
     public final void onLoadMore() {
-        (new TopicLoadMoreTask(this)).execute((Void[]) null);
+        (new TopicPullRefreshTask(this)).execute((Void[]) null);
     }
 
     final TopicWeiBoActivity activity;

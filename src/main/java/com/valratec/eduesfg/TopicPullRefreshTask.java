@@ -3,8 +3,8 @@ package com.valratec.eduesfg;
 import android.os.AsyncTask;
 import android.os.Message;
 
-final class TopicLoadMoreTask extends AsyncTask<Void, Void, Void> {
-    TopicLoadMoreTask(TopicRefreshListener refreshListener) {
+final class TopicPullRefreshTask extends AsyncTask<Void, Void, Void> {
+    TopicPullRefreshTask(TopicRefreshListener refreshListener) {
         super();
         this.refreshListener = refreshListener;
     }
@@ -13,7 +13,7 @@ final class TopicLoadMoreTask extends AsyncTask<Void, Void, Void> {
      * Any exception from fetchNewBlogs becomes an "error" message, so the footer always leaves its
      * loading state.
      */
-    private Void loadMoreBlogs() {
+    private Void refreshBlogs() {
         try {
             TopicWeiBoActivity.fetchNewBlogs(refreshListener.activity);
         } catch (Exception e) {
@@ -26,7 +26,7 @@ final class TopicLoadMoreTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected final Void doInBackground(Void params[]) {
-        return loadMoreBlogs();
+        return refreshBlogs();
     }
 
     /**
