@@ -17,7 +17,7 @@ final class ImageListMoreClickListener implements View.OnClickListener {
         // When isEnd is true, a next-page load is queued on the handler 10 ms later; when false,
         // the whole list reloads.
         if (activity.isEnd) {
-            activity.handler.postDelayed(new ImageListScrollRunnable(this), 10L);
+            activity.handler.postDelayed(new ImageListNextPageRunnable(this), 10L);
         } else {
             activity.loadList();
         }

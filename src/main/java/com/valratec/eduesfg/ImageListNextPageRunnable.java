@@ -3,11 +3,11 @@ package com.valratec.eduesfg;
 /**
  * Posted by ImageListMoreClickListener; it runs on the handler's thread and loads the next page.
  */
-final class ImageListScrollRunnable implements Runnable {
+final class ImageListNextPageRunnable implements Runnable {
 
     final ImageListMoreClickListener holder;
 
-    ImageListScrollRunnable(ImageListMoreClickListener holder) {
+    ImageListNextPageRunnable(ImageListMoreClickListener holder) {
         super();
         this.holder = holder;
     }
