@@ -52,7 +52,7 @@ public class WebBroswerActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(url);
 
-		webView.setWebViewClient(new WebUrlViewClient(this, (byte) 0));
+		webView.setWebViewClient(new WebUrlViewClient(this));
 
 		/* Zoom Control */
 		webView.getSettings().setBuiltInZoomControls(true);

@@ -4,16 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class WebUrlViewClient extends WebViewClient {
-    private WebUrlViewClient(WebBroswerActivity activity) {
+    WebUrlViewClient(WebBroswerActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is unused; it only selects this constructor.
-     */
-    WebUrlViewClient(WebBroswerActivity activity, byte ignored) {
-        this(activity);
     }
 
     /**
