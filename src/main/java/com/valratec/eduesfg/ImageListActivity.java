@@ -134,8 +134,7 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 		layout.addView(new ImageView(this));
 		layout.setBackgroundResource(R.drawable.background);
 		
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences dateInfo = this.getSharedPreferences("date_info", 0);
+		SharedPreferences dateInfo = this.getSharedPreferences("date_info", MODE_PRIVATE);
 		
 		this.adFlag = dateInfo.getString("ADFLAG", "");
 		

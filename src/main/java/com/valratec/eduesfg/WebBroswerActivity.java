@@ -34,7 +34,7 @@ public class WebBroswerActivity extends Activity {
 				R.layout.webbrowser_title_bar);
 
 		/* 判断是否需要 首页推广广告 */
-		SharedPreferences dateAdFlag = getSharedPreferences("date_info", 0);
+		SharedPreferences dateAdFlag = getSharedPreferences("date_info", MODE_PRIVATE);
 		adFlag = dateAdFlag.getString("ADFLAG", "");
 		if (!adFlag.equals("")) {
 			if (adFlag.equals("true")) {
@@ -63,7 +63,7 @@ public class WebBroswerActivity extends Activity {
 		webView.setWebChromeClient(new WebProgressChromeClient(this));
 
 		SharedPreferences dateReturnPageFlag = getSharedPreferences(
-				"date_info", 0);
+				"date_info", MODE_PRIVATE);
 		dateFlag = dateReturnPageFlag.getString("DATEFLAG", "");
 		if (!dateFlag.equals("")) {
 			if (dateFlag.equals("show")) {
