@@ -18,7 +18,7 @@ final class TopicListRefreshButtonListener implements View.OnClickListener {
 			this.activity.loadTopics();
 			this.activity.pending = true;
 		} else {
-			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", 0).show();
+			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

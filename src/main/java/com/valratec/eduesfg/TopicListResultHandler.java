@@ -3,6 +3,8 @@ package com.valratec.eduesfg;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valratec.model.UserInfo;
@@ -25,9 +27,8 @@ final class TopicListResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Cleared first, so refresh is allowed again whatever the outcome.
 		this.activity.pending = false;
-		// 4 is INVISIBLE and 0 is VISIBLE throughout.
-		if (this.activity.loadingBar.getVisibility() != 4)
-			this.activity.loadingBar.setVisibility(4);
+		if (this.activity.loadingBar.getVisibility() != View.INVISIBLE)
+			this.activity.loadingBar.setVisibility(View.INVISIBLE);
 		if (msg.what == 512) {
 			this.activity.topics.clear();
 			if (this.activity.topicList.getFooterViewsCount() <= 0) {
@@ -36,13 +37,13 @@ final class TopicListResultHandler extends Handler {
 			this.activity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 513) {
 			this.activity.topicList.removeFooterView(this.activity.footerView);
-			Toast toast = Toast.makeText(this.activity, "全部数据已经加载完成!", 0);
+			Toast toast = Toast.makeText(this.activity, "全部数据已经加载完成!", Toast.LENGTH_SHORT);
 			toast.show();
 			// Returns early, so the footer text and the existing rows stay as they were.
 			return;
 		}
 		String strError = msg.obj.toString();
-		this.activity.topicList.setVisibility(0);
+		this.activity.topicList.setVisibility(View.VISIBLE);
 
 		// With no rows, both error kinds show the tap-to-refresh footer; only "error" also shows a
 		// toast.
@@ -52,37 +53,36 @@ final class TopicListResultHandler extends Handler {
 			this.activity.paused = false;
 
 			this.activity.loadMoreText.setText("暂无数据,点击刷新");
-			if (this.activity.loadMoreText.getVisibility() != 0)
-				this.activity.loadMoreText.setVisibility(0);
-			if (this.activity.loadMoreProgress.getVisibility() != 4)
-				this.activity.loadMoreProgress.setVisibility(4);
+			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
+				this.activity.loadMoreText.setVisibility(View.VISIBLE);
+			if (this.activity.loadMoreProgress.getVisibility() != View.INVISIBLE)
+				this.activity.loadMoreProgress.setVisibility(View.INVISIBLE);
 			if (strError.equals("error")) {
 				Toast toast = Toast.makeText(this.activity, "服务器连接失败，请检查网络!",
-						0);
-				// 17 is Gravity.CENTER.
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
 		} else if (strError.equals("error")) {
 			this.activity.adapter.notifyDataSetChanged();
 
 			this.activity.loadMoreText.setText("点击重试");
-			if (this.activity.loadMoreText.getVisibility() != 0)
-				this.activity.loadMoreText.setVisibility(0);
-			if (this.activity.loadMoreProgress.getVisibility() != 4)
-				this.activity.loadMoreProgress.setVisibility(4);
-			Toast toast = Toast.makeText(this.activity, "服务器连接失败，请检查网络!", 0);
-			toast.setGravity(17, 0, 0);
+			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
+				this.activity.loadMoreText.setVisibility(View.VISIBLE);
+			if (this.activity.loadMoreProgress.getVisibility() != View.INVISIBLE)
+				this.activity.loadMoreProgress.setVisibility(View.INVISIBLE);
+			Toast toast = Toast.makeText(this.activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			// paused becomes true only when a page of rows is appended.
 			this.activity.paused = true;
 
 			this.activity.loadMoreText.setText("查看更多...");
-			if (this.activity.loadMoreText.getVisibility() != 0)
-				this.activity.loadMoreText.setVisibility(0);
-			if (this.activity.loadMoreProgress.getVisibility() != 4) {
-				this.activity.loadMoreProgress.setVisibility(4);
+			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
+				this.activity.loadMoreText.setVisibility(View.VISIBLE);
+			if (this.activity.loadMoreProgress.getVisibility() != View.INVISIBLE) {
+				this.activity.loadMoreProgress.setVisibility(View.INVISIBLE);
 			}
 			@SuppressWarnings("unchecked")
 			List<UserInfo> list = (List<UserInfo>) msg.obj;

@@ -12,8 +12,8 @@ final class TopicListSelectMoreClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// 列表底部: 有更多数据时加载下一页, 否则重新获取
-		this.activity.loadMoreText.setVisibility(4);
-		this.activity.moreLoadingBar.setVisibility(0);
+		this.activity.loadMoreText.setVisibility(View.INVISIBLE);
+		this.activity.moreLoadingBar.setVisibility(View.VISIBLE);
 		// changed is true once a page has loaded; otherwise this footer tap reloads from the
 		// start.
 		if (this.activity.changed) {

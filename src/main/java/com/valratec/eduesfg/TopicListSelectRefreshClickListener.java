@@ -17,7 +17,7 @@ final class TopicListSelectRefreshClickListener implements View.OnClickListener 
 			this.activity.refreshTopics();
 			this.activity.failed = true;
 		} else {
-			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", 0).show();
+			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -3,6 +3,8 @@ package com.valratec.eduesfg;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valratec.model.UserInfo;
@@ -24,8 +26,8 @@ final class TopicListSelectResultHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		this.activity.failed = false;
-		if (this.activity.loadingBar.getVisibility() != 4)
-			this.activity.loadingBar.setVisibility(4);
+		if (this.activity.loadingBar.getVisibility() != View.INVISIBLE)
+			this.activity.loadingBar.setVisibility(View.INVISIBLE);
 		if (msg.what == 512) {
 			this.activity.topicList.clear();
 			// A fresh first page also drops every selected key.
@@ -36,13 +38,13 @@ final class TopicListSelectResultHandler extends Handler {
 			this.activity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 513) {
 			this.activity.listView.removeFooterView(this.activity.footerView);
-			Toast toast = Toast.makeText(this.activity, "全部数据已经加载完成!", 0);
+			Toast toast = Toast.makeText(this.activity, "全部数据已经加载完成!", Toast.LENGTH_SHORT);
 			toast.show();
 			// Returns early, so the footer text and the existing rows stay unchanged.
 			return;
 		}
 		String strError = msg.obj.toString();
-		this.activity.listView.setVisibility(0);
+		this.activity.listView.setVisibility(View.VISIBLE);
 
 		// With no rows, both error kinds show the tap-to-refresh footer; only "error" also shows a
 		// toast.
@@ -52,15 +54,15 @@ final class TopicListSelectResultHandler extends Handler {
 			this.activity.changed = false;
 
 			this.activity.loadMoreText.setText("暂无数据,点击刷新");
-			if (this.activity.loadMoreText.getVisibility() != 0)
-				this.activity.loadMoreText.setVisibility(0);
-			if (this.activity.moreLoadingBar.getVisibility() != 4) {
-				this.activity.moreLoadingBar.setVisibility(4);
+			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
+				this.activity.loadMoreText.setVisibility(View.VISIBLE);
+			if (this.activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+				this.activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 			}
 			if (strError.equals("error")) {
 				Toast toast = Toast.makeText(this.activity, "服务器连接失败，请检查网络!",
-						0);
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
 		} else if (strError.equals("error")) {
@@ -69,22 +71,22 @@ final class TopicListSelectResultHandler extends Handler {
 			// Cleared on failure, so the next footer tap reloads from the start.
 			this.activity.changed = false;
 			this.activity.loadMoreText.setText("点击重试");
-			if (this.activity.loadMoreText.getVisibility() != 0)
-				this.activity.loadMoreText.setVisibility(0);
-			if (this.activity.moreLoadingBar.getVisibility() != 4)
-				this.activity.moreLoadingBar.setVisibility(4);
-			Toast toast = Toast.makeText(this.activity, "服务器连接失败，请检查网络!", 0);
-			toast.setGravity(17, 0, 0);
+			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
+				this.activity.loadMoreText.setVisibility(View.VISIBLE);
+			if (this.activity.moreLoadingBar.getVisibility() != View.INVISIBLE)
+				this.activity.moreLoadingBar.setVisibility(View.INVISIBLE);
+			Toast toast = Toast.makeText(this.activity, "服务器连接失败，请检查网络!", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			// changed becomes true only after a page of rows is appended.
 			this.activity.changed = true;
 
 			this.activity.loadMoreText.setText("查看更多...");
-			if (this.activity.loadMoreText.getVisibility() != 0)
-				this.activity.loadMoreText.setVisibility(0);
-			if (this.activity.moreLoadingBar.getVisibility() != 4) {
-				this.activity.moreLoadingBar.setVisibility(4);
+			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
+				this.activity.loadMoreText.setVisibility(View.VISIBLE);
+			if (this.activity.moreLoadingBar.getVisibility() != View.INVISIBLE) {
+				this.activity.moreLoadingBar.setVisibility(View.INVISIBLE);
 			}
 			@SuppressWarnings("unchecked")
 			List<UserInfo> list = (List<UserInfo>) msg.obj;

@@ -182,7 +182,7 @@ public class TopicWeiBoActivity extends Activity {
 			activity.loadingBar.setVisibility(View.VISIBLE);
 			new Thread(new TopicWeiBoFirstLoader(activity)).start();
 		} else {
-			Toast.makeText(activity, "正在获取数据,请稍后再试", 0).show();
+			Toast.makeText(activity, "正在获取数据,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	// 按话题ID或话题名获取最新微博，并把结果发给uiHandler
@@ -294,7 +294,7 @@ public class TopicWeiBoActivity extends Activity {
 		loadingBar = (ProgressBar) findViewById(R.id.mainloading);
 		writeButton = (ImageButton) findViewById(R.id.BtnWeiBoWrite);
 		refreshButton = (ImageButton) findViewById(R.id.WeiBoreflush);
-		Toast.makeText(TopicWeiBoActivity.this, "数据已经更新!", 0);
+		Toast.makeText(TopicWeiBoActivity.this, "数据已经更新!", Toast.LENGTH_SHORT);
 		writeButton.setOnClickListener(new TopicWriteClickListener(this));
 		refreshButton.setOnClickListener(new TopicWeiBoRefreshClickListener(this));
 		listView.setScrollListener(new TopicWeiBoListViewListener(this));
