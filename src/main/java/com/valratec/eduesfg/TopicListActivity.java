@@ -43,10 +43,10 @@ public class TopicListActivity extends Activity {
 	ClassListAdapter adapter;
 	List topics = new ArrayList();
 	TopicListResultHandler loadTask = null;
-	String searchText = "";
-	boolean loading = false;
-	boolean paused = false;
-	boolean pending = false;
+	String responseText = "";
+	boolean loadFailed = false;
+	boolean hasMore = false;
+	boolean refreshing = false;
 	ProgressBar loadingBar;
 	View footerView;
 	TextView loadMoreText;

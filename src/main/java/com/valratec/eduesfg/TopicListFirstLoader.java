@@ -30,27 +30,27 @@ final class TopicListFirstLoader implements Runnable {
 
 		List<UserInfo> list = null;
 		try {
-			this.activity.searchText = "";
+			this.activity.responseText = "";
 			// Always requests the first 50 topics, starting from tid 0.
-			this.activity.searchText = TopicListActivity.downloadText("http://sns.example/webservice/sns.ashx?type=gettopiclist&tid=0&count=50");
-			if (!this.activity.searchText.equals("")) {
-				list = (List<UserInfo>) TopicListActivity.parseTopicList(this.activity.searchText);
+			this.activity.responseText = TopicListActivity.downloadText("http://sns.example/webservice/sns.ashx?type=gettopiclist&tid=0&count=50");
+			if (!this.activity.responseText.equals("")) {
+				list = (List<UserInfo>) TopicListActivity.parseTopicList(this.activity.responseText);
 				if (list != null)
-					this.activity.loading = false;
+					this.activity.loadFailed = false;
 				else
-					this.activity.loading = true;
+					this.activity.loadFailed = true;
 			} else {
-				this.activity.loading = true;
+				this.activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			this.activity.loading = true;
+			this.activity.loadFailed = true;
 		}
 
 		Message msg;
 		// An exact body of {"count":"0"} means no topics. It and a parsed page both use what 512,
 		// so the handler clears the list first; a plain error keeps what 1.
-		if (this.activity.loading) {
-			if (this.activity.searchText.equals("{\"count\":\"0\"}")) {
+		if (this.activity.loadFailed) {
+			if (this.activity.responseText.equals("{\"count\":\"0\"}")) {
 				msg = this.activity.loadTask.obtainMessage(1, 1, 1, "error_over");
 				msg.what = 512;
 				this.activity.loadTask.sendMessage(msg);

@@ -14,8 +14,8 @@ final class TopicListMoreClickListener implements View.OnClickListener {
 		// Shows the spinner in place of the text while loading.
 		activity.loadMoreText.setVisibility(View.INVISIBLE);
 		activity.loadMoreProgress.setVisibility(View.VISIBLE);
-		// When paused, loading continues from the last page. Otherwise it reloads from the start.
-		if (activity.paused) {
+		// With hasMore set, loading continues from the last page. Otherwise it reloads from the start.
+		if (activity.hasMore) {
 			TopicListActivity.startLoadMore(activity);
 		} else {
 			activity.loadTopics();

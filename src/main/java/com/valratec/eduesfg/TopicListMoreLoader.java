@@ -27,26 +27,26 @@ final class TopicListMoreLoader implements Runnable {
 
 		List<UserInfo> list = null;
 		try {
-			this.activity.searchText = "";
-			this.activity.searchText = TopicListActivity
+			this.activity.responseText = "";
+			this.activity.responseText = TopicListActivity
 					.downloadText("http://sns.example/webservice/sns.ashx?type=gettopiclist&tid="
 							+ topicid + "&count=50");
-			if (!this.activity.searchText.equals("")) {
+			if (!this.activity.responseText.equals("")) {
 				list = (List<UserInfo>) TopicListActivity
-						.parseTopicList(this.activity.searchText);
+						.parseTopicList(this.activity.responseText);
 				if (list != null)
-					this.activity.loading = false;
+					this.activity.loadFailed = false;
 				else
-					this.activity.loading = true;
+					this.activity.loadFailed = true;
 			} else {
-				this.activity.loading = true;
+				this.activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			this.activity.loading = true;
+			this.activity.loadFailed = true;
 		}
 		Message msg;
-		if (this.activity.loading) {
-			if (this.activity.searchText.equals("{\"count\":\"0\"}")) {
+		if (this.activity.loadFailed) {
+			if (this.activity.responseText.equals("{\"count\":\"0\"}")) {
 				msg = this.activity.loadTask.obtainMessage(1, 1, 1,
 						"error_over");
 				// 513 tells the handler no pages remain. A fetched page keeps what 1, so it is

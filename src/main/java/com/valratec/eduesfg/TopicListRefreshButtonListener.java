@@ -12,11 +12,11 @@ final class TopicListRefreshButtonListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// pending blocks a second refresh until the result handler clears it, which it does on any
+		// refreshing blocks a second refresh until the result handler clears it, which it does on any
 		// reply.
-		if (!this.activity.pending) {
+		if (!this.activity.refreshing) {
 			this.activity.loadTopics();
-			this.activity.pending = true;
+			this.activity.refreshing = true;
 		} else {
 			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		}

@@ -26,7 +26,7 @@ final class TopicListResultHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		// Cleared first, so refresh is allowed again whatever the outcome.
-		this.activity.pending = false;
+		this.activity.refreshing = false;
 		if (this.activity.loadingBar.getVisibility() != View.INVISIBLE)
 			this.activity.loadingBar.setVisibility(View.INVISIBLE);
 		if (msg.what == 512) {
@@ -50,7 +50,7 @@ final class TopicListResultHandler extends Handler {
 		if ((strError.equals("error_over") || strError.equals("error"))
 				&& this.activity.adapter.getCount() == 0) {
 			this.activity.adapter.notifyDataSetChanged();
-			this.activity.paused = false;
+			this.activity.hasMore = false;
 
 			this.activity.loadMoreText.setText("暂无数据,点击刷新");
 			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
@@ -75,8 +75,8 @@ final class TopicListResultHandler extends Handler {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			// paused becomes true only when a page of rows is appended.
-			this.activity.paused = true;
+			// hasMore becomes true only when a page of rows is appended.
+			this.activity.hasMore = true;
 
 			this.activity.loadMoreText.setText("查看更多...");
 			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
