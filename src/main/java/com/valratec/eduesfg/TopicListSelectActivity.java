@@ -61,10 +61,10 @@ public class TopicListSelectActivity extends Activity {
 	List			topicList	= new ArrayList();
 	
 	TopicListSelectResultHandler			loader	= null;
-	String			pendingText			= "";
-	boolean			loading		= false;
-	boolean			changed	= false;
-	boolean			failed			= false;
+	String			responseText			= "";
+	boolean			loadFailed		= false;
+	boolean			hasMore	= false;
+	boolean			refreshing			= false;
 	
 	ArrayList selectedTopics = new ArrayList();// 已经选择的项目
 	private String editContent = "";

@@ -30,28 +30,28 @@ final class TopicListSelectFirstLoader implements Runnable {
 		this.activity.loader.removeMessages(0);
 		List<UserInfo> list = null;
 		try {
-			this.activity.pendingText = "";
-			this.activity.pendingText = TopicListSelectActivity
+			this.activity.responseText = "";
+			this.activity.responseText = TopicListSelectActivity
 					.downloadText("http://sns.example/webservice/sns.ashx?type=gettopiclist&tid=0&count=50");
-			if (!this.activity.pendingText.equals("")) {
+			if (!this.activity.responseText.equals("")) {
 				list = (List<UserInfo>) TopicListSelectActivity
-						.parseTopics(this.activity.pendingText);
+						.parseTopics(this.activity.responseText);
 				if (list != null)
-					this.activity.loading = false;
+					this.activity.loadFailed = false;
 				else
-					this.activity.loading = true;
+					this.activity.loadFailed = true;
 			} else {
-				this.activity.loading = true;
+				this.activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			this.activity.loading = true;
+			this.activity.loadFailed = true;
 		}
 
 		Message msg;
 		// An exact {"count":"0"} body and a parsed page both use what 512, so the handler clears
 		// the list first. A plain error keeps what 1.
-		if (this.activity.loading) {
-			if (this.activity.pendingText.equals("{\"count\":\"0\"}")) {
+		if (this.activity.loadFailed) {
+			if (this.activity.responseText.equals("{\"count\":\"0\"}")) {
 				msg = this.activity.loader.obtainMessage(1, 1, 1, "error_over");
 				msg.what = 512;
 				this.activity.loader.sendMessage(msg);

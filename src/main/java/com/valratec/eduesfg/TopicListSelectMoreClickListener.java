@@ -14,9 +14,9 @@ final class TopicListSelectMoreClickListener implements View.OnClickListener {
 		// 列表底部: 有更多数据时加载下一页, 否则重新获取
 		this.activity.loadMoreText.setVisibility(View.INVISIBLE);
 		this.activity.moreLoadingBar.setVisibility(View.VISIBLE);
-		// changed is true once a page has loaded; otherwise this footer tap reloads from the
+		// hasMore is true once a page has loaded; otherwise this footer tap reloads from the
 		// start.
-		if (this.activity.changed) {
+		if (this.activity.hasMore) {
 			TopicListSelectActivity.loadMoreTopics(this.activity);
 		} else {
 			this.activity.refreshTopics();

@@ -27,26 +27,26 @@ final class TopicListSelectMoreLoader implements Runnable {
 
 		List<UserInfo> list = null;
 		try {
-			this.activity.pendingText = "";
-			this.activity.pendingText = TopicListSelectActivity
+			this.activity.responseText = "";
+			this.activity.responseText = TopicListSelectActivity
 					.downloadText("http://sns.example/webservice/sns.ashx?type=gettopiclist&tid="
 							+ topicid + "&count=50");
-			if (!this.activity.pendingText.equals("")) {
+			if (!this.activity.responseText.equals("")) {
 				list = (List<UserInfo>) TopicListSelectActivity
-						.parseTopics(this.activity.pendingText);
+						.parseTopics(this.activity.responseText);
 				if (list != null)
-					this.activity.loading = false;
+					this.activity.loadFailed = false;
 				else
-					this.activity.loading = true;
+					this.activity.loadFailed = true;
 			} else {
-				this.activity.loading = true;
+				this.activity.loadFailed = true;
 			}
 		} catch (Exception e) {
-			this.activity.loading = true;
+			this.activity.loadFailed = true;
 		}
 		Message msg;
-		if (this.activity.loading) {
-			if (this.activity.pendingText.equals("{\"count\":\"0\"}")) {
+		if (this.activity.loadFailed) {
+			if (this.activity.responseText.equals("{\"count\":\"0\"}")) {
 				msg = this.activity.loader
 						.obtainMessage(1, 1, 1, "error_over");
 				// 513 ends paging. A fetched page keeps what 1, so it is appended without

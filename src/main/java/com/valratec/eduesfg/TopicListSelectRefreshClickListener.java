@@ -13,9 +13,9 @@ final class TopicListSelectRefreshClickListener implements View.OnClickListener 
 
 	public void onClick(View v) {
 		// 点击刷新按钮
-		if (!this.activity.failed) {
+		if (!this.activity.refreshing) {
 			this.activity.refreshTopics();
-			this.activity.failed = true;
+			this.activity.refreshing = true;
 		} else {
 			Toast.makeText(this.activity, "正在获取数据中,请稍后操作", Toast.LENGTH_SHORT).show();
 		}

@@ -25,7 +25,7 @@ final class TopicListSelectResultHandler extends Handler {
 	 * appends rows or reports an error.
 	 */
 	public void handleMessage(Message msg) {
-		this.activity.failed = false;
+		this.activity.refreshing = false;
 		if (this.activity.loadingBar.getVisibility() != View.INVISIBLE)
 			this.activity.loadingBar.setVisibility(View.INVISIBLE);
 		if (msg.what == 512) {
@@ -51,7 +51,7 @@ final class TopicListSelectResultHandler extends Handler {
 		if ((strError.equals("error_over") || strError.equals("error"))
 				&& this.activity.adapter.getCount() == 0) {
 			this.activity.adapter.notifyDataSetChanged();
-			this.activity.changed = false;
+			this.activity.hasMore = false;
 
 			this.activity.loadMoreText.setText("暂无数据,点击刷新");
 			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
@@ -69,7 +69,7 @@ final class TopicListSelectResultHandler extends Handler {
 			this.activity.adapter.notifyDataSetChanged();
 
 			// Cleared on failure, so the next footer tap reloads from the start.
-			this.activity.changed = false;
+			this.activity.hasMore = false;
 			this.activity.loadMoreText.setText("点击重试");
 			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
 				this.activity.loadMoreText.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ final class TopicListSelectResultHandler extends Handler {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			// changed becomes true only after a page of rows is appended.
-			this.activity.changed = true;
+			// hasMore becomes true only after a page of rows is appended.
+			this.activity.hasMore = true;
 
 			this.activity.loadMoreText.setText("查看更多...");
 			if (this.activity.loadMoreText.getVisibility() != View.VISIBLE)
