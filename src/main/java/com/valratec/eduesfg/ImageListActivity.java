@@ -38,8 +38,8 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 	ImageListHandler loader = null;
 	ShareImageAdapter adapter;
 	
-	boolean isLoadingMore = false;
-	boolean isEnd = false;
+	boolean loadFailed = false;
+	boolean hasMore = false;
 	private int lastVisible = 0;
 
 	static Boolean isLoadingFlag = false;
@@ -50,12 +50,12 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 	
 	String categoryId;
 	
-	TextView retryButton;
+	TextView loadMoreText;
 	
 	int startPage = 2;
 	
 	int totalItems = 100;
-	int page = 1;
+	int pageCount = 1;
 	
 	int currentPage = 1;
 	
@@ -153,9 +153,9 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 		loadList();
 		
 		footer = getLayoutInflater().inflate(R.layout.load_more, null);
-		retryButton = (TextView) footer.findViewById(R.id.loadMoreText);
+		loadMoreText = (TextView) footer.findViewById(R.id.loadMoreText);
 		
-		retryButton.setOnClickListener(new ImageListMoreClickListener(this));
+		loadMoreText.setOnClickListener(new ImageListMoreClickListener(this));
 
 		// The footer is added before setAdapter because older ListView versions reject
 		// addFooterView once an adapter is set.

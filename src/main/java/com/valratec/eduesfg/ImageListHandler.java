@@ -25,8 +25,8 @@ final class ImageListHandler extends Handler {
 		activity.listView.setVisibility(View.VISIBLE);
 		if (flag.equals("error")) {
 			activity.adapter.notifyDataSetChanged();
-			activity.isEnd = false;
-			activity.retryButton.setText("点击重试");
+			activity.hasMore = false;
+			activity.loadMoreText.setText("点击重试");
 			Toast toast = Toast.makeText(activity, "服务器连接失败，请检查网络!",
 					Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -34,14 +34,14 @@ final class ImageListHandler extends Handler {
 
 		} else {
 			activity.adapter.notifyDataSetChanged();
-			activity.isEnd = true;
-			activity.retryButton.setText("查看更多...");
+			activity.hasMore = true;
+			activity.loadMoreText.setText("查看更多...");
 			for (UserInfo blogXml : ((List<UserInfo>) message.obj)) {
 				activity.totalItems = blogXml.getTotalCount();
 				if (activity.totalItems % activity.startPage == 0)
-					activity.page = activity.totalItems / activity.startPage;
+					activity.pageCount = activity.totalItems / activity.startPage;
 				else
-					activity.page = activity.totalItems / activity.startPage + 1;
+					activity.pageCount = activity.totalItems / activity.startPage + 1;
 				activity.items.add(new BlogItem(String.valueOf(blogXml.getId()),
 						String.valueOf(blogXml.getName()), String
 								.valueOf(blogXml.getUid()), blogXml.getTitle(),

@@ -57,14 +57,14 @@ final class ImageListLoader implements Runnable {
       for (UserInfo blogXml : result) {
         Log.i("TAG", blogXml.toString());
       }
-      activity.isLoadingMore = false;
+      activity.loadFailed = false;
     } catch (Exception ex) {
-      activity.isLoadingMore = true;
+      activity.loadFailed = true;
     }
 
     activity.progressDialog.dismiss();
     Message message = null;
-    if (activity.isLoadingMore) {
+    if (activity.loadFailed) {
       message = activity.loader.obtainMessage(1, 1, 1, "error");
       activity.loader.sendMessage(message);
     } else {

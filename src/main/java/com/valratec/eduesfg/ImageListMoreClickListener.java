@@ -13,10 +13,10 @@ final class ImageListMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        activity.retryButton.setText("正在加载中...");
-        // When isEnd is true, a next-page load is queued on the handler 10 ms later; when false,
+        activity.loadMoreText.setText("正在加载中...");
+        // When hasMore is true, a next-page load is queued on the handler 10 ms later; when false,
         // the whole list reloads.
-        if (activity.isEnd) {
+        if (activity.hasMore) {
             activity.handler.postDelayed(new ImageListNextPageRunnable(this), 10L);
         } else {
             activity.loadList();

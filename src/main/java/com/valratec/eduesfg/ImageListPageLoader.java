@@ -22,7 +22,7 @@ final class ImageListPageLoader implements Runnable {
     int nextPage = activity.adapter.getCount();
     List<UserInfo> result = null;
     if (nextPage + activity.startPage <= activity.totalItems) {
-      if (nextPage + 1 <= nextPage + activity.startPage && activity.currentPage <= activity.page) {
+      if (nextPage + 1 <= nextPage + activity.startPage && activity.currentPage <= activity.pageCount) {
         activity.currentPage += 1;
         try {
           if (activity.className.equals("清纯美女")){
@@ -55,12 +55,12 @@ final class ImageListPageLoader implements Runnable {
             Log.i("TAG", blogXml.toString());
           }
 
-          activity.isLoadingMore = false;
+          activity.loadFailed = false;
         } catch (Exception ex) {
-          activity.isLoadingMore = true;
+          activity.loadFailed = true;
         }
 
-        if (!activity.isLoadingMore) {
+        if (!activity.loadFailed) {
           Message message = activity.loader.obtainMessage(1, 1, 1, result);
           activity.loader.sendMessage(message);
         } else {
@@ -69,7 +69,7 @@ final class ImageListPageLoader implements Runnable {
       }
     } else {
       nextPage += 1;
-      if (nextPage <= activity.totalItems && activity.currentPage <= activity.page) {
+      if (nextPage <= activity.totalItems && activity.currentPage <= activity.pageCount) {
         activity.currentPage += 1;
         try {
           if (activity.className.equals("清纯美女")){
@@ -102,12 +102,12 @@ final class ImageListPageLoader implements Runnable {
             Log.i("TAG", blogXml.toString());
           }
 
-          activity.isLoadingMore = false;
+          activity.loadFailed = false;
         } catch (Exception ex) {
-          activity.isLoadingMore = true;
+          activity.loadFailed = true;
         }
 
-        if (!activity.isLoadingMore) {
+        if (!activity.loadFailed) {
           Message message = activity.loader.obtainMessage(1, 1, 1, result);
           activity.loader.sendMessage(message);
         } else {

@@ -25,15 +25,15 @@ public class ImageListActivityTest {
 		ImageListActivity activity = Robolectric.buildActivity(ImageListActivity.class,
 				new Intent().putExtra("CLASS_NAME", "搞笑趣图")).setup().get();
 		MoreTestSupport.await(() -> activity.items.size() == 2);
-		assertEquals("查看更多...", activity.retryButton.getText().toString());
-		assertEquals(3, activity.page);
+		assertEquals("查看更多...", activity.loadMoreText.getText().toString());
+		assertEquals(3, activity.pageCount);
 
 		// a page that fails offers a retry, which loads that same page
 		SnsServer.stop();
-		activity.retryButton.performClick();
-		MoreTestSupport.await(() -> "点击重试".equals(activity.retryButton.getText().toString()));
+		activity.loadMoreText.performClick();
+		MoreTestSupport.await(() -> "点击重试".equals(activity.loadMoreText.getText().toString()));
 		SnsServer.startAsProxy();
-		activity.retryButton.performClick();
+		activity.loadMoreText.performClick();
 		MoreTestSupport.await(() -> activity.items.size() == 4);
 
 		BlogItem first = (BlogItem) activity.items.get(0);
