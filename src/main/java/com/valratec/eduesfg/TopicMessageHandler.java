@@ -57,7 +57,7 @@ final class TopicMessageHandler extends Handler {
         // 加载完毕
         if (msgStr.equals("error_over_flush")) {
             activity.listAdapter.notifyDataSetChanged();
-            activity.refreshing = false;
+            activity.hasMore = false;
             activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
             if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -72,9 +72,9 @@ final class TopicMessageHandler extends Handler {
         } else if (msgStr.equals("error_over") || (msgStr.equals("error")
                 && activity.listAdapter.getCount() == 0)) {
             // "error_over", or an error on an empty list, shows the pull-to-refresh prompt. Setting
-            // refreshing to false makes the footer tap reload instead of paging.
+            // hasMore to false makes the footer tap reload instead of paging.
             activity.listAdapter.notifyDataSetChanged();
-            activity.refreshing = false;
+            activity.hasMore = false;
             activity.loadMoreText.setText("暂无数据,请下拉刷新");
 
             if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
@@ -92,7 +92,7 @@ final class TopicMessageHandler extends Handler {
         // 加载完毕 不加载
         // 错误 加载
         else if (msgStr.equals("error")) {
-            // An error with posts already loaded keeps them and offers tap-to-retry; refreshing is
+            // An error with posts already loaded keeps them and offers tap-to-retry; hasMore is
             // left unchanged.
             activity.listAdapter.notifyDataSetChanged();
             activity.loadMoreText.setText("点击重试");
@@ -109,8 +109,8 @@ final class TopicMessageHandler extends Handler {
         // 没出错 加载
         else {
             activity.listAdapter.notifyDataSetChanged();
-            // Setting refreshing to true lets the next footer tap fetch the following page.
-            activity.refreshing = true;
+            // Setting hasMore to true lets the next footer tap fetch the following page.
+            activity.hasMore = true;
             activity.loadMoreText.setText("查看更多...");
             if (activity.loadMoreText.getVisibility() != View.VISIBLE) {
                 activity.loadMoreText.setVisibility(View.VISIBLE);

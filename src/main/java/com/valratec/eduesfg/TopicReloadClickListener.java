@@ -9,14 +9,14 @@ final class TopicReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the spinner in place of the footer text. While refreshing is true the next page is
+     * Shows the spinner in place of the footer text. While hasMore is true the next page is
      * fetched; otherwise the whole list reloads.
      */
     public final void onClick(View v) {
         activity.loadMoreText.setVisibility(View.INVISIBLE);
         activity.moreLoadingBar.setVisibility(View.VISIBLE);
 
-        if (activity.refreshing) {
+        if (activity.hasMore) {
             TopicWeiBoActivity.loadMoreWeibo(activity);
         } else {
             activity.loadWeibo();

@@ -77,7 +77,7 @@ public class TopicWeiBoActivity extends Activity {
 	MessageListAdapter			listAdapter;
 	
 	boolean						error			= false;
-	boolean						refreshing		= false;						// 刷新的标志
+	boolean						hasMore			= false;
 	
 	private int					offset			= 0;
 	private int					maxItems		= 100;
