@@ -13,8 +13,8 @@ import java.util.Timer;
  * 更多分类: row 0 opens HelpActivity; Back twice within 2 s leaves.
  */
 public class MoreClassActivity extends Activity {
-	static boolean canClick = false;
-	static boolean tapAllowed = false;
+	static boolean isExit = false;
+	static boolean hasTask = false;
 	private final Timer timer = new Timer();
 
 	@Override
@@ -32,12 +32,12 @@ public class MoreClassActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK)
 			return super.onKeyDown(keyCode, event);
-		if (canClick) {
+		if (isExit) {
 			finish();
 		} else {
-			canClick = true;
+			isExit = true;
 			Toast.makeText(this, "再按一次返回", Toast.LENGTH_SHORT).show();
-			if (!tapAllowed)
+			if (!hasTask)
 				timer.schedule(new MoreClassFlagResetTask(this), 2000);
 		}
 		return true;

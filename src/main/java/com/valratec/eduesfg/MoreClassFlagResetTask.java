@@ -17,7 +17,7 @@ final class MoreClassFlagResetTask extends TimerTask
      */
     public final void run()
     {
-        MoreClassActivity.canClick = false;
-        MoreClassActivity.tapAllowed = true;
+        MoreClassActivity.isExit = false;
+        MoreClassActivity.hasTask = true;
     }
 }
