@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 final class MoreClassItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
     final MoreClassActivity activity;
 
@@ -21,14 +21,14 @@ final class MoreClassItemClickListener
      * Only position 0 opens HelpActivity, with an empty KEY_RECORD extra. Every other position
      * only logs.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ListView listview = (ListView)adapterview;
-        switch (i)
+        ListView listView = (ListView)parent;
+        switch (position)
         {
             case 0:
                 Intent intent = new Intent();
-                intent.setClass(activity, com.valratec.eduesfg.HelpActivity.class);
+                intent.setClass(activity, HelpActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_RECORD", "");
                 intent.putExtras(bundle);
@@ -38,7 +38,7 @@ final class MoreClassItemClickListener
             default:
                 break;
         }
-        // Runs for every position. getItemAtPosition(i) must be non-null or toString throws.
-        Log.v("Test", (new StringBuilder("id = ")).append(l).append("(").append(listview.getItemAtPosition(i).toString()).append(")").toString());
+        // Runs for every position. getItemAtPosition(position) must be non-null or toString throws.
+        Log.v("Test", "id = " + id + "(" + listView.getItemAtPosition(position).toString() + ")");
     }
 }

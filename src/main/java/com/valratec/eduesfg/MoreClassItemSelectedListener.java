@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Both callbacks are empty, so selecting a row or clearing the selection has no effect.
  */
 final class MoreClassItemSelectedListener
-    implements android.widget.AdapterView.OnItemSelectedListener
+    implements AdapterView.OnItemSelectedListener
 {
     final MoreClassActivity activity;
 
