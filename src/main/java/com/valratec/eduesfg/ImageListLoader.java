@@ -13,13 +13,12 @@ import java.util.List;
 final class ImageListLoader implements Runnable {
   final ImageListActivity activity;
 
-  ImageListLoader(ImageListActivity captureactivity) {
+  ImageListLoader(ImageListActivity activity) {
     super();
-    activity = captureactivity;
+    this.activity = activity;
    }
 
   public final void run() {
-    Looper.myLooper();
     Looper looper=Looper.getMainLooper();
     if (Looper.myLooper() == null) {
       activity.loader = new ImageListHandler(activity,looper);
