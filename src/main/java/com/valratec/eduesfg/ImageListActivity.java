@@ -48,7 +48,7 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 	private int pageSize = 100;
 	private int visibleCount = 4;
 	
-	String categoryId;
+	String responseText;
 	
 	TextView loadMoreText;
 	

@@ -26,29 +26,29 @@ final class ImageListPageLoader implements Runnable {
         activity.currentPage += 1;
         try {
           if (activity.className.equals("清纯美女")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("搞笑趣图")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("漫画卡通")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("风景名胜")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("养眼帅哥")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("性感热辣")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else {
-        	  activity.categoryId=activity.fetchText("");
+        	  activity.responseText=activity.fetchText("");
           }
           InputStream is =  null; 
 
-          is=activity.toStream(activity.categoryId);
+          is=activity.toStream(activity.responseText);
           PicListParser parser = new PicListParser();
           result = parser.parse(is);
           for (UserInfo blogXml : result) {
@@ -73,29 +73,29 @@ final class ImageListPageLoader implements Runnable {
         activity.currentPage += 1;
         try {
           if (activity.className.equals("清纯美女")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("搞笑趣图")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("漫画卡通")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("风景名胜")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("养眼帅哥")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else if (activity.className.equals("性感热辣")){
-        	  activity.categoryId=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
           }
           else {
-        	  activity.categoryId=activity.fetchText("");
+        	  activity.responseText=activity.fetchText("");
           }
           InputStream is =  null; 
 
-          is=activity.toStream(activity.categoryId);
+          is=activity.toStream(activity.responseText);
           PicListParser parser = new PicListParser();
           result = parser.parse(is);
           for (UserInfo blogXml : result) {
