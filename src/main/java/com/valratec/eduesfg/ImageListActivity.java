@@ -52,7 +52,7 @@ public class ImageListActivity extends Activity implements OnScrollListener {
 	
 	TextView loadMoreText;
 	
-	int startPage = 2;
+	int perPage = 2;
 	
 	int totalItems = 100;
 	int pageCount = 1;

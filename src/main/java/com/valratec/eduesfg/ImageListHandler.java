@@ -38,10 +38,10 @@ final class ImageListHandler extends Handler {
 			activity.loadMoreText.setText("查看更多...");
 			for (UserInfo blogXml : ((List<UserInfo>) message.obj)) {
 				activity.totalItems = blogXml.getTotalCount();
-				if (activity.totalItems % activity.startPage == 0)
-					activity.pageCount = activity.totalItems / activity.startPage;
+				if (activity.totalItems % activity.perPage == 0)
+					activity.pageCount = activity.totalItems / activity.perPage;
 				else
-					activity.pageCount = activity.totalItems / activity.startPage + 1;
+					activity.pageCount = activity.totalItems / activity.perPage + 1;
 				activity.items.add(new BlogItem(String.valueOf(blogXml.getId()),
 						String.valueOf(blogXml.getName()), String
 								.valueOf(blogXml.getUid()), blogXml.getTitle(),

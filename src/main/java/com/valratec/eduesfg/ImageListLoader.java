@@ -29,22 +29,22 @@ final class ImageListLoader implements Runnable {
     List<UserInfo> result = null;
     try {
       if (activity.className.equals("清纯美女")){
-      activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+      activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
       }
       else if (activity.className.equals("搞笑趣图")){
-    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
       }
       else if (activity.className.equals("漫画卡通")){
-    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
       }
       else if (activity.className.equals("风景名胜")){
-    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
       }
       else if (activity.className.equals("养眼帅哥")){
-    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
       }
       else if (activity.className.equals("性感热辣")){
-    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+    	  activity.responseText=ImageListActivity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
       }
       else {
       activity.responseText=ImageListActivity.fetchText("");

@@ -21,27 +21,27 @@ final class ImageListPageLoader implements Runnable {
 
     int nextPage = activity.adapter.getCount();
     List<UserInfo> result = null;
-    if (nextPage + activity.startPage <= activity.totalItems) {
-      if (nextPage + 1 <= nextPage + activity.startPage && activity.currentPage <= activity.pageCount) {
+    if (nextPage + activity.perPage <= activity.totalItems) {
+      if (nextPage + 1 <= nextPage + activity.perPage && activity.currentPage <= activity.pageCount) {
         activity.currentPage += 1;
         try {
           if (activity.className.equals("清纯美女")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("搞笑趣图")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("漫画卡通")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("风景名胜")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("养眼帅哥")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("性感热辣")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else {
         	  activity.responseText=activity.fetchText("");
@@ -73,22 +73,22 @@ final class ImageListPageLoader implements Runnable {
         activity.currentPage += 1;
         try {
           if (activity.className.equals("清纯美女")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=1&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("搞笑趣图")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=2&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("漫画卡通")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=3&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("风景名胜")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=4&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("养眼帅哥")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=7&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else if (activity.className.equals("性感热辣")){
-        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.startPage));
+        	  activity.responseText=activity.fetchText("http://pics.example/test/getpic.asp?kindid=8&page="+String.valueOf(activity.currentPage)+"&reqsize="+String.valueOf(activity.perPage));
           }
           else {
         	  activity.responseText=activity.fetchText("");
