@@ -406,8 +406,8 @@ public class TranslateActivity extends Activity implements TextToSpeech.OnInitLi
 
 	@Override
 	//听写结束
-	public void onEnd(SpeechError arg0) {
-		// Runs even when arg0 reports an error, so any fragments gathered so far are still
+	public void onEnd(SpeechError error) {
+		// Runs even when error is set, so any fragments gathered so far are still
 		// translated. An empty pendingText makes translate do nothing. It is reset afterwards so
 		// the next dictation starts empty.
 		translate(pendingText);
@@ -416,12 +416,11 @@ public class TranslateActivity extends Activity implements TextToSpeech.OnInitLi
 
 	@Override
 	//听写结果的返回
-	public void onResults(ArrayList<RecognizerResult> arg0, boolean arg1) {
-		StringBuilder myStringBuilder = new StringBuilder();
-		for(RecognizerResult result:arg0)
+	public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
+		for(RecognizerResult result:results)
 		{
 			// Fragments are appended in arrival order across all callbacks of one session. The
-			// last-result flag arg1 is not consulted.
+			// last-result flag isLast is not consulted.
 			pendingText = pendingText + result.text;
 		}
 	}
