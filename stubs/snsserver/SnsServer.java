@@ -4,7 +4,7 @@
  * A small local HTTP server with an in-memory store (SnsStore) that answers the app's requests as an HTTP proxy
  * for any host name: the app's JVM gets http.proxyHost=127.0.0.1 / http.proxyPort=<port>, so request lines carry
  * absolute URLs (http://<any host>/webservice/sns.ashx?type=...) and no URL in the app changes. It serves
- *   /webservice/sns.ashx      every type= of ../shared/gaps/server-api.md plus the inferred ones below
+ *   /webservice/sns.ashx      every type= the app sends (SnsStore.handle); the less plain ones are described below
  *   /test/getpic.asp          picture lists (Gallery)
  *   /public/2.0/bmt/translate a toy stand-in for the translate web API (Translator)
  *   /upload/...               uploaded images and voices, at the URLs the answers hand out (Media)
@@ -13,7 +13,7 @@
  * (default port 8089). Returned media URLs start with the system property snsserver.base (default
  * http://www.campus-sns.example); the app fetches them through the same proxy.
  *
- * REQUESTS DEFINED HERE (their builders are missing from the app code; screen code must send exactly these).
+ * REQUESTS IN DETAIL (the app's screens send exactly these).
  * Values URL-encoded UTF-8 ("enc"); all answer values are strings; the empty list is the literal {"count":"0"}.
  *  login        ?type=login&email=<enc>&pwd=<enc>&device=<enc>
  *               ok   {"msg":"success","check":"","desc":"","userid":"<id>","niname":"..","username":"<chat name>"}

@@ -3,7 +3,7 @@
  * The in-memory store and the rules of every sns.ashx request type: users, follows, posts, comments, dings,
  * topics, tags, classes, suggestions, login log, version info. One model serves every list, so a post shows in
  * its author's list, the followers' timelines, the mentioned users' @-lists and its topics' lists.
- * Contract: ../shared/gaps/server-api.md; the requests it had to infer are listed in SnsServer.
+ * The less plain requests are described in detail at the top of SnsServer.
  */
 package snsserver;
 
