@@ -41,7 +41,7 @@ final class AppDriver {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	/** The screen class, or null while it is not in the build (its file still excluded). */
+	/** The screen class of that simple name, or null when there is none. */
 	@SuppressWarnings("unchecked")
 	static Class<? extends Activity> screen(String simpleName) {
 		try {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 62 (help), 66-68: the channel menus hand their page to the in-app browser, which loads it. */
+/** The channel menus hand their page to the in-app browser, which loads it (help opens its own screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 56-57: my account's contact shown, edited, saved and shown again. */
+/** My account's contact shown, edited, saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyAccountActivityTest {
 

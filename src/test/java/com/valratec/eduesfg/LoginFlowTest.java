@@ -35,9 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import com.beem.project.beem.BeemService;
 
 /**
- * Jobs 1, 2, 7: log in through LoginActivity against the backend stand-in; a first login goes through the field
- * setup to the main tabs, a later one through the chat sign-in; the next start logs in alone. Runs once the
- * screens are in the build.
+ * Log in through LoginActivity against the backend stand-in; a first login goes through the field
+ * setup to the main tabs, a later one through the chat sign-in; the next start logs in alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 8-12 on the main tabs (ValraTecActivity) against the backend stand-in: update check and daily login log,
- * profile prompt, quick review, new-message dots, log out. Runs once the screen is in the build.
+ * The main tabs (ValraTecActivity) against the backend stand-in: update check and daily login log,
+ * profile prompt, quick review, new-message dots, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {

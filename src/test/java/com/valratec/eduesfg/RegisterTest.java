@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: RegisterActivity's form, its own checks, and the register request against the backend stand-in. */
+/** RegisterActivity's form, its own checks, and the register request against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

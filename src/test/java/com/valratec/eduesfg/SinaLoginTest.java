@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-6: Sina sign-in through the SDK stand-in, the nickname screen, share, unbind. */
+/** Sina sign-in through the SDK stand-in, the nickname screen, share, unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class SinaLoginTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-28: writing a post (text, image, voice, image + voice, @friends, #topics#, category). */
+/** Writing a post (text, image, voice, image + voice, @friends, #topics#, category). */
 @RunWith(RobolectricTestRunner.class)
 public class WriteBlogActivityTest {
 	String me;

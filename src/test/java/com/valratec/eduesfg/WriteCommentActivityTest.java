@@ -27,7 +27,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21-22: commenting on a post with text, a picture from the gallery, a photo and a voice clip. */
+/** Commenting on a post with text, a picture from the gallery, a photo and a voice clip. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCommentActivityTest {
 	String mid;

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import snsserver.SnsServer;
 
 /**
- * Job 12: MainService's poll sets the new-@ / new-comment / new-recommendation prefs the tabs read, lights the dots
+ * MainService's poll sets the new-@ / new-comment / new-recommendation prefs the tabs read, lights the dots
  * of the tabs on screen, and vibrates as the settings say; TIME_TICK starts it again when it is not running.
  */
 @RunWith(RobolectricTestRunner.class)
