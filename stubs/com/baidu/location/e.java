@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's client (class "e" in the app's obfuscated build): NOT the SDK.
+// Stand-in for the Baidu location SDK's client (letter name "e"): NOT the SDK.
 // There is no device position here: a fix comes from the system property baidu.location.fix =
 // "province,city,district[,address]" (e.g. "广东省,广州市,天河区"). c() (start) hands it to the registered
 // listeners on the main thread as a network fix (type 161); without the property no fix is delivered.
