@@ -89,7 +89,7 @@ final class SnsStore {
 
 	/** Answers one sns.ashx request: q = decoded query parameters, body = upload body (POST) or null. */
 	synchronized String handle(Map<String, String> q, byte[] body) {
-		switch (p(q, "type")) {
+		switch (param(q, "type")) {
 		case "register": return register(q);
 		case "login": return login(q);
 		case "otherlogin": return otherLogin(q);
@@ -97,7 +97,7 @@ final class SnsStore {
 		case "log_login": return log("login", q);
 		case "getnewversion": return Json.obj("msg", "success", "VersionCode", versionCode, "desc", versionDesc, "url", versionUrl);
 		case "getuserdetailbyid": return userDetail(q, users.get(num(q, "targetuserid")));
-		case "getuserdetailbyname": return userDetail(q, byNiname(p(q, "targetniname")));
+		case "getuserdetailbyname": return userDetail(q, byNiname(param(q, "targetniname")));
 		case "setuserdetail": return setUserDetail(q, body);
 		case "setusertag": return setUserTag(q);
 		case "setintention": return setIntention(q);
@@ -119,13 +119,13 @@ final class SnsStore {
 		case "hotblog": return postList(q, "mid", true, p -> p.replies + p.reposts > 0);
 		case "getnewblogbytype": return postList(q, "mid", false, byType(q));
 		case "getoldblogbytype": return postList(q, "mid", true, byType(q));
-		case "searchblog": return postList(q, "mid", true, byKeyword(p(q, "keyword")));
+		case "searchblog": return postList(q, "mid", true, byKeyword(param(q, "keyword")));
 		case "getnewatme": return postList(q, "aid", false, p -> p.mentions.contains(num(q, "userid")));
 		case "getoldatme": return postList(q, "aid", true, p -> p.mentions.contains(num(q, "userid")));
 		case "getnewblogbytopicid": return postList(q, "mid", false, byTopic(topics.get(num(q, "topicid"))));
 		case "getoldblogbytopicid": return postList(q, "mid", true, byTopic(topics.get(num(q, "topicid"))));
-		case "getnewblogbytopicname": return postList(q, "mid", false, byTopic(topicByName(p(q, "topicname"))));
-		case "getoldblogbytopicname": return postList(q, "mid", true, byTopic(topicByName(p(q, "topicname"))));
+		case "getnewblogbytopicname": return postList(q, "mid", false, byTopic(topicByName(param(q, "topicname"))));
+		case "getoldblogbytopicname": return postList(q, "mid", true, byTopic(topicByName(param(q, "topicname"))));
 		case "comment": return comment(q, body);
 		case "getcomment": return commentList(q);
 		case "myownnewcomment": return commentInbox(q, false);
@@ -133,7 +133,7 @@ final class SnsStore {
 		case "setcommentding": return ding(q);
 		case "getrecommendcomment": return dingList(q);
 		case "gettopiclist": return Json.list(page(topics, t -> true,
-				t -> Json.obj("tid", s(t.tid), "userid", s(t.userid), "topicname", t.name), num(q, "tid"), true, num(q, "count")));
+				t -> Json.obj("tid", str(t.tid), "userid", str(t.userid), "topicname", t.name), num(q, "tid"), true, num(q, "count")));
 		case "gettaglist": return named(tags, "tagname", q);
 		case "gettypelist": return named(classes, "typename", q);
 		default: return Json.FAIL;
@@ -143,7 +143,7 @@ final class SnsStore {
 	// ----- accounts -----
 
 	private String register(Map<String, String> q) {
-		String email = p(q, "email").trim(), pwd = p(q, "pwd"), niname = p(q, "niname").trim();
+		String email = param(q, "email").trim(), pwd = param(q, "pwd"), niname = param(q, "niname").trim();
 		if (email.isEmpty() || pwd.isEmpty() || niname.isEmpty())
 			return Json.check(false, "");
 		if (byEmail(email) != null)
@@ -162,16 +162,16 @@ final class SnsStore {
 	}
 
 	private String login(Map<String, String> q) {
-		User u = byEmail(p(q, "email").trim());
+		User u = byEmail(param(q, "email").trim());
 		if (u == null)
 			return Json.obj("msg", "fail", "check", "email", "desc", "该邮箱尚未注册");
-		if (!u.pwd.equals(p(q, "pwd")))
+		if (!u.pwd.equals(param(q, "pwd")))
 			return Json.obj("msg", "fail", "check", "pwd", "desc", "用户名或密码错误");
-		return Json.obj("msg", "success", "check", "", "desc", "", "userid", s(u.id), "niname", u.niname, "username", u.username);
+		return Json.obj("msg", "success", "check", "", "desc", "", "userid", str(u.id), "niname", u.niname, "username", u.username);
 	}
 
 	private String otherLogin(Map<String, String> q) {
-		String uid = p(q, "uid").trim(), niname = p(q, "niname").trim();
+		String uid = param(q, "uid").trim(), niname = param(q, "niname").trim();
 		if (uid.isEmpty())
 			return Json.obj("msg", "fail", "check", "uid", "desc", "新浪账号认证失败");
 		User u = null;
@@ -191,11 +191,11 @@ final class SnsStore {
 			u.date = now();
 			users.put(u.id, u);
 		}
-		return Json.obj("msg", "success", "check", "", "desc", "", "userid", s(u.id), "niname", u.niname, "username", u.username, "pwd", u.pwd);
+		return Json.obj("msg", "success", "check", "", "desc", "", "userid", str(u.id), "niname", u.niname, "username", u.username, "pwd", u.pwd);
 	}
 
 	private String log(String kind, Map<String, String> q) {
-		loginLog.add(new String[] { kind, p(q, "device"), p(q, "userid"), now() });
+		loginLog.add(new String[] { kind, param(q, "device"), param(q, "userid"), now() });
 		return Json.SUCCESS;
 	}
 
@@ -213,8 +213,8 @@ final class SnsStore {
 			if (f.userid == viewer && f.targetid == u.id)
 				isFollow = true;
 		}
-		return Json.list(List.of(Json.obj("userid", s(u.id), "username", u.username, "name", u.niname, "niname", u.niname,
-				"followingcount", s(following), "followedcount", s(followed), "dingcount", s(u.dingcount),
+		return Json.list(List.of(Json.obj("userid", str(u.id), "username", u.username, "name", u.niname, "niname", u.niname,
+				"followingcount", str(following), "followedcount", str(followed), "dingcount", str(u.dingcount),
 				"isfollow", isFollow ? "1" : "0", "pic", u.pic, "audio", u.audio, "audiotime", u.audiotime, "age", u.age,
 				"sex", u.sex, "area", u.area, "teachOrStudy", u.teachOrStudy, "desc", u.desc, "school", u.school,
 				"degree", u.degree, "job", u.job, "capacity", u.capacity, "exceptField", u.exceptField,
@@ -223,33 +223,33 @@ final class SnsStore {
 
 	private String setUserDetail(Map<String, String> q, byte[] body) {
 		User u = users.get(num(q, "userid"));
-		String name = p(q, "name").trim();
+		String name = param(q, "name").trim();
 		if (u == null || name.isEmpty())
 			return Json.check(false, "");
 		User other = byNiname(name);
 		if (other != null && other != u)
 			return Json.check(false, "niname");
 		u.niname = name;
-		u.age = p(q, "age").isEmpty() ? "0" : p(q, "age");
-		u.sex = p(q, "sex");
-		u.area = area(p(q, "area"));
-		u.desc = p(q, "desc");
-		u.school = p(q, "school");
-		u.degree = p(q, "degree");
-		u.job = p(q, "job");
-		u.capacity = p(q, "capacity");
-		u.exceptField = p(q, "exceptField");
-		u.needField = p(q, "needField");
-		u.offStudy = p(q, "isAcceptOffLineStudy");
-		u.offTeach = p(q, "isAcceptOffLineTeach");
-		u.teachOrStudy = p(q, "teachOrStudy");
-		String savetype = p(q, "savetype");
+		u.age = param(q, "age").isEmpty() ? "0" : param(q, "age");
+		u.sex = param(q, "sex");
+		u.area = area(param(q, "area"));
+		u.desc = param(q, "desc");
+		u.school = param(q, "school");
+		u.degree = param(q, "degree");
+		u.job = param(q, "job");
+		u.capacity = param(q, "capacity");
+		u.exceptField = param(q, "exceptField");
+		u.needField = param(q, "needField");
+		u.offStudy = param(q, "isAcceptOffLineStudy");
+		u.offTeach = param(q, "isAcceptOffLineTeach");
+		u.teachOrStudy = param(q, "teachOrStudy");
+		String savetype = param(q, "savetype");
 		byte[][] parts = Media.split(body);
 		if ((savetype.equals("1") || savetype.equals("0")) && parts[0] != null)
 			u.pic = media.image(parts[0]);
 		if ((savetype.equals("2") || savetype.equals("0")) && parts[1] != null) {
 			u.audio = media.voice(parts[1]);
-			u.audiotime = p(q, "audiotime");
+			u.audiotime = param(q, "audiotime");
 		}
 		return Json.check(true, "");
 	}
@@ -258,9 +258,9 @@ final class SnsStore {
 		User u = users.get(num(q, "userid"));
 		if (u == null)
 			return Json.FAIL;
-		u.exceptField = p(q, "tags").trim();
-		if (!p(q, "area").isEmpty())
-			u.area = area(p(q, "area"));
+		u.exceptField = param(q, "tags").trim();
+		if (!param(q, "area").isEmpty())
+			u.area = area(param(q, "area"));
 		return Json.SUCCESS;
 	}
 
@@ -268,15 +268,15 @@ final class SnsStore {
 		User u = users.get(num(q, "userid"));
 		if (u == null)
 			return Json.check(false, "");
-		String name = p(q, "niname").trim();
+		String name = param(q, "niname").trim();
 		User other = byNiname(name);
 		if (other != null && other != u)
 			return Json.check(false, "niname");
 		if (!name.isEmpty())
 			u.niname = name;
-		u.category = p(q, "category");
-		u.contact = p(q, "contact");
-		u.remark = p(q, "remark");
+		u.category = param(q, "category");
+		u.contact = param(q, "contact");
+		u.remark = param(q, "remark");
 		return Json.check(true, "");
 	}
 
@@ -284,26 +284,26 @@ final class SnsStore {
 		User u = users.get(num(q, "userid"));
 		if (u == null)
 			return Json.EMPTY;
-		return Json.list(List.of(Json.obj("userid", s(u.id), "email", u.email, "tel", u.tel, "qq", u.qq,
+		return Json.list(List.of(Json.obj("userid", str(u.id), "email", u.email, "tel", u.tel, "qq", u.qq,
 				"niname", u.niname, "category", u.category, "contact", u.contact, "remark", u.remark)));
 	}
 
 	private String setUserContact(Map<String, String> q) {
 		User u = users.get(num(q, "userid"));
-		String email = p(q, "email").trim();
+		String email = param(q, "email").trim();
 		User other = byEmail(email);
 		if (u == null || email.isEmpty() || (other != null && other != u))
 			return Json.FAIL;
 		u.email = email;
-		u.qq = p(q, "qq");
-		u.tel = p(q, "tel");
+		u.qq = param(q, "qq");
+		u.tel = param(q, "tel");
 		return Json.SUCCESS;
 	}
 
 	private String addSuggest(Map<String, String> q) {
-		if (p(q, "content").isEmpty())
+		if (param(q, "content").isEmpty())
 			return Json.FAIL;
-		suggestions.add(new String[] { p(q, "userid"), p(q, "content"), now() });
+		suggestions.add(new String[] { param(q, "userid"), param(q, "content"), now() });
 		return Json.SUCCESS;
 	}
 
@@ -360,7 +360,7 @@ final class SnsStore {
 	}
 
 	private String brief(User u, int fid) {
-		return Json.obj("fid", s(fid), "userid", s(u.id), "niname", u.niname, "username", u.username, "pic", u.pic,
+		return Json.obj("fid", str(fid), "userid", str(u.id), "niname", u.niname, "username", u.username, "pic", u.pic,
 				"exceptField", u.exceptField, "area", u.area, "desc", u.desc);
 	}
 
@@ -368,7 +368,7 @@ final class SnsStore {
 
 	private String publish(Map<String, String> q, byte[] body) {
 		User u = users.get(num(q, "userid"));
-		String content = p(q, "content");
+		String content = param(q, "content");
 		int pid = num(q, "pid");
 		Post root = posts.get(pid);
 		if (u == null || (pid != 0 && root == null))
@@ -381,10 +381,10 @@ final class SnsStore {
 		post.userid = u.id;
 		post.pid = root == null ? 0 : root.pid != 0 ? root.pid : root.mid;
 		post.content = content;
-		post.typeid = classes.containsKey(num(q, "typeid")) ? s(num(q, "typeid")) : "";
+		post.typeid = classes.containsKey(num(q, "typeid")) ? str(num(q, "typeid")) : "";
 		post.img = media.image(parts[0]);
 		post.voice = media.voice(parts[1]);
-		post.audiotime = parts[1] == null ? "" : p(q, "audiotime");
+		post.audiotime = parts[1] == null ? "" : param(q, "audiotime");
 		post.date = now();
 		if (post.pid != 0)
 			posts.get(post.pid).reposts++;
@@ -439,15 +439,15 @@ final class SnsStore {
 		User a = users.get(p.userid);
 		Post root = p.pid == 0 ? null : posts.get(p.pid);
 		Post m = root == null ? p : root;
-		return Json.obj("mid", s(p.mid), "userid", s(p.userid), "pid", s(p.pid), "niname", a.niname, "facepic", a.pic,
+		return Json.obj("mid", str(p.mid), "userid", str(p.userid), "pid", str(p.pid), "niname", a.niname, "facepic", a.pic,
 				"userpic", a.pic, "content", p.content, "parcontent", root == null ? "" : root.content,
 				"parpic", root == null ? "" : root.img, "paraudio", root == null ? "" : root.voice, "bigimg", m.img,
-				"smallimg", m.img, "mp3", m.voice, "audiotime", m.audiotime, "replycount", s(p.replies),
-				"repostcount", s(p.reposts), "typeid", p.typeid, "date", p.date);
+				"smallimg", m.img, "mp3", m.voice, "audiotime", m.audiotime, "replycount", str(p.replies),
+				"repostcount", str(p.reposts), "typeid", p.typeid, "date", p.date);
 	}
 
 	private Predicate<Post> byType(Map<String, String> q) {
-		String typeid = s(num(q, "typeid"));
+		String typeid = str(num(q, "typeid"));
 		return p -> p.typeid.equals(typeid);
 	}
 
@@ -466,7 +466,7 @@ final class SnsStore {
 		User u = users.get(num(q, "userid"));
 		Post post = posts.get(num(q, "mid"));
 		Comment parent = comments.get(num(q, "cid"));
-		String content = p(q, "content");
+		String content = param(q, "content");
 		byte[][] parts = Media.split(body);
 		if (u == null || post == null || (num(q, "cid") != 0 && parent == null)
 				|| (content.isEmpty() && parts[0] == null && parts[1] == null))
@@ -481,7 +481,7 @@ final class SnsStore {
 		c.commentedUserName = parent == null ? "" : users.get(parent.userid).niname;
 		c.img = media.image(parts[0]);
 		c.voice = media.voice(parts[1]);
-		c.audiotime = parts[1] == null ? "" : p(q, "audiotime");
+		c.audiotime = parts[1] == null ? "" : param(q, "audiotime");
 		c.date = now();
 		comments.put(c.cid, c);
 		post.replies++;
@@ -503,11 +503,11 @@ final class SnsStore {
 
 	private String comment(Comment c) {
 		User a = users.get(c.userid);
-		return Json.obj("cid", s(c.cid), "mid", s(c.mid), "pcid", s(c.pcid), "commentuserid", s(c.userid),
+		return Json.obj("cid", str(c.cid), "mid", str(c.mid), "pcid", str(c.pcid), "commentuserid", str(c.userid),
 				"commentniname", a.niname, "commentuserpic", a.pic, "commentcontent", c.content,
-				"commentedUserId", s(c.commentedUserId), "commentedUserName", c.commentedUserName,
+				"commentedUserId", str(c.commentedUserId), "commentedUserName", c.commentedUserName,
 				"content", posts.get(c.mid).content, "commentimg", c.img, "commentaudio", c.voice,
-				"audiotime", c.audiotime, "dingcount", s(c.dingcount), "date", c.date);
+				"audiotime", c.audiotime, "dingcount", str(c.dingcount), "date", c.date);
 	}
 
 	private String ding(Map<String, String> q) {
@@ -535,7 +535,7 @@ final class SnsStore {
 		return Json.list(page(dings, d -> comments.get(d.cid).userid == me, d -> {
 			User u = users.get(d.userid);
 			Comment c = comments.get(d.cid);
-			return Json.obj("did", s(d.did), "userid", s(u.id), "mid", s(c.mid), "cid", s(c.cid), "niname", u.niname,
+			return Json.obj("did", str(d.did), "userid", str(u.id), "mid", str(c.mid), "cid", str(c.cid), "niname", u.niname,
 					"userPic", u.pic, "content", c.content, "date", d.date);
 		}, num(q, "did"), true, num(q, "count")));
 	}
@@ -564,7 +564,7 @@ final class SnsStore {
 	/** A page of a seeded id -> name table (tags, classes) as {"tid":..,"<nameKey>":..}, cursor tid. */
 	private static String named(TreeMap<Integer, String> map, String nameKey, Map<String, String> q) {
 		TreeMap<Integer, String> rows = new TreeMap<>();
-		map.forEach((id, name) -> rows.put(id, Json.obj("tid", s(id), nameKey, name)));
+		map.forEach((id, name) -> rows.put(id, Json.obj("tid", str(id), nameKey, name)));
 		return Json.list(page(rows, t -> true, t -> t, num(q, "tid"), true, num(q, "count")));
 	}
 
@@ -615,11 +615,11 @@ final class SnsStore {
 
 	/** A search criterion; the pickers' "any" choices count as empty. */
 	private static String crit(Map<String, String> q, String key) {
-		String v = p(q, key).trim();
+		String v = param(q, key).trim();
 		return v.equals("不限") || v.equals("全部") || v.equals("--") ? "" : v;
 	}
 
-	static String p(Map<String, String> q, String key) {
+	static String param(Map<String, String> q, String key) {
 		String v = q.get(key);
 		return v == null ? "" : v;
 	}
@@ -627,13 +627,13 @@ final class SnsStore {
 	/** An id/count parameter; absent or not a number gives 0. */
 	static int num(Map<String, String> q, String key) {
 		try {
-			return Integer.parseInt(p(q, key).trim());
+			return Integer.parseInt(param(q, key).trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}
 
-	private static String s(int i) {
+	private static String str(int i) {
 		return String.valueOf(i);
 	}
 

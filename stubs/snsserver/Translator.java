@@ -37,7 +37,7 @@ final class Translator {
 	}
 
 	static String handle(Map<String, String> q) {
-		String text = SnsStore.p(q, "q");
+		String text = SnsStore.param(q, "q");
 		boolean zh = text.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN);
 		StringBuilder sb = new StringBuilder("{\"from\":\"").append(zh ? "zh" : "en").append("\",\"to\":\"")
 				.append(zh ? "en" : "zh").append("\",\"trans_result\":[");
