@@ -99,10 +99,10 @@ final class Media {
 			Deflater deflater = new Deflater();
 			deflater.setInput(raw.toByteArray());
 			deflater.finish();
-			ByteArrayOutputStream z = new ByteArrayOutputStream();
+			ByteArrayOutputStream deflated = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			while (!deflater.finished())
-				z.write(buf, 0, deflater.deflate(buf));
+				deflated.write(buf, 0, deflater.deflate(buf));
 			deflater.end();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			DataOutputStream data = new DataOutputStream(out);
@@ -113,7 +113,7 @@ final class Media {
 			ih.writeInt(h);
 			ih.write(new byte[] { 8, 2, 0, 0, 0 });
 			chunk(data, "IHDR", ihdr.toByteArray());
-			chunk(data, "IDAT", z.toByteArray());
+			chunk(data, "IDAT", deflated.toByteArray());
 			chunk(data, "IEND", new byte[0]);
 			return out.toByteArray();
 		} catch (IOException e) {
